@@ -1,0 +1,33 @@
+/*
+ * Builds the navigation action from the intro screen to family access verification. It carries a
+ * showHeader flag that defaults to true.
+ */
+package com.fenbevik.flagship.feature.familyaccess.ui
+
+import android.os.Bundle
+import androidx.navigation.NavDirections
+import com.fenbevik.flagship.feature.familyaccess.R
+
+class FamilyMemberAccessIntroFragmentDirections private constructor() {
+  data class ActionFamilyAccessVerification(
+    val showHeader: Boolean = true
+  ) : NavDirections {
+    override val actionId: Int = R.id.action_familyAccessVerification
+
+    /**
+     * Each read builds a new Bundle from the current showHeader value.
+     */
+    override val arguments: Bundle
+      get() {
+        val result = Bundle()
+        // The key must match the argument name that the destination reads.
+        result.putBoolean("showHeader", this.showHeader)
+        return result
+      }
+  }
+
+  companion object {
+    fun actionFamilyAccessVerification(showHeader: Boolean = true): NavDirections =
+        ActionFamilyAccessVerification(showHeader)
+  }
+}

@@ -1,0 +1,30 @@
+package com.fenbevik.flagship.feature.verification.account.api;
+
+import com.fenbevik.flagship.coreverification.model.IdentityPhoneNumber;
+import com.fenbevik.flagship.coreverification.model.IdentityVerification;
+
+import io.reactivex.Completable;
+import io.reactivex.Single;
+
+import java.util.Date;
+
+public interface AccountVerificationApi {
+
+  /**
+   * Takes an mrn but no ttiId, while the repository call takes a ttiId and no mrn; callers must
+   * map between the two.
+   */
+  Single<IdentityVerification> verifyAccount(String accountVerificationId, String firstName,
+                                             String lastName, Date dateOfBirth, String mrn, String zipCode);
+
+  /**
+   * allowUpdate is a boxed Boolean, so null is a possible value here.
+   */
+  Completable startPhoneNumberVerification(IdentityVerification identityVerification,
+                                           IdentityPhoneNumber verifiedPhoneNumber, Boolean allowUpdate);
+
+  Completable finishPhoneNumberVerification(IdentityVerification identityVerification,
+                                            String code);
+
+  Completable validateIdentityVerification(IdentityVerification identityVerification);
+}
