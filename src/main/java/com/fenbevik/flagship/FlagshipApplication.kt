@@ -1,0 +1,19 @@
+/*
+ * The app's start: starts Koin with the Android context and every module in the build.
+ */
+package com.fenbevik.flagship
+
+import android.app.Application
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+
+class FlagshipApplication : Application() {
+
+    override fun onCreate() {
+        super.onCreate()
+        startKoin {
+            androidContext(this@FlagshipApplication)
+            modules(listOf())
+        }
+    }
+}
