@@ -4,6 +4,7 @@
 package com.fenbevik.flagship
 
 import android.app.Application
+import com.fenbevik.flagship.coreapi.injection.coreApiModule
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 
@@ -13,7 +14,7 @@ class FlagshipApplication : Application() {
         super.onCreate()
         startKoin {
             androidContext(this@FlagshipApplication)
-            modules(listOf())
+            modules(listOf(coreApiModule))
         }
     }
 }

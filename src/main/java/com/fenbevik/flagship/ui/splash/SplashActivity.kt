@@ -7,11 +7,18 @@ package com.fenbevik.flagship.ui.splash
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import com.fenbevik.flagship.R
+import com.fenbevik.flagship.core.config.Configurator
+import com.fenbevik.flagship.coreapi.config.ConfigurationService
+import org.koin.android.ext.android.get
+import org.koin.android.ext.android.getKoin
+import timber.log.Timber
 
 class SplashActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_splash)
+        get<ConfigurationService>().loadConfiguration()
+            .subscribe({ getKoin().getOrNull<Configurator>()?.applyConfiguration(it) }, { Timber.e(it) })
     }
 }

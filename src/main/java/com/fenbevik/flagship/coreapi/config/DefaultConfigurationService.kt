@@ -89,7 +89,7 @@ abstract class DefaultConfigurationService(
                 // Runs synchronously inside create, so the subscribing scheduler decides which
                 // thread does the network call.
                 val result = this.buildApi(
-                    context.getString(R.string.config_root) + getDefaultBuildPath(),
+                    context.getString(R.string.config_root) + defaultBuildPath,
                     context.getString(R.string.config_pinning)
                 )
                     .loadConfiguration()
@@ -161,7 +161,7 @@ abstract class DefaultConfigurationService(
      * Subclasses supply the path appended to the config_root string; the Api then requests
      * android.config.json relative to that base URL.
      */
-    abstract fun getDefaultBuildPath(): String
+    abstract val defaultBuildPath: String
 
     interface Api {
         @GET("android.config.json")

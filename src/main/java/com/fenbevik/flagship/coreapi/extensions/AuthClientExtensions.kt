@@ -8,35 +8,35 @@ import com.okta.oidc.clients.AuthClient
  *
  * @return A string representing the Auth Token
  */
-val AuthClient.authToken: String? get() = tryOrNull { sessionClient.tokens?.accessToken }
+fun AuthClient.getAuthToken(): String? = tryOrNull { sessionClient.tokens?.accessToken }
 
 /**
  * Gets the Bearer Auth Token from [AuthClient]
  *
  * @return A string representing the Bearer Auth Token
  */
-val AuthClient.bearerAuthToken: String? get() = tryOrNull { sessionClient.tokens?.accessToken?.let { "Bearer $it" } }
+fun AuthClient.getBearerAuthToken(): String? = tryOrNull { sessionClient.tokens?.accessToken?.let { "Bearer $it" } }
 
 /**
  * Gets the refresh token from [AuthClient]
  *
  * @return A string representing the Refresh Token
  */
-val AuthClient.refreshToken: String? get() = tryOrNull { sessionClient.tokens?.refreshToken }
+fun AuthClient.getRefreshToken(): String? = tryOrNull { sessionClient.tokens?.refreshToken }
 
 /**
  * Gets the id token from [AuthClient]
  *
  * @return A string representing the ID token
  */
-val AuthClient.idToken: String? get() = sessionClient.tokens?.idToken
+fun AuthClient.getIdToken(): String? = sessionClient.tokens?.idToken
 
 /**
  * Gets the Okta ID from [AuthClient]
  *
  * @return A string representing the Okta ID
  */
-val AuthClient.oktaId: String? get() = idToken?.let { OktaIdToken.parseIdToken(it).claims.sub }
+fun AuthClient.getOktaId(): String? = getIdToken()?.let { OktaIdToken.parseIdToken(it).claims.sub }
 
 /**
  * Does the [AuthClient] have an authenticated session?

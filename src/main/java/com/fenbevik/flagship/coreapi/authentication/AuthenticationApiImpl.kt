@@ -232,22 +232,22 @@ internal class AuthenticationApiImpl(
             try {
                 auth.sessionClient.clear()
                 authenticationClient.authenticate(username, password.toCharArray(), null, object : AuthenticationStateHandlerAdapter() {
-                    override fun handleUnknown(response: AuthenticationResponse?) {
+                    override fun handleUnknown(response: AuthenticationResponse) {
                         increaseLoginFail()
                         emitter.tryOnError(LoginException(checkLockOrReturnState(LoginState.Failed.FAILED)))
                     }
 
-                    override fun handleMfaRequired(response: AuthenticationResponse?) {
+                    override fun handleMfaRequired(response: AuthenticationResponse) {
                         increaseLoginFail()
                         emitter.tryOnError(LoginException(checkLockOrReturnState(LoginState.Failed.MFA)))
                     }
 
-                    override fun handleLockedOut(response: AuthenticationResponse?) {
+                    override fun handleLockedOut(response: AuthenticationResponse) {
                         increaseLoginFail()
                         emitter.tryOnError(LoginException(LoginState.Failed.LOCKED))
                     }
 
-                    override fun handleSuccess(response: AuthenticationResponse?) {
+                    override fun handleSuccess(response: AuthenticationResponse) {
                         val sessionToken = response?.sessionToken
                         emitter.onSuccess(LoginState.PARTIAL(sessionToken))
                     }
