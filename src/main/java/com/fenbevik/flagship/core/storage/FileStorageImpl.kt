@@ -185,7 +185,7 @@ class FileStorageImpl(val context: Context) : FileStorage {
    * The work runs on the IO scheduler and the result arrives on the main thread. The other methods
    * leave scheduling to their callers.
    */
-  override fun saveImageFileToCache(uri: Uri, imageFileName: String): Single<File> =
+  override fun saveImageFileToCache(uri: Uri, imageFileName: String?): Single<File> =
     Single.create<File> {
       try {
         // A null descriptor from the resolver is reported through the ?: branch below.

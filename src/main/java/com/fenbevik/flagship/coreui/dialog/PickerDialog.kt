@@ -113,7 +113,7 @@ class PickerDialog<T>(
       override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
         val snapPosition = snapHelper.getSnapPosition(recyclerView)
         if (snapPosition != RecyclerView.NO_POSITION) {
-          val snapHolder = recyclerView.findViewHolderForAdapterPosition(snapPosition) as PickerAdapter.ViewHolder
+          val snapHolder = recyclerView.findViewHolderForAdapterPosition(snapPosition) as PickerDialog<T>.PickerAdapter.ViewHolder
           selectedItem = snapHolder.cargo
         }
       }

@@ -1,0 +1,93 @@
+/*
+ * The shared navigation actions of BaseDestinations, which the feature destinations extend. Login
+ * starts from the app's launcher activity (it leads to sign-in), opened with OMIT_SPLASH so the
+ * splash is not shown again; restartFromLogin clears the task first. Going back uses the
+ * Navigation controller of the view or fragment.
+ */
+package com.fenbevik.flagship.coreui.navigation.destinations
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.navigation.Navigation
+import androidx.navigation.fragment.NavHostFragment
+import com.fenbevik.flagship.coreui.R
+import com.fenbevik.flagship.coreui.dialog.HelpDialog
+import com.fenbevik.flagship.coreui.navigation.BaseDestinations
+
+open class BaseDestinationsImpl : BaseDestinations {
+
+    protected fun loginIntent(context: Context): Intent =
+        (context.packageManager.getLaunchIntentForPackage(context.packageName) ?: Intent())
+            .putExtra(EXTRA_OMIT_SPLASH, true)
+
+    override fun startLogin(activity: Activity) {
+        activity.startActivity(loginIntent(activity))
+    }
+
+    override fun startLoginForResult(activity: Activity, requestCode: Int) {
+        activity.startActivityForResult(loginIntent(activity), requestCode)
+    }
+
+    override fun startLoginForResult(fragment: Fragment, requestCode: Int) {
+        fragment.startActivityForResult(loginIntent(fragment.requireContext()), requestCode)
+    }
+
+    override fun restartFromLogin(activity: Activity, sessionExpired: Boolean) {
+        val intent = loginIntent(activity)
+            .putExtra(EXTRA_SESSION_EXPIRED, sessionExpired)
+            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+        activity.startActivity(intent)
+        activity.finishAffinity()
+    }
+
+    override fun finishWithSuccess(activity: Activity, bundle: Bundle, exitAnim: Int?) {
+        activity.setResult(Activity.RESULT_OK, Intent().putExtras(bundle))
+        activity.finish()
+        exitAnim?.let { activity.overridePendingTransition(0, it) }
+    }
+
+    override fun finishWithResultCode(activity: Activity, resultCode: Int) {
+        activity.setResult(resultCode)
+        activity.finish()
+    }
+
+    override fun finish(activity: Activity) {
+        activity.finish()
+    }
+
+    override fun goBack(activity: Activity) {
+        activity.onBackPressed()
+    }
+
+    override fun goBack(view: View): Boolean = Navigation.findNavController(view).navigateUp()
+
+    override fun goBack(fragment: Fragment): Boolean =
+        NavHostFragment.findNavController(fragment).navigateUp()
+
+    override fun deepLink(activity: Activity, uri: Uri?) {
+        val target = uri ?: activity.intent?.data ?: return
+        activity.startActivity(Intent(Intent.ACTION_VIEW, target))
+    }
+
+    override fun showBiometricDisclaimer(fragment: Fragment) {
+        HelpDialog(
+            fragment.requireContext(),
+            fragment.getString(R.string.biometric_disclaimer_title),
+            fragment.getString(R.string.biometric_disclaimer_message)
+        ).setDismissable(true).show()
+    }
+
+    override fun startPhoneDial(activity: Activity, phone: String) {
+        activity.startActivity(Intent(Intent.ACTION_DIAL, Uri.parse("tel:$phone")))
+    }
+
+    companion object {
+        const val EXTRA_OMIT_SPLASH = "OMIT_SPLASH"
+        const val EXTRA_SESSION_EXPIRED = "SESSION_EXPIRED"
+    }
+}

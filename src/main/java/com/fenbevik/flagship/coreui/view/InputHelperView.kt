@@ -1,0 +1,54 @@
+/*
+ * A labelled text input (custom_component_input_item): the hint comes from android:hint, the text
+ * can be bound both ways to a MutableLiveData and the error line to a LiveData, and setError
+ * shows or clears the error.
+ */
+package com.fenbevik.flagship.coreui.view
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.widget.EditText
+import android.widget.LinearLayout
+import androidx.core.widget.doAfterTextChanged
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
+import com.fenbevik.flagship.coreui.databinding.CustomComponentInputItemBinding
+
+class InputHelperView(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs) {
+
+    private val binding = CustomComponentInputItemBinding.inflate(LayoutInflater.from(context), this)
+
+    val editTextInput: EditText = binding.input.editText!!
+
+    init {
+        orientation = HORIZONTAL
+        val styled = context.obtainStyledAttributes(attrs, intArrayOf(android.R.attr.hint))
+        binding.input.hint = styled.getText(0)
+        styled.recycle()
+    }
+
+    /** Text typed goes into the LiveData; values posted to it are shown unless already shown. */
+    fun bindLiveData(liveData: MutableLiveData<String>, owner: LifecycleOwner): InputHelperView {
+        liveData.observe(owner, Observer { value ->
+            if (value != null && value != editTextInput.text.toString()) editTextInput.setText(value)
+        })
+        editTextInput.doAfterTextChanged { text ->
+            val value = text?.toString() ?: ""
+            if (liveData.value != value) liveData.value = value
+        }
+        return this
+    }
+
+    fun bindErrorLiveData(errorLiveData: LiveData<String?>, owner: LifecycleOwner): InputHelperView {
+        errorLiveData.observe(owner, Observer { setError(it) })
+        return this
+    }
+
+    /** A null or empty error clears the error line. */
+    fun setError(error: String?) {
+        binding.input.error = error?.takeIf { it.isNotEmpty() }
+    }
+}
