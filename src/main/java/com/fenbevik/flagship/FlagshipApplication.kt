@@ -4,6 +4,8 @@
 package com.fenbevik.flagship
 
 import android.app.Application
+import com.fenbevik.flagship.core.injection.coreModule
+import com.fenbevik.flagship.coreui.injection.coreUiModule
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 
@@ -13,7 +15,7 @@ class FlagshipApplication : Application() {
         super.onCreate()
         startKoin {
             androidContext(this@FlagshipApplication)
-            modules(listOf())
+            modules(listOf(coreModule, coreUiModule))
         }
     }
 }
