@@ -4,8 +4,13 @@
 package com.fenbevik.flagship
 
 import android.app.Application
+import com.fenbevik.flagship.core.injection.coreModule
 import com.fenbevik.flagship.coreapi.injection.coreApiModule
+import com.fenbevik.flagship.coreui.injection.coreUiModule
+import com.fenbevik.flagship.model.api.MyChartUrlApi
+import com.fenbevik.flagship.system.initialization.InitializationImpl
 import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
 
 class FlagshipApplication : Application() {
@@ -14,7 +19,8 @@ class FlagshipApplication : Application() {
         super.onCreate()
         startKoin {
             androidContext(this@FlagshipApplication)
-            modules(listOf(coreApiModule))
+            modules(listOf(coreApiModule, coreModule, coreUiModule))
         }
+        InitializationImpl { GlobalContext.get().koin.get<MyChartUrlApi>().registerNotifications(it) }.initializeEpicLibrary(this)
     }
 }
