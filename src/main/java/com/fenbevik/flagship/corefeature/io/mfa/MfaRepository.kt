@@ -1,0 +1,6 @@
+/*
+ * Multi-factor sign-in codes.
+ */
+package com.fenbevik.flagship.corefeature.io.mfa
+
+interface MfaRepository

@@ -1,0 +1,6 @@
+/*
+ * Answers which app features are switched on.
+ */
+package com.fenbevik.flagship.corefeature.util
+
+interface FeatureFlagUtility

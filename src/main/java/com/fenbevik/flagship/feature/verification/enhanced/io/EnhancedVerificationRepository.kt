@@ -1,0 +1,6 @@
+/*
+ * Enhanced identity verification (ID scan, phone checks).
+ */
+package com.fenbevik.flagship.feature.verification.enhanced.io
+
+interface EnhancedVerificationRepository

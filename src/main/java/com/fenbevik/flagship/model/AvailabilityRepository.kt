@@ -1,0 +1,6 @@
+/*
+ * Appointment availability for the find-care scheduling screens.
+ */
+package com.fenbevik.flagship.model
+
+interface AvailabilityRepository

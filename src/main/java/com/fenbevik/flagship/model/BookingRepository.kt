@@ -1,0 +1,6 @@
+/*
+ * Books and keeps the appointments the find-care flow makes.
+ */
+package com.fenbevik.flagship.model
+
+interface BookingRepository

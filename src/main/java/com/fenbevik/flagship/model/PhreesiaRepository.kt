@@ -1,0 +1,6 @@
+/*
+ * Phreesia check-in links for scheduled appointments.
+ */
+package com.fenbevik.flagship.model
+
+interface PhreesiaRepository

@@ -1,0 +1,6 @@
+/*
+ * The user's bills and payments.
+ */
+package com.fenbevik.flagship.model.billing
+
+interface BillingRepository

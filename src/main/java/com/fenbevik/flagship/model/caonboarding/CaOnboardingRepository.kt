@@ -1,0 +1,6 @@
+/*
+ * Care-advocate onboarding answers (goals, preferred times, PCP).
+ */
+package com.fenbevik.flagship.model.caonboarding
+
+interface CaOnboardingRepository

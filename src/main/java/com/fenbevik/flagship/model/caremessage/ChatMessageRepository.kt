@@ -1,0 +1,6 @@
+/*
+ * Care-advocate chat messages and their files.
+ */
+package com.fenbevik.flagship.model.caremessage
+
+interface ChatMessageRepository

@@ -1,0 +1,6 @@
+/*
+ * The user's notification preferences.
+ */
+package com.fenbevik.flagship.model.costeam
+
+interface NotificationPreferencesRepository

@@ -1,0 +1,6 @@
+/*
+ * Telehealth SDK payment methods for e-care visits.
+ */
+package com.fenbevik.flagship.model.ecare
+
+interface PaymentService

@@ -1,0 +1,6 @@
+/*
+ * Telehealth SDK pharmacies for e-care prescriptions.
+ */
+package com.fenbevik.flagship.model.ecare
+
+interface PharmacyService

@@ -1,0 +1,6 @@
+/*
+ * Telehealth SDK visits for e-care.
+ */
+package com.fenbevik.flagship.model.ecare
+
+interface VisitService

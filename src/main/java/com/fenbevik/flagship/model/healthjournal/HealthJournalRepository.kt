@@ -1,0 +1,6 @@
+/*
+ * The user's health journal entries.
+ */
+package com.fenbevik.flagship.model.healthjournal
+
+interface HealthJournalRepository

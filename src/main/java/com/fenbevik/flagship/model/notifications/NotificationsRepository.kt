@@ -1,0 +1,6 @@
+/*
+ * The user's notifications.
+ */
+package com.fenbevik.flagship.model.notifications
+
+interface NotificationsRepository

@@ -1,0 +1,6 @@
+/*
+ * Messages between the user and providers.
+ */
+package com.fenbevik.flagship.model.providermessage
+
+interface ProviderMessageRepository

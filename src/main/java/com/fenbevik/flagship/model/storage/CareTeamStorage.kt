@@ -1,0 +1,6 @@
+/*
+ * Encrypted on-device store of the care team.
+ */
+package com.fenbevik.flagship.model.storage
+
+interface CareTeamStorage

@@ -1,0 +1,6 @@
+/*
+ * Feature flags served for the user.
+ */
+package com.fenbevik.flagship.model.userprofile
+
+interface FeatureFlexingRepository

@@ -1,0 +1,6 @@
+/*
+ * The user's profile settings.
+ */
+package com.fenbevik.flagship.model.userprofile
+
+interface UserProfileRepository

@@ -1,0 +1,6 @@
+/*
+ * Shows MyChart notifications on the device.
+ */
+package com.fenbevik.flagship.system.notification
+
+interface EpicNotifier
