@@ -1,0 +1,6 @@
+/*
+ * SseConnection over HTTP.
+ */
+package com.fenbevik.flagship.system.serversideevent
+
+class SseConnectionService : SseConnection
