@@ -6,7 +6,7 @@ package com.fenbevik.flagship.system.injection
 
 import com.fenbevik.flagship.core.io.AppStateRepository
 import com.fenbevik.flagship.core.io.AuthRepository
-import com.fenbevik.flagship.feature.chatbot.ChatSurveyRepository
+import com.fenbevik.flagship.ChatSurveyRepository
 import com.fenbevik.flagship.ui.cachatsurvey.CaChatSurveyViewModel
 
 import org.koin.core.parameter.DefinitionParameters

@@ -5,7 +5,7 @@
 package com.fenbevik.flagship.system.injection
 
 import com.fenbevik.flagship.coreapi.injection.Config
-import com.fenbevik.flagship.feature.chatbot.ChatSurveyApi
+import com.fenbevik.flagship.model.api.ChatSurveyApi
 import com.fenbevik.flagship.model.api.ChatSurveyApiImpl
 import org.koin.core.definition.Definition
 

@@ -4,8 +4,8 @@
  */
 package com.fenbevik.flagship.system.injection
 
-import com.fenbevik.flagship.feature.chatbot.ChatSurveyRepository
-import com.fenbevik.flagship.feature.chatbot.ChatSurveyRepositoryImpl
+import com.fenbevik.flagship.ChatSurveyRepository
+import com.fenbevik.flagship.ChatSurveyRepositoryImpl
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 

@@ -14,7 +14,7 @@ import com.fenbevik.flagship.coreapi.authentication.AuthenticationApi
 import com.fenbevik.flagship.coreapi.preset.PresetApi
 import com.fenbevik.flagship.corefeature.io.identity.IdentityApi
 import com.fenbevik.flagship.corefeature.io.mfa.MfaApi
-import com.fenbevik.flagship.feature.chatbot.ChatSurveyApi
+import com.fenbevik.flagship.model.api.ChatSurveyApi
 import com.fenbevik.flagship.feature.chatbot.bot.ChatBot
 import com.fenbevik.flagship.feature.familyaccess.api.FamilyAccessApi
 import com.fenbevik.flagship.feature.verification.enhanced.api.EnhancedVerificationApi

@@ -9,7 +9,7 @@ import org.koin.core.definition.Definition
 
 internal val ECareEndedViewModelDefinition: Definition<ECareEndedViewModel> = {
     ECareEndedViewModel(
-        authRepository = get(),
-        appStateRepository = get(),
+        authRepo = get(),
+        appStateRepo = get(),
     )
 }

@@ -24,9 +24,9 @@ internal object ECareSecureMessageContentViewModelDefinition :
         // The params argument is never read, and each repository is looked up by its class with no
         // qualifier.
         return ECareSecureMessageContentViewModel(
-            authRepository = scope.get(AuthRepository::class),
-            appStateRepository = scope.get(AppStateRepository::class),
-            eCareRepository = scope.get(ECareRepository::class)
+            authRepository = scope.get(AuthRepository::class, null, null),
+            appStateRepository = scope.get(AppStateRepository::class, null, null),
+            eCareRepository = scope.get(ECareRepository::class, null, null)
         )
     }
 }

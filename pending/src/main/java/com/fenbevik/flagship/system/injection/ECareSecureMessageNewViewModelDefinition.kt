@@ -24,9 +24,9 @@ internal object ECareSecureMessageNewViewModelDefinition :
         // The params are unused, so a caller cannot override any dependency at the point of
         // injection; each repository comes from its class binding.
         return ECareSecureMessageNewViewModel(
-            authRepository = scope.get(AuthRepository::class),
-            appStateRepository = scope.get(AppStateRepository::class),
-            eCareRepository = scope.get(ECareRepository::class),
+            authRepository = scope.get(AuthRepository::class, null, null),
+            appStateRepository = scope.get(AppStateRepository::class, null, null),
+            eCareRepository = scope.get(ECareRepository::class, null, null),
         )
     }
 }

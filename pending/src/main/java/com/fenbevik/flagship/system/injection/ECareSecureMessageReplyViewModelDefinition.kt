@@ -24,9 +24,9 @@ internal object ECareSecureMessageReplyViewModelDefinition :
         // Lookups go by class only, so the view model receives whichever AuthRepository,
         // AppStateRepository or ECareRepository the scope binds.
         return ECareSecureMessageReplyViewModel(
-            authRepository = scope.get(AuthRepository::class),
-            appStateRepository = scope.get(AppStateRepository::class),
-            eCareRepository = scope.get(ECareRepository::class),
+            authRepository = scope.get(AuthRepository::class, null, null),
+            appStateRepository = scope.get(AppStateRepository::class, null, null),
+            eCareRepository = scope.get(ECareRepository::class, null, null),
         )
     }
 }

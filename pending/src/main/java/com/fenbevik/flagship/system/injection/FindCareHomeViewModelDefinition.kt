@@ -21,8 +21,8 @@ internal object FindCareHomeViewModelDefinition : Function2<Scope, DefinitionPar
         scope: Scope,
         parameters: DefinitionParameters
     ): FindCareHomeViewModel = FindCareHomeViewModel(
-        authRepository = scope.get<AuthRepository>(),
-        appStateRepository = scope.get<AppStateRepository>(),
-        healthRecordsRepository = scope.get<HealthRecordsRepository>(),
+        authRepo = scope.get<AuthRepository>(),
+        appStateRepo = scope.get<AppStateRepository>(),
+        healthRecordsRepo = scope.get<HealthRecordsRepository>(),
     )
 }

@@ -19,8 +19,8 @@ import com.fenbevik.flagship.coreui.navigation.destinations.HomeDestinations
 import com.fenbevik.flagship.coreui.navigation.destinations.SplashDestinations
 import com.fenbevik.flagship.coreui.utils.interaction.InactivityDetector
 import com.fenbevik.flagship.coreverification.ui.AccountVerificationSelectPhoneNumberViewModel
-import com.fenbevik.flagship.feature.chatbot.ChatSurveyApi
-import com.fenbevik.flagship.feature.chatbot.ChatSurveyRepository
+import com.fenbevik.flagship.model.api.ChatSurveyApi
+import com.fenbevik.flagship.ChatSurveyRepository
 import com.fenbevik.flagship.feature.location.LocationService
 import com.fenbevik.flagship.model.AvailabilityRepository
 import com.fenbevik.flagship.model.BookingRepository

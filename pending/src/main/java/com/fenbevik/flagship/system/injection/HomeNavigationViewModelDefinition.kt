@@ -14,7 +14,7 @@ import com.fenbevik.flagship.core.io.AuthRepository
 import com.fenbevik.flagship.core.storage.StorageManager
 import com.fenbevik.flagship.corefeature.io.identity.IdentityRepository
 import com.fenbevik.flagship.corefeature.io.preset.PresetRepository
-import com.fenbevik.flagship.feature.chatbot.ChatSurveyRepository
+import com.fenbevik.flagship.ChatSurveyRepository
 import com.fenbevik.flagship.feature.chatbot.bot.ChatBot
 import com.fenbevik.flagship.feature.familyaccess.io.FamilyAccessRepository
 import com.fenbevik.flagship.model.caonboarding.CaOnboardingRepository

@@ -24,9 +24,9 @@ internal object InboxMessageContentViewModelDefinition :
         // Each call returns a new view model, any DefinitionParameters passed in are ignored, and
         // every dependency is resolved by class.
         return InboxMessageContentViewModel(
-            authRepository = scope.get(AuthRepository::class),
-            appStateRepository = scope.get(AppStateRepository::class),
-            eCareRepository = scope.get(ECareRepository::class),
+            authRepository = scope.get(AuthRepository::class, null, null),
+            appStateRepository = scope.get(AppStateRepository::class, null, null),
+            eCareRepository = scope.get(ECareRepository::class, null, null),
         )
     }
 }

@@ -17,12 +17,11 @@ internal object MessagingStartViewModelFactory : (Scope, DefinitionParameters) -
      * unqualified definition of the same type will not satisfy it, and Koin throws instead.
      */
     override operator fun invoke(scope: Scope, it: DefinitionParameters) = MessagingStartViewModel(
-        identityRepository = scope.get(),
-        authRepository = scope.get(),
-        appStateRepository = scope.get(),
-        chatSurveyRepository = scope.get(),
-        chatBot = scope.get(named("virus")),
-        chatMessageRepository = scope.get()
+        identityRepo = scope.get(),
+        authRepo = scope.get(),
+        appStateRepo = scope.get(),
+        chatSurveyRepo = scope.get(),
+        chatBot = scope.get(named("virus"))
     )
 
 }

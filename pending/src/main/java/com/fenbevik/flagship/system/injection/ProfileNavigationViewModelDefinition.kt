@@ -22,8 +22,8 @@ internal object ProfileNavigationViewModelDefinition :
         scope: Scope,
         parameters: DefinitionParameters
     ): ProfileNavigationViewModel = ProfileNavigationViewModel(
-        authRepository = scope.get<AuthRepository>(),
-        appStateRepository = scope.get<AppStateRepository>(),
+        authRepo = scope.get<AuthRepository>(),
+        appStateRepo = scope.get<AppStateRepository>(),
         connectivityDetector = scope.get<ConnectivityDetector>(),
     )
 }

@@ -17,7 +17,7 @@ internal object ReasonForVisitSheetViewModelDefinition : Function2<Scope, Defini
      * AuthRepository or AppStateRepository has no definition, scope.get throws and no view model
      * is built.
      */
-    override fun invoke(scope: Scope, parameters: DefinitionParameters): ReasonForVisitSheetViewModel = ReasonForVisitSheetViewModel(  authRepository = scope.get<AuthRepository>(  ),
-    appStateRepository = scope.get<AppStateRepository>(  ),
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): ReasonForVisitSheetViewModel = ReasonForVisitSheetViewModel(  authRepo = scope.get<AuthRepository>(  ),
+    appStateRepo = scope.get<AppStateRepository>(  ),
     )
 }

@@ -13,8 +13,8 @@ internal object TermsAndConditionsNavigationViewModelDefinition : Function2<Scop
         // Lookup uses each declared parameter type, so changing the type of a constructor
         // parameter changes which registered definition is resolved.
         return TermsAndConditionsNavigationViewModel(
-            authRepository = scope.get(),
-            appStateRepository = scope.get(),
+            authRepo = scope.get(),
+            appStateRepo = scope.get(),
             connectivityDetector = scope.get(),
         )
     }
