@@ -6,6 +6,9 @@ package com.fenbevik.flagship
 import android.app.Application
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
+import com.fenbevik.flagship.model.api.MyChartUrlApi
+import com.fenbevik.flagship.system.initialization.InitializationImpl
+import org.koin.core.context.GlobalContext
 
 class FlagshipApplication : Application() {
 
@@ -15,5 +18,6 @@ class FlagshipApplication : Application() {
             androidContext(this@FlagshipApplication)
             modules(listOf())
         }
+        InitializationImpl { GlobalContext.get().koin.get<MyChartUrlApi>().registerNotifications(it) }.initializeEpicLibrary(this)
     }
 }

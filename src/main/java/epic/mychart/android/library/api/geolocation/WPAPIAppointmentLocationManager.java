@@ -8,7 +8,6 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import epic.mychart.android.library.api.general.WPAccessResult;
 import epic.mychart.android.library.api.general.WPAppointmentArrivalFeatureStatus;
-import epic.mychart.android.library.general.AuthenticateResponse;
 import epic.mychart.android.library.location.AppointmentArrivalMonitoringManager;
 import epic.mychart.android.library.location.AppointmentLocationManager;
 import epic.mychart.android.library.utilities.AppContextUtil;
@@ -40,7 +39,7 @@ public class WPAPIAppointmentLocationManager {
         // unauthenticated user always gets NOT_AUTHENTICATED whatever else is missing.
         if (!ApplicationContextProvider.isAuthenticated()) {
             result = WPAccessResult.NOT_AUTHENTICATED;
-        } else if (!AppContextUtil.isFeatureAvailable(AuthenticateResponse.Available2017Features.GEOLOCATION_SIGNIN)) {
+        } else if (!AppContextUtil.isFeatureSupported("GEOLOCATION_SIGNIN")) {
             result = WPAccessResult.MISSING_SERVER_UPDATE;
         } else if (AppContextUtil.isDeviceVersionCheckRequired() && !AppointmentArrivalSettings.isDeviceVersionSupported()) {
             result = WPAccessResult.DEVICE_VERSION_NOT_SUPPORTED;

@@ -1,0 +1,159 @@
+/*
+ * The portal library's process-wide manager: the one instance set up by
+ * WPAPIMyChartLibrary.initializeMyChartLibrary, holding the library's settings (screenshots,
+ * locale overrides, main and idle-timeout activities, arrival callback) and the web-service URL.
+ */
+package epic.mychart.android.library.customobjects;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.WindowManager;
+
+import com.brivitra.patientengagement.core.session.IPEPerson;
+
+import epic.mychart.android.library.R;
+import epic.mychart.android.library.api.geolocation.WPAPIAppointmentLocationManager;
+import epic.mychart.android.library.utilities.ApplicationContextProvider;
+import epic.mychart.android.library.utilities.PreferenceStore;
+
+import java.util.Locale;
+
+public class MyChartManager {
+    /** System property that points the library's web-service URL at another server. */
+    public static final String SERVER_URL_PROPERTY = "portal.server.url";
+
+    private static final String PREF_SCREENSHOT_ENABLED = "MyChartManager_ScreenshotEnabled";
+
+    public static MyChartManager sMyChartManager;
+
+    private static String sServerUrl;
+
+    private Locale formatterLocaleOverride;
+    private Locale languageLocaleOverride;
+
+    public static MyChartManager getMyChartManager() throws Exception {
+        if (sMyChartManager == null) {
+            throw new Exception("The MyChart Library is not initialized");
+        }
+        return sMyChartManager;
+    }
+
+    /**
+     * The organization's web-service URL: the system property when set, else the one set by
+     * {@link #setServerUrl(String)}, else the string resource wp_server_url.
+     */
+    public static String getUrlForWebServices() {
+        String url = System.getProperty(SERVER_URL_PROPERTY);
+        if (url == null || url.isEmpty()) {
+            url = sServerUrl;
+        }
+        if (url == null || url.isEmpty()) {
+            url = ApplicationContextProvider.getContext().getString(R.string.wp_server_url);
+        }
+        return url.endsWith("/") ? url : url + "/";
+    }
+
+    public static void setServerUrl(String serverUrl) {
+        sServerUrl = serverUrl;
+    }
+
+    /**
+     * Keeps the application context for the library and applies the screenshot setting to each
+     * activity the app creates.
+     */
+    public void init(Application application) {
+        ApplicationContextProvider.setContext(application);
+        application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+                applyScreenshotSetting(activity, isScreenshotEnabledInternal());
+            }
+
+            @Override public void onActivityStarted(Activity activity) { }
+            @Override public void onActivityResumed(Activity activity) { }
+            @Override public void onActivityPaused(Activity activity) { }
+            @Override public void onActivityStopped(Activity activity) { }
+            @Override public void onActivitySaveInstanceState(Activity activity, Bundle outState) { }
+            @Override public void onActivityDestroyed(Activity activity) { }
+        });
+    }
+
+    public boolean isScreenshotEnabledInternal() {
+        return PreferenceStore.getBoolean(PREF_SCREENSHOT_ENABLED, true);
+    }
+
+    public void setScreenshotEnabledInternal(Activity activity, boolean isEnabled) {
+        PreferenceStore.putBoolean(PREF_SCREENSHOT_ENABLED, isEnabled);
+        applyScreenshotSetting(activity, isEnabled);
+    }
+
+    private static void applyScreenshotSetting(Activity activity, boolean isEnabled) {
+        if (activity == null) {
+            return;
+        }
+        if (isEnabled) {
+            activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SECURE);
+        } else {
+            activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
+        }
+    }
+
+    public Locale getFormatterLocaleOverrideInternal() {
+        return formatterLocaleOverride;
+    }
+
+    public Locale getLanguageLocaleOverrideInternal() {
+        return languageLocaleOverride;
+    }
+
+    public Locale getMyChartFormatterLocaleInternal() {
+        return formatterLocaleOverride != null ? formatterLocaleOverride : getMyChartLanguageLocaleInternal();
+    }
+
+    public Locale getMyChartLanguageLocaleInternal() {
+        return languageLocaleOverride != null ? languageLocaleOverride : Locale.getDefault();
+    }
+
+    public void setFormatterLocaleOverrideInternal(Context context, Locale locale) {
+        formatterLocaleOverride = locale;
+    }
+
+    /**
+     * Sets the language locale and applies it to the given context's resources.
+     */
+    public void setLanguageLocaleOverrideInternal(Context context, Locale locale) {
+        languageLocaleOverride = locale;
+        android.content.res.Configuration configuration = new android.content.res.Configuration(context.getResources().getConfiguration());
+        configuration.setLocale(getMyChartLanguageLocaleInternal());
+        context.getResources().updateConfiguration(configuration, context.getResources().getDisplayMetrics());
+    }
+
+    /**
+     * The activity shown after logging in again following an idle timeout; null returns the
+     * user to the screen they were on.
+     */
+    public Class<? extends Activity> getIdleTimeoutActivityClass() {
+        return null;
+    }
+
+    /**
+     * The default main view: the host application's launcher activity.
+     */
+    public Intent getMainActivityIntent(Context context, boolean autoShowSecondaryLoginBecauseLastActivityWasSecondaryLogin, IPEPerson patient) {
+        Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        if (intent != null) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        }
+        return intent;
+    }
+
+    /**
+     * No arrival handler by default.
+     */
+    public WPAPIAppointmentLocationManager.IWPAppointmentArrivalCallback getAppointmentArrivalCallback() {
+        return null;
+    }
+}

@@ -1,0 +1,52 @@
+/*
+ * The library's appointment arrival state: the feature status, the check-in listener and
+ * updates of the monitored appointment.
+ */
+package epic.mychart.android.library.location;
+
+import android.content.Context;
+
+import epic.mychart.android.library.api.geolocation.IWPAppointment;
+import epic.mychart.android.library.utilities.AppointmentArrivalSettings;
+
+public class AppointmentLocationManager {
+    private static CheckInWorkflowListener sCheckInListener;
+
+    public enum FeatureStatus {
+        ENABLED,
+        DISABLED,
+        NOT_AVAILABLE
+    }
+
+    public interface AppointmentUpdateListener {
+        void didFinishUpdate(IWPAppointment appointment);
+    }
+
+    public interface CheckInWorkflowListener {
+        void didFinishCheckInWorkflow(IWPAppointment.WPAppointmentArrivalStatus arrivalStatus);
+
+        void didCancelCheckInWorkflow();
+    }
+
+    public static FeatureStatus getFeatureStatus(Context context) {
+        if (!AppointmentArrivalSettings.isFeatureSettingAvailable()) {
+            return FeatureStatus.NOT_AVAILABLE;
+        }
+        return AppointmentArrivalSettings.isFeatureSettingEnabled() ? FeatureStatus.ENABLED : FeatureStatus.DISABLED;
+    }
+
+    public static void setCheckInListener(CheckInWorkflowListener listener) {
+        sCheckInListener = listener;
+    }
+
+    public static void removeCheckInListener() {
+        sCheckInListener = null;
+    }
+
+    /**
+     * Reports the appointment currently monitored (none when monitoring is off).
+     */
+    public static void requestMonitoredAppointmentUpdate(Context context, AppointmentUpdateListener listener) {
+        listener.didFinishUpdate(AppointmentArrivalMonitoringManager.getMonitoredAppointment(context));
+    }
+}

@@ -1,0 +1,30 @@
+/*
+ * The signed-in session's server facts: the features the organization's server supports.
+ */
+package epic.mychart.android.library.utilities;
+
+import java.util.HashSet;
+import java.util.Set;
+
+public class AppContextUtil {
+    private static final Set<String> sSupportedFeatures = new HashSet<>();
+
+    /**
+     * True when the organization's server reported the named feature for this session.
+     */
+    public static boolean isFeatureSupported(String feature) {
+        return sSupportedFeatures.contains(feature);
+    }
+
+    public static void setSupportedFeatures(Set<String> features) {
+        sSupportedFeatures.clear();
+        sSupportedFeatures.addAll(features);
+    }
+
+    /**
+     * Device version checks apply only when the server supports them.
+     */
+    public static boolean isDeviceVersionCheckRequired() {
+        return isFeatureSupported("DEVICE_VERSION_CHECK");
+    }
+}
