@@ -48,7 +48,7 @@ rm -rf $T/generated-sources/aapt/*
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M $T/aapt/AndroidManifest.xml \
   -S src/main/res "${S_ARGS[@]}" \
-  -I "$FW" \
+  -I "$FW" $([ -d src/main/assets ] && echo -A src/main/assets) \
   --extra-packages "$EXTRA" \
   -J $T/generated-sources/aapt \
   -F $T/app.ap_

@@ -1,0 +1,37 @@
+package epic.mychart.android.library
+
+import android.app.Activity
+import android.webkit.WebView
+import epic.mychart.android.library.prelogin.EulaActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** A library screen opens through its base (PreLoginMyChartActivity), showing its layout and title. */
+@RunWith(RobolectricTestRunner::class)
+class PortalActivityTest {
+
+    @After
+    fun tearDown() = PortalTestReset.reset()
+
+    @Test
+    fun eulaOpensThroughBaseWithLayoutAndTitle() {
+        val activity = Robolectric.buildActivity(EulaActivity::class.java).setup().get()
+        assertEquals("License Agreement", activity.supportActionBar!!.title.toString())
+        val eula = activity.findViewById<WebView>(R.id.EULA_Text)
+        assertEquals("file:///android_asset/branding_EULA.html", shadowOf(eula).lastLoadedUrl)
+        assertTrue(activity.assets.open("branding_EULA.html").bufferedReader().readText().contains("License"))
+        assertFalse(EulaActivity.isEulaAccepted(activity))
+
+        activity.findViewById<android.view.View>(R.id.EULA_Accept).performClick()
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        assertTrue(activity.isFinishing)
+        assertTrue(EulaActivity.isEulaAccepted(activity))
+    }
+}
