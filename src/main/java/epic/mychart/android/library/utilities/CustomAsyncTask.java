@@ -1,0 +1,193 @@
+/*
+ * One call to the organization's portal web services (MyChartManager.getUrlForWebServices()):
+ * sends the request off the main thread, reads the XML answer into the requested model (or the
+ * plain text) and hands the result or an ErrorInfo to the TaskCallback on the main thread.
+ */
+package epic.mychart.android.library.utilities;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Xml;
+
+import epic.mychart.android.library.custominterfaces.IParcelable;
+import epic.mychart.android.library.customobjects.ErrorInfo;
+import epic.mychart.android.library.customobjects.MyChartManager;
+
+import org.xmlpull.v1.XmlPullParser;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.StringReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+public class CustomAsyncTask<T> {
+    /** The versions of the portal's web services; each request names its version's namespace. */
+    public enum Namespace {
+        MyChart_2010_Service("urn:mychart:2010:services"),
+        MyChart_2011_Service("urn:mychart:2011:services"),
+        MyChart_2012_Service("urn:mychart:2012:services"),
+        MyChart_2019_Service("urn:mychart:2019:services");
+
+        private final String uri;
+
+        Namespace(String uri) {
+            this.uri = uri;
+        }
+
+        public String getUri() {
+            return uri;
+        }
+    }
+
+    private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
+
+    private final Context context;
+    private final TaskCallback<T> callback;
+    private Namespace namespace = Namespace.MyChart_2010_Service;
+    private boolean showLoadingDialog = true;
+
+    public CustomAsyncTask(TaskCallback<T> callback) {
+        this(null, callback);
+    }
+
+    public CustomAsyncTask(Context context, TaskCallback<T> callback) {
+        this.context = context;
+        this.callback = callback;
+    }
+
+    public void setNamespace(Namespace namespace) {
+        this.namespace = namespace;
+    }
+
+    public void setShowLoadingDialog(boolean showLoadingDialog) {
+        this.showLoadingDialog = showLoadingDialog;
+    }
+
+    /**
+     * Reads path (with the parameters as further path segments) and parses the element
+     * tagName of the answer into a new cls.
+     */
+    public void sendRequest(String path, String[] parameters, Class<T> cls, String tagName) {
+        StringBuilder fullPath = new StringBuilder(path);
+        if (parameters != null) {
+            for (String parameter : parameters) {
+                try {
+                    fullPath.append('/').append(URLEncoder.encode(parameter, "UTF-8"));
+                } catch (IOException e) {
+                    throw new IllegalArgumentException(e);
+                }
+            }
+        }
+        run(fullPath.toString(), null, cls, tagName);
+    }
+
+    /**
+     * Posts the XML request to path; the answer is passed on as text.
+     */
+    public void postRequest(String path, String request) {
+        run(path, request, null, null);
+    }
+
+    private void run(String path, String body, Class<T> cls, String tagName) {
+        final ProgressDialog dialog = showLoadingDialog && context instanceof Activity
+                ? ProgressDialog.show(context, null, null, true) : null;
+        final Handler mainHandler = new Handler(Looper.getMainLooper());
+        EXECUTOR.execute(() -> {
+            Object outcome;
+            try {
+                outcome = call(path, body, cls, tagName);
+            } catch (IOException e) {
+                outcome = new ErrorInfo(ErrorInfo.ErrorType.NETWORK_ERROR, 0, e.getMessage());
+            }
+            final Object result = outcome;
+            mainHandler.post(() -> {
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
+                deliver(result);
+            });
+        });
+    }
+
+    @SuppressWarnings("unchecked")
+    private void deliver(Object result) {
+        if (result instanceof ErrorInfo) {
+            callback.onFailure((ErrorInfo) result);
+        } else {
+            callback.onSuccess((T) result);
+        }
+    }
+
+    private Object call(String path, String body, Class<T> cls, String tagName) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(MyChartManager.getUrlForWebServices() + path).openConnection();
+        try {
+            connection.setRequestProperty("Accept", "text/xml");
+            connection.setRequestProperty("X-MyChart-Namespace", namespace.getUri());
+            if (body != null) {
+                connection.setRequestMethod("POST");
+                connection.setDoOutput(true);
+                connection.setRequestProperty("Content-Type", "text/xml; charset=utf-8");
+                try (OutputStream out = connection.getOutputStream()) {
+                    out.write(body.getBytes(StandardCharsets.UTF_8));
+                }
+            }
+            int status = connection.getResponseCode();
+            boolean ok = status >= 200 && status < 300;
+            String answer = read(ok ? connection.getInputStream() : connection.getErrorStream());
+            if (!ok) {
+                return new ErrorInfo(ErrorInfo.ErrorType.SERVER_ERROR, status, errorMessage(answer));
+            }
+            return cls == null ? answer : parse(answer, cls, tagName);
+        } finally {
+            connection.disconnect();
+        }
+    }
+
+    private static Object parse(String answer, Class<?> cls, String tagName) {
+        try {
+            XmlPullParser parser = Xml.newPullParser();
+            parser.setInput(new StringReader(answer));
+            for (int type = parser.getEventType(); type != XmlPullParser.END_DOCUMENT; type = parser.next()) {
+                if (type == XmlPullParser.START_TAG && JsonParser.getTagName(parser).equalsIgnoreCase(tagName)) {
+                    IParcelable model = (IParcelable) cls.getDeclaredConstructor().newInstance();
+                    model.parse(parser, tagName);
+                    return model;
+                }
+            }
+            return new ErrorInfo(ErrorInfo.ErrorType.PARSE_ERROR, 200, "No " + tagName + " in the answer");
+        } catch (Exception e) {
+            return new ErrorInfo(ErrorInfo.ErrorType.PARSE_ERROR, 200, e.getMessage());
+        }
+    }
+
+    /** The text of the answer's Message element, else the whole answer. */
+    private static String errorMessage(String answer) {
+        int start = answer.indexOf("<Message>");
+        int end = answer.indexOf("</Message>");
+        return start >= 0 && end > start ? answer.substring(start + "<Message>".length(), end) : answer;
+    }
+
+    private static String read(InputStream in) throws IOException {
+        if (in == null) {
+            return "";
+        }
+        try (InputStream stream = in) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            for (int n; (n = stream.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+            return out.toString("UTF-8");
+        }
+    }
+}

@@ -1,0 +1,13 @@
+/*
+ * String helpers of the library.
+ */
+package epic.mychart.android.library.utilities;
+
+import java.util.Locale;
+
+public class StringUtil {
+    /** Locale-independent lower case; null stays null. */
+    public static String toLowerCase(String value) {
+        return value == null ? null : value.toLowerCase(Locale.ROOT);
+    }
+}
