@@ -6,6 +6,10 @@ package epic.mychart.android.library.utilities;
 import java.util.Locale;
 
 public class StringUtil {
+    public static boolean isNullOrEmpty(String value) {
+        return value == null || value.isEmpty();
+    }
+
     /** Locale-independent lower case; null stays null. */
     public static String toLowerCase(String value) {
         return value == null ? null : value.toLowerCase(Locale.ROOT);

@@ -1,0 +1,7 @@
+/*
+ * An organization (portal server) the user signs in to.
+ */
+package com.brivitra.patientengagement.core.session;
+
+public interface IPEOrganization {
+}

@@ -1,0 +1,7 @@
+/*
+ * A patient whose record the session shows.
+ */
+package com.brivitra.patientengagement.core.session;
+
+public interface IPEPatient extends IPEPerson {
+}
