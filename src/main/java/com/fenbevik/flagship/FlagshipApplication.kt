@@ -12,9 +12,6 @@ import com.fenbevik.flagship.system.initialization.InitializationImpl
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
-import com.fenbevik.flagship.model.api.MyChartUrlApi
-import com.fenbevik.flagship.system.initialization.InitializationImpl
-import org.koin.core.context.GlobalContext
 
 class FlagshipApplication : Application() {
 
