@@ -12,6 +12,8 @@ import com.fenbevik.flagship.system.initialization.InitializationImpl
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import epic.mychart.android.library.customobjects.MyChartManager
 
 class FlagshipApplication : Application() {
 
@@ -22,5 +24,12 @@ class FlagshipApplication : Application() {
             modules(listOf(coreApiModule, coreModule, coreUiModule))
         }
         InitializationImpl { GlobalContext.get().koin.get<MyChartUrlApi>().registerNotifications(it) }.initializeEpicLibrary(this)
+    }
+
+    /** Called only where the process is emulated (Robolectric): the process's state ends here. */
+    override fun onTerminate() {
+        super.onTerminate()
+        stopKoin()
+        MyChartManager.sMyChartManager = null
     }
 }
