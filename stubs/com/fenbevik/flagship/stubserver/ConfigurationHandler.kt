@@ -40,7 +40,7 @@ class ConfigurationHandler : StubServer.Handler {
             "environment" to environment,
             "okta" to mapOf(
                 "clientId" to clientId,
-                "discoveryUri" to "${url}oauth2/default",
+                "discoveryUri" to "${StubServer.tlsUrl}oauth2/default",
                 "redirectUri" to "com.fenbevik.flagship:/callback",
                 "endSessionRedirectUri" to "com.fenbevik.flagship:/logout",
                 "scopes" to listOf("openid", "profile", "offline_access"),

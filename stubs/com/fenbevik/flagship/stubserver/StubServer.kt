@@ -7,7 +7,11 @@
  */
 package com.fenbevik.flagship.stubserver
 
+import java.io.File
+import java.security.KeyStore
 import okhttp3.mockwebserver.Dispatcher
+import okhttp3.tls.HandshakeCertificates
+import okhttp3.tls.HeldCertificate
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
@@ -17,26 +21,62 @@ object StubServer {
     const val PORT = 47831
 
     private var server: MockWebServer? = null
+    private var tlsServer: MockWebServer? = null
     val dispatcher = StubDispatcher()
 
     /** The configuration host (config_root + build path + android.config.json). */
     val configuration = ConfigurationHandler()
 
+    /** The sign-in service the Okta SDKs call (authn and OIDC). */
+    val signIn = SignInHandler()
+
     init {
         dispatcher.handlers += configuration
+        dispatcher.handlers += signIn
     }
 
     /** The server's base URL, ending in "/". */
     val url: String get() = "http://localhost:$PORT/"
 
+    /**
+     * The same server on TLS (an ephemeral port), for clients that accept only https (the Okta
+     * OIDC SDK); the configuration names it.
+     */
+    val tlsUrl: String get() = tlsServer!!.url("/").toString().replace("127.0.0.1", "localhost")
+
     /** Starts the server once per process; later calls keep it running. */
     @Synchronized
     fun start() {
         if (server != null) return
+        // The Okta authn SDK accepts a plain-http org URL only with its testing switch.
+        System.setProperty("okta.testing.disableHttpsCheck", "true")
         server = MockWebServer().apply {
             dispatcher = this@StubServer.dispatcher
             start(PORT)
         }
+        val root = HeldCertificate.Builder().certificateAuthority(0).commonName("Stand-in server CA").build()
+        val certificate = HeldCertificate.Builder().signedBy(root).addSubjectAlternativeName("localhost").build()
+        tlsServer = MockWebServer().apply {
+            dispatcher = this@StubServer.dispatcher
+            useHttps(HandshakeCertificates.Builder().heldCertificate(certificate, root.certificate).build().sslSocketFactory(), false)
+            start()
+        }
+        trust(root)
+    }
+
+    /** Makes this process's default trust store trust the server's CA, next to the JDK's own CAs. */
+    private fun trust(root: HeldCertificate) {
+        val store = KeyStore.getInstance("PKCS12").apply { load(null, null) }
+        File(System.getProperty("java.home"), "lib/security/cacerts").takeIf { it.exists() }?.inputStream()?.use { input ->
+            val jdk = KeyStore.getInstance(KeyStore.getDefaultType()).apply { load(input, null) }
+            jdk.aliases().toList().forEach { store.setCertificateEntry(it, jdk.getCertificate(it)) }
+        }
+        store.setCertificateEntry("stand-in-server-ca", root.certificate)
+        val file = File.createTempFile("stand-in-trust", ".p12").apply { deleteOnExit() }
+        file.outputStream().use { store.store(it, "stand-in".toCharArray()) }
+        System.setProperty("javax.net.ssl.trustStore", file.path)
+        System.setProperty("javax.net.ssl.trustStorePassword", "stand-in")
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12")
     }
 
     /** Answers each request with the first handler that takes its path, else 404. */
