@@ -14,7 +14,7 @@ class ConfigurationHandler : StubServer.Handler {
     var available = true
     var environment = "PRD"
     var clientId = "flagship-android"
-    val trackers = mutableListOf(
+    val trackers = mutableListOf<Map<String, Any>>(
         mapOf("name" to "amplitude", "enabled" to false, "apiKey" to ""),
         mapOf("name" to "appcenter", "enabled" to false, "apiKey" to "")
     )
