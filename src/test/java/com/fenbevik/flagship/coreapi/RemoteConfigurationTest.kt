@@ -1,7 +1,6 @@
 package com.fenbevik.flagship.coreapi
 
 import android.content.Context
-import com.fenbevik.flagship.core.config.Configurator
 import com.fenbevik.flagship.core.tracker.Tracker
 import com.fenbevik.flagship.coreapi.config.ConfigurationService
 import com.fenbevik.flagship.coreapi.config.DefaultConfigurationService
@@ -13,10 +12,8 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.loadKoinModules
 import org.koin.core.context.stopKoin
 import org.koin.core.qualifier.named
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -38,10 +35,6 @@ class RemoteConfigurationTest {
 
     @Test
     fun startFetchesStoresAndAppliesTheHostsConfiguration() {
-        // Until globalModule registers the Configurator, one over a tracker stands in for it.
-        loadKoinModules(module(override = true) {
-            single { Configurator(listOf(get<Tracker>(named("TRACKER_AMPLITUDE")))) }
-        })
         val tracker = koin.get<Tracker>(named("TRACKER_AMPLITUDE"))
         assertEquals("BUNDLED", tracker.configuration.environment)
 

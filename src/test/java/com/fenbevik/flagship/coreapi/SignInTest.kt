@@ -1,7 +1,5 @@
 package com.fenbevik.flagship.coreapi
 
-import com.fenbevik.flagship.core.config.Configurator
-import com.fenbevik.flagship.core.model.auth.AuthenticationCallback
 import com.fenbevik.flagship.core.model.domain.auth.LoginState
 import com.fenbevik.flagship.core.model.login.LoginException
 import com.fenbevik.flagship.coreapi.authentication.AuthenticationApi
@@ -16,9 +14,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.loadKoinModules
 import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
@@ -34,11 +30,6 @@ class SignInTest {
         StubServer.configuration.available = true
         StubServer.configuration.environment = "PRD"
         StubServer.signIn.accounts.getValue(user).apply { failures = 0; locked = false }
-        // Until globalModule registers them: a callback, and a Configurator over the sign-in service.
-        loadKoinModules(module(override = true) {
-            single { AuthenticationCallback { } }
-            single { Configurator(listOf(get<AuthenticationApi>())) }
-        })
     }
 
     @After
