@@ -5,9 +5,17 @@ import com.fenbevik.flagship.core.model.login.LoginException
 import com.fenbevik.flagship.coreapi.authentication.AuthenticationApi
 import com.fenbevik.flagship.stubserver.StubServer
 import com.fenbevik.flagship.ui.splash.SplashActivity
+import com.fenbevik.flagship.core.config.Service
+import com.fenbevik.flagship.core.model.auth.AuthenticationCallback
+import com.fenbevik.flagship.core.model.auth.AuthenticationCallbackImpl
 import io.reactivex.Single
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import org.koin.core.qualifier.named
+import retrofit2.http.GET
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -66,6 +74,34 @@ class SignInTest {
         val token = api.authToken
         api.logout().await()
         assertEquals(listOf(token), StubServer.signIn.revoked.takeLast(1))
+
+        api.expireSession().await()
+        assertFalse(api.loggedIn)
+        assertFalse((GlobalContext.get().koin.get<AuthenticationCallback>() as AuthenticationCallbackImpl).isAuthenticated)
+    }
+
+    interface ProfileApi {
+        @GET("profile")
+        fun profile(): Single<Map<String, Any>>
+    }
+
+    @Test
+    fun authenticatedCallRefreshesTheSessionOnceOn401() {
+        val api = startedApi()
+        api.login(user, password).await()
+        val first = api.bearerAuthToken
+        val backend = MockWebServer()
+        backend.enqueue(MockResponse().setResponseCode(401))
+        backend.enqueue(MockResponse().setBody("{\"name\":\"patient\"}"))
+        val executor = GlobalContext.get().koin.get<ApiExecutor>(named("auth_executor"))
+        val profile = executor.getApiInstance(Service().apply { baseUrl = backend.url("/").toString() }, ProfileApi::class.java)
+
+        assertEquals("patient", executor.makeRequest(profile.profile()).await()["name"])
+        assertEquals(first, backend.takeRequest().getHeader("Authorization"))
+        val retried = backend.takeRequest().getHeader("Authorization")
+        assertEquals(api.bearerAuthToken, retried)
+        assertNotEquals(first, retried)
+        backend.shutdown()
     }
 
     @Test
