@@ -5,7 +5,9 @@ package com.fenbevik.flagship
 
 import android.app.Application
 import com.fenbevik.flagship.core.injection.coreModule
+import com.fenbevik.flagship.coreapi.injection.coreApiModule
 import com.fenbevik.flagship.coreui.injection.coreUiModule
+import com.fenbevik.flagship.feature.onboarding.injection.onBoardingModule
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 
@@ -15,7 +17,7 @@ class FlagshipApplication : Application() {
         super.onCreate()
         startKoin {
             androidContext(this@FlagshipApplication)
-            modules(listOf(coreModule, coreUiModule))
+            modules(listOf(coreApiModule, coreModule, coreUiModule, onBoardingModule))
         }
     }
 }
