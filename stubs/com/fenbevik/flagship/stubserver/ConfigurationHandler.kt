@@ -14,7 +14,7 @@ class ConfigurationHandler : StubServer.Handler {
     var available = true
     var environment = "PRD"
     var clientId = "flagship-android"
-    val trackers = mutableListOf(
+    val trackers = mutableListOf<Map<String, Any>>(
         mapOf("name" to "amplitude", "enabled" to false, "apiKey" to ""),
         mapOf("name" to "appcenter", "enabled" to false, "apiKey" to "")
     )
@@ -40,7 +40,7 @@ class ConfigurationHandler : StubServer.Handler {
             "environment" to environment,
             "okta" to mapOf(
                 "clientId" to clientId,
-                "discoveryUri" to "${url}oauth2/default",
+                "discoveryUri" to "${StubServer.tlsUrl}oauth2/default",
                 "redirectUri" to "com.fenbevik.flagship:/callback",
                 "endSessionRedirectUri" to "com.fenbevik.flagship:/logout",
                 "scopes" to listOf("openid", "profile", "offline_access"),
