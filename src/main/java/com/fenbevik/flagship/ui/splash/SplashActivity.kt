@@ -9,6 +9,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.fenbevik.flagship.R
 import com.fenbevik.flagship.core.config.Configurator
 import com.fenbevik.flagship.coreapi.config.ConfigurationService
+import com.fenbevik.flagship.feature.onboarding.ui.navigation.OnboardingDestinations
 import org.koin.android.ext.android.get
 import org.koin.android.ext.android.getKoin
 import timber.log.Timber
@@ -20,5 +21,6 @@ class SplashActivity : AppCompatActivity() {
         setContentView(R.layout.activity_splash)
         get<ConfigurationService>().loadConfiguration()
             .subscribe({ getKoin().getOrNull<Configurator>()?.applyConfiguration(it) }, { Timber.e(it) })
+        if (!intent.getBooleanExtra("OMIT_SPLASH", false)) get<OnboardingDestinations>().restartFromOnboarding(this)
     }
 }
