@@ -1,6 +1,8 @@
 /*
- * Answers which app features are switched on.
+ * Answers which app features are switched on, from the feature flags served for the user.
  */
 package com.fenbevik.flagship.corefeature.util
 
-interface FeatureFlagUtility
+import com.fenbevik.flagship.model.userprofile.FeatureFlexingRepository
+
+class FeatureFlagUtility(private val featureFlexingRepository: FeatureFlexingRepository)

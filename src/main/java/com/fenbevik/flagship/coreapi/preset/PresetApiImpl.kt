@@ -1,0 +1,14 @@
+/*
+ * PresetApi over Retrofit.
+ */
+package com.fenbevik.flagship.coreapi.preset
+
+import com.fenbevik.flagship.core.config.Configuration
+
+class PresetApiImpl(
+    override var configuration: Configuration
+) : PresetApi {
+    override fun applyConfiguration(configuration: Configuration) {
+        this.configuration = configuration
+    }
+}

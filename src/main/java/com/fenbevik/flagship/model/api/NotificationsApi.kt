@@ -1,0 +1,8 @@
+/*
+ * Back-end API for notifications; rebuilt when a new configuration arrives.
+ */
+package com.fenbevik.flagship.model.api
+
+import com.fenbevik.flagship.core.config.Configurable
+
+interface NotificationsApi : Configurable

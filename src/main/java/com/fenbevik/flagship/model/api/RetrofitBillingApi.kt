@@ -1,0 +1,16 @@
+/*
+ * BillingApi over Retrofit, run by the given executor.
+ */
+package com.fenbevik.flagship.model.api
+
+import com.fenbevik.flagship.core.config.Configuration
+import com.fenbevik.flagship.coreapi.ApiExecutor
+
+class RetrofitBillingApi(
+    override var configuration: Configuration,
+    private val tokenApiExecutor: ApiExecutor
+) : BillingApi {
+    override fun applyConfiguration(configuration: Configuration) {
+        this.configuration = configuration
+    }
+}

@@ -1,0 +1,16 @@
+/*
+ * CareTeamApi over Retrofit, run by the given executor.
+ */
+package com.fenbevik.flagship.model.api
+
+import com.fenbevik.flagship.core.config.Configuration
+import com.fenbevik.flagship.coreapi.ApiExecutor
+
+class RetrofitCareTeamApi(
+    override var configuration: Configuration,
+    private val executor: ApiExecutor
+) : CareTeamApi {
+    override fun applyConfiguration(configuration: Configuration) {
+        this.configuration = configuration
+    }
+}

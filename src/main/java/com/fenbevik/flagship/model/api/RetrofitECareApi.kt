@@ -1,0 +1,16 @@
+/*
+ * ECareApi over Retrofit, run by the given executor.
+ */
+package com.fenbevik.flagship.model.api
+
+import com.fenbevik.flagship.core.config.Configuration
+import com.fenbevik.flagship.coreapi.ApiExecutor
+
+class RetrofitECareApi(
+    override var configuration: Configuration,
+    private val executor: ApiExecutor
+) : ECareApi {
+    override fun applyConfiguration(configuration: Configuration) {
+        this.configuration = configuration
+    }
+}

@@ -1,0 +1,16 @@
+/*
+ * NotificationsApi over Retrofit, run by the given executor.
+ */
+package com.fenbevik.flagship.model.api
+
+import com.fenbevik.flagship.core.config.Configuration
+import com.fenbevik.flagship.coreapi.ApiExecutor
+
+class RetrofitNotificationApi(
+    override var configuration: Configuration,
+    private val tokenApiExecutor: ApiExecutor
+) : NotificationsApi {
+    override fun applyConfiguration(configuration: Configuration) {
+        this.configuration = configuration
+    }
+}

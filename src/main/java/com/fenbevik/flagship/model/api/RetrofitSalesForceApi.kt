@@ -1,0 +1,16 @@
+/*
+ * SalesForceApi over Retrofit, run by the given executor.
+ */
+package com.fenbevik.flagship.model.api
+
+import com.fenbevik.flagship.core.config.Configuration
+import com.fenbevik.flagship.coreapi.ApiExecutor
+
+class RetrofitSalesForceApi(
+    override var configuration: Configuration,
+    private val executor: ApiExecutor
+) : SalesForceApi {
+    override fun applyConfiguration(configuration: Configuration) {
+        this.configuration = configuration
+    }
+}

@@ -1,0 +1,12 @@
+/*
+ * FetchIsEpicUseCase from the feature flags.
+ */
+package com.fenbevik.flagship.model.userprofile.usecases
+
+import com.fenbevik.flagship.core.storage.CoreInMemoryStorage
+import com.fenbevik.flagship.model.userprofile.FeatureFlexingRepository
+
+class FetchIsEpicFeatureInteractor(
+    private val repository: FeatureFlexingRepository,
+    private val inMemoryStorage: CoreInMemoryStorage
+) : FetchIsEpicUseCase

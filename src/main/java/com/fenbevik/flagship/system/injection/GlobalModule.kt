@@ -1,0 +1,125 @@
+/*
+ * Tells the Koin container how to build each screen ViewModel and each shared service, API client,
+ * repository and destinations holder. ViewModels use viewModel, so every ViewModelStoreOwner that
+ * asks gets its own instance. Everything else uses single, so one instance is made on first
+ * request and then shared. Each entry delegates to a definition object that resolves constructor
+ * dependencies from the requesting scope. A block runs only when Koin is asked for that type, not
+ * when the module loads, so a missing dependency surfaces when that type is first requested.
+ * Definitions that use the Android context fail on first use unless the context was given to Koin
+ * at startup.
+ */
+package com.fenbevik.flagship.system.injection
+
+import com.fenbevik.flagship.coreapi.injection.Config
+import com.fenbevik.flagship.corefeature.io.identity.IdentityApi
+import com.fenbevik.flagship.corefeature.io.identity.RetrofitIdentityApi
+import com.fenbevik.flagship.corefeature.io.mfa.MfaApi
+import com.fenbevik.flagship.corefeature.io.mfa.MfaRepository
+import com.fenbevik.flagship.corefeature.io.mfa.MfaRepositoryImpl
+import com.fenbevik.flagship.corefeature.io.mfa.RetrofitMfaApi
+import com.fenbevik.flagship.corefeature.io.preset.PresetRepository
+import com.fenbevik.flagship.corefeature.io.preset.PresetRepositoryImpl
+import com.fenbevik.flagship.corefeature.util.FeatureFlagUtility
+import com.fenbevik.flagship.feature.verification.enhanced.api.EnhancedVerificationApi
+import com.fenbevik.flagship.feature.verification.enhanced.api.RetrofitEnhancedVerificationApi
+import com.fenbevik.flagship.feature.verification.enhanced.io.EnhancedVerificationRepository
+import com.fenbevik.flagship.feature.verification.enhanced.io.EnhancedVerificationRepositoryImpl
+import com.fenbevik.flagship.model.api.RetrofitWhatIsNewApi
+import com.fenbevik.flagship.model.api.WhatIsNewApi
+import com.fenbevik.flagship.system.repository.MyChartUrlRepository
+import com.fenbevik.flagship.system.repository.MyChartUrlRepositoryImpl
+import com.fenbevik.selfverification.pac.data.PacApi
+import com.fenbevik.selfverification.pac.data.PacRepository
+import com.fenbevik.selfverification.pac.data.PacRepositoryImpl
+import com.fenbevik.selfverification.pac.data.RetrofitPacApi
+import org.koin.android.ext.koin.androidContext
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.module.Module
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
+
+/**
+ * App-wide Koin module holding the view model, repository, API and service definitions.
+ */
+val globalModule: Module = module {
+    // Inside the block, this is the resolving Scope and it is the caller's DefinitionParameters;
+    // forwarding both keeps every lookup in the scope the request came from.
+    single { ConsumerApiDefinition(this, it) }
+    single { ECareApiDefinition(this, it) }
+    single { ScheduleApiDefinition(this, it) }
+    single { MyChartUrlApiDefinition(this, it) }
+    single { ProviderSearchApiDefinition(this, it) }
+    single { NotificationPreferencesApiDefinition(this, it) }
+    single { SalesForceApiDefinition(this, it) }
+    single { CentraCareApiDefinition(this, it) }
+    single { BookingApiDefinition(this, it) }
+    single { AvailabilityApiDefinition(this, it) }
+    single { PresetApiDefinition(this, it) }
+    single { ChatMessageApiDefinition(this, it) }
+    single { CaOnboardingApiDefinition(this, it) }
+    single { NotificationsApiDefinition(this, it) }
+    single { PrivacyApiDefinition(this, it) }
+    single { BillingApiDefinition(this, it) }
+    single { ChatSurveyApiDefinition(this, it) }
+    single { NotificationPreferencesRepositoryDefinition(this, it) }
+    single { NotificationsRepositoryDefinition(this, it) }
+    single { CaOnboardingRepositoryDefinition(this, it) }
+    single { ChatMessageRepositoryDefinition(this, it) }
+    single { SseSignallingRepositoryDefinition(this, it) }
+    single { SearchRepositoryDefinition(this, it) }
+    single { AvailabilityRepositoryDefinition(this, it) }
+    single { BookingRepositoryDefinition(this, it) }
+    single { ChatSurveyRepositoryDefinition(this, it) }
+    single { TwilioClientDefinition(this, it) }
+    single { InMemoryStorageDefinition(this, it) }
+    single { PersistentStorageDefinition(this, it) }
+    single { LocalStorageDefinition(this, it) }
+    single { LocationServiceDefinition(this, it) }
+    single { PhreesiaApiFactory(this, it) }
+    single { NoticesEngineRepositoryFactory(this, it) }
+    single { UserProfileRepositoryFactory(this, it) }
+    single { UserProfileApiFactory(this, it) }
+    single { CareTeamStorageFactory(this, it) }
+    single { CareTeamApiFactory(this, it) }
+    single { CareTeamRepositoryFactory(this, it) }
+    single { CareTeamDestinationsFactory(this, it) }
+    single { HealthRecordsApiDefinition(this, it) }
+    single { HealthRecordsDestinationsDefinition(this, it) }
+    single { HealthJournalApiDefinition(this, it) }
+    single { HealthJournalRepositoryDefinition(this, it) }
+    single { SseSignalDefinition(this, it) }
+    single { SseConnectionDefinition(this, it) }
+    single { BillingRepositoryDefinition(this, it) }
+    single { BillingDestinationsDefinition(this, it) }
+    single { PhreesiaRepositoryDefinition(this, it) }
+    single { CaOnboardingDestinationsDefinition(this, it) }
+    single { CareAdvocateMessageDestinationsDefinition(this, it) }
+    single { FindCareDestinationsDefinition(this, it) }
+    single { MyHealthDestinationsDefinition(this, it) }
+    single { EcareDestinationsFactory(this, it) }
+    single { MessagingDestinationsFactory(this, it) }
+    single { GoogleFitConnectionManagerFactory(this, it) }
+    single { GoogleFitApiFactory(this, it) }
+    single { GoogleFitRepositoryFactory(this, it) }
+    single { ChatSurveyDestinationsFactory(this, it) }
+    single { EpicNotifierFactory(this, it) }
+    single { EpicNotificationPreferencesFactory(this, it) }
+    single { FeatureFlexingApiFactory(this, it) }
+    single { FeatureFlexingRepositoryFactory(this, it) }
+    single { FetchEpicFeaturesUseCaseFactory(this, it) }
+    single { FetchIsEpicUseCaseFactory(this, it) }
+
+    // Types the definitions ask for that no definition builds (the core types come from
+    // coreApiModule and coreModule).
+    single<MyChartUrlRepository> { MyChartUrlRepositoryImpl(get()) }
+    single<PresetRepository> { PresetRepositoryImpl(androidContext()) }
+    single { FeatureFlagUtility(get()) }
+    single<IdentityApi> { RetrofitIdentityApi(Config.defaultConfig(get()), get(named("auth_executor"))) }
+    single<MfaApi> { RetrofitMfaApi(Config.defaultConfig(get()), get(named("auth_executor"))) }
+    single<MfaRepository> { MfaRepositoryImpl(get()) }
+    single<EnhancedVerificationApi> { RetrofitEnhancedVerificationApi(Config.defaultConfig(get()), get(named("auth_executor"))) }
+    single<EnhancedVerificationRepository> { EnhancedVerificationRepositoryImpl(get()) }
+    single<PacApi> { RetrofitPacApi(Config.defaultConfig(get()), get(named("auth_executor"))) }
+    single<PacRepository> { PacRepositoryImpl(get()) }
+    single<WhatIsNewApi> { RetrofitWhatIsNewApi(Config.defaultConfig(get()), get(named("auth_executor"))) }
+}

@@ -1,0 +1,8 @@
+/*
+ * PacRepository over the PAC API.
+ */
+package com.fenbevik.selfverification.pac.data
+
+class PacRepositoryImpl(
+    private val pacApi: PacApi
+) : PacRepository
