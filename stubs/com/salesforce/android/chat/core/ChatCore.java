@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Salesforce chat SDK's ChatCore (the SDK is not served). With no Salesforce pod
- * to ask, agents count as available when the configuration names a pod host; the answer comes
- * through Async as the SDK's does.
+ * to ask, the stand-in's agent of a configured deployment (ChatConfiguration checks its ids) is
+ * available; the answer comes through Async as the SDK's does.
  */
 package com.salesforce.android.chat.core;
 
@@ -23,9 +23,8 @@ public final class ChatCore {
 
         public Async<AvailabilityState> check() {
             Async<AvailabilityState> async = new Async<>();
-            boolean podNamed = configuration.pod.contains(".");
-            async.setResult(new AvailabilityState(podNamed
-                    ? AvailabilityState.Status.AgentsAvailable : AvailabilityState.Status.NoAgentsAvailable));
+            async.setResult(new AvailabilityState(configuration.buttonId.isEmpty()
+                    ? AvailabilityState.Status.NoAgentsAvailable : AvailabilityState.Status.AgentsAvailable));
             return async;
         }
     }
