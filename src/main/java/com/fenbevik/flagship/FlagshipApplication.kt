@@ -4,8 +4,8 @@
 package com.fenbevik.flagship
 
 import android.app.Application
-import com.fenbevik.flagship.coreapi.injection.coreApiModule
 import com.fenbevik.flagship.core.injection.coreModule
+import com.fenbevik.flagship.coreapi.injection.coreApiModule
 import com.fenbevik.flagship.coreui.injection.coreUiModule
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
