@@ -13,4 +13,6 @@ class RetrofitNoticesApi(
     override fun applyConfiguration(configuration: Configuration) {
         this.configuration = configuration
     }
+
+    companion object
 }

@@ -77,6 +77,7 @@ val globalModule: Module = module {
     single { LocationServiceDefinition(this, it) }
     single { PhreesiaApiFactory(this, it) }
     single { NoticesEngineRepositoryFactory(this, it) }
+    single { AuthenticationCallbackFactory(this, it) }
     single { UserProfileRepositoryFactory(this, it) }
     single { UserProfileApiFactory(this, it) }
     single { CareTeamStorageFactory(this, it) }
