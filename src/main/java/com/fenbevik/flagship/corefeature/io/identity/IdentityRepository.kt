@@ -1,0 +1,30 @@
+/*
+ * The signed-in user's identity: the profile and those of family members, the preferred
+ * location, registration, and the patient persona.
+ */
+package com.fenbevik.flagship.corefeature.io.identity
+
+import com.fenbevik.flagship.core.model.domain.identity.PatientPersonaType
+import com.fenbevik.flagship.core.model.domain.identity.Person
+import io.reactivex.Completable
+import io.reactivex.Single
+import org.reactivestreams.Publisher
+
+interface IdentityRepository {
+    fun getUserProfile(): Single<Person>
+
+    fun getProfileForId(personId: String?): Single<Person>
+
+    fun setUserPreferredLocation(
+        city: String?,
+        state: String?,
+        latitude: Double,
+        longitude: Double,
+        locationId: String?,
+        postcode: String?
+    ): Completable
+
+    fun startUserRegistration(firstName: String, lastName: String, email: String, password: String): Completable
+
+    fun getPatientPersonaType(): Publisher<PatientPersonaType>
+}
