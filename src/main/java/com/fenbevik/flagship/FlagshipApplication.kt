@@ -7,6 +7,7 @@ import android.app.Application
 import com.fenbevik.flagship.core.injection.coreModule
 import com.fenbevik.flagship.coreapi.injection.coreApiModule
 import com.fenbevik.flagship.coreui.injection.coreUiModule
+import com.fenbevik.flagship.feature.chatbot.injection.chatBotModule
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 
@@ -16,7 +17,7 @@ class FlagshipApplication : Application() {
         super.onCreate()
         startKoin {
             androidContext(this@FlagshipApplication)
-            modules(listOf(coreApiModule, coreModule, coreUiModule))
+            modules(listOf(coreApiModule, coreModule, coreUiModule, chatBotModule))
         }
     }
 }

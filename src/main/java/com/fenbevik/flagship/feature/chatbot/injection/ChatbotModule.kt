@@ -15,10 +15,10 @@ val chatBotModule = module {
     // The two bots are registered under the qualifiers "disney" and "virus". Callers must ask for
     // one by that name. Both use the same default config and differ only in the agent.
     single<ChatBot>(qualifier = named("disney")) {
-        ChatBotImpl(config = Config.defaultConfig(get()), agent = ChatAgent.DisneyAgent)
+        ChatBotImpl(configuration = Config.defaultConfig(get()), chatAgent = ChatAgent.DisneyAgent)
     }
 
     single<ChatBot>(qualifier = named("virus")) {
-        ChatBotImpl(config = Config.defaultConfig(get()), agent = ChatAgent.ChatBotAgent)
+        ChatBotImpl(configuration = Config.defaultConfig(get()), chatAgent = ChatAgent.ChatBotAgent)
     }
 }
