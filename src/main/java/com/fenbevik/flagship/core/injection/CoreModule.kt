@@ -1,9 +1,13 @@
 /*
  * Koin definitions for the core storage classes: the storage manager, the in-memory storage that
- * registers with it, file storage and the permission choices.
+ * registers with it, file storage and the permission choices; and the app and session state.
  */
 package com.fenbevik.flagship.core.injection
 
+import com.fenbevik.flagship.core.io.AppStateRepository
+import com.fenbevik.flagship.core.io.AppStateRepositoryImpl
+import com.fenbevik.flagship.core.io.AuthRepository
+import com.fenbevik.flagship.core.io.AuthRepositoryImpl
 import com.fenbevik.flagship.core.storage.CoreInMemoryStorage
 import com.fenbevik.flagship.core.storage.CoreInMemoryStorageImpl
 import com.fenbevik.flagship.core.storage.FileStorage
@@ -20,4 +24,6 @@ val coreModule = module {
     single<CoreInMemoryStorage> { CoreInMemoryStorageImpl(get()) }
     single<FileStorage> { FileStorageImpl(androidContext()) }
     single<PermissionStorage> { PermissionStorageImpl(androidContext()) }
+    single<AppStateRepository> { AppStateRepositoryImpl(androidContext()) }
+    single<AuthRepository> { AuthRepositoryImpl(androidContext()) }
 }

@@ -29,6 +29,6 @@ fun <T> Fragment.observe(liveData: LiveData<T>, block: (T?) -> Unit) {
 }
 
 /** Observes while the fragment's view lives; null values are skipped. */
-fun <T> Fragment.observeNotNull(liveData: LiveData<T>, block: (T) -> Unit) {
+fun <T : Any> Fragment.observeNotNull(liveData: LiveData<out T?>, block: (T) -> Unit) {
     liveData.observe(viewLifecycleOwner, Observer { value -> value?.let(block) })
 }
