@@ -4,7 +4,7 @@
 package com.fenbevik.flagship.ui.camessaging.start
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.LiveDataReactiveStreams
+import androidx.lifecycle.toLiveData
 import com.fenbevik.flagship.common.corelifecycle.extensions.distinctUntilChanged
 import com.fenbevik.flagship.common.corelifecycle.viewmodel.BaseState
 import com.fenbevik.flagship.core.io.AppStateRepository
@@ -25,6 +25,6 @@ class MessagingContainerViewModel(
      * persona actually changes.
      */
     val patientPersonaType: LiveData<PatientPersonaType> =
-        LiveDataReactiveStreams.fromPublisher(identityRepo.patientPersonaType)
+        identityRepo.getPatientPersonaType().toLiveData()
             .distinctUntilChanged()
 }

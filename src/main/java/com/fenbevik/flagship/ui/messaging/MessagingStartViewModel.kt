@@ -2,7 +2,7 @@ package com.fenbevik.flagship.ui.messaging
 
 import android.content.Context
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.LiveDataReactiveStreams
+import androidx.lifecycle.toLiveData
 import androidx.lifecycle.MutableLiveData
 import com.fenbevik.flagship.ChatSurveyRepository
 import com.fenbevik.flagship.common.corelifecycle.extensions.distinctUntilChanged
@@ -38,7 +38,7 @@ class MessagingStartViewModel(
 
     //Expose the status of the patient
     val patientPersonaType: LiveData<PatientPersonaType> =
-            LiveDataReactiveStreams.fromPublisher(identityRepo.getPatientPersonaType())
+            identityRepo.getPatientPersonaType().toLiveData()
                     .distinctUntilChanged()
 
     val chatState: LiveData<ChatState>
@@ -66,11 +66,11 @@ class MessagingStartViewModel(
         }.disposedBy(pool)
     }
 
-    fun getSurveyURL(specialty: String?): String {
+    fun getSurveyURL(specialty: String): String? {
         return chatSurveyRepo.getUnassignedChatSurveyConfigURL(specialty)
     }
 
-    fun getSurveyRedirectURL(): String {
+    fun getSurveyRedirectURL(): String? {
         return chatSurveyRepo.getUnassignedChatSurveyRedirectURL()
     }
 

@@ -1,0 +1,19 @@
+/*
+ * View model of ui.caonboarding.connecthealthapp's CaOnboardingConnectHealthApp screen, which is not in the build: only the
+ * constructor that its Koin definition (system/injection) calls.
+ */
+package com.fenbevik.flagship.ui.caonboarding.connecthealthapp
+
+import com.fenbevik.flagship.common.corelifecycle.viewmodel.BaseState
+import com.fenbevik.flagship.core.io.AppStateRepository
+import com.fenbevik.flagship.core.io.AuthRepository
+import com.fenbevik.flagship.coreui.lifecycle.viewmodel.BaseViewModel
+import com.fenbevik.flagship.model.caonboarding.CaOnboardingRepository
+import com.fenbevik.flagship.model.googlefit.GoogleFitRepository
+
+class CaOnboardingConnectHealthAppViewModel(
+  authRepository: AuthRepository,
+  appStateRepository: AppStateRepository,
+  private val googleFitRepository: GoogleFitRepository,
+  private val caOnboardingRepository: CaOnboardingRepository
+) : BaseViewModel<BaseState>(authRepository, appStateRepository)

@@ -1,0 +1,25 @@
+/*
+ * View model of ui.ecare's ECareIntro screen, which is not in the build: only the
+ * constructor that its Koin definition (system/injection) calls.
+ */
+package com.fenbevik.flagship.ui.ecare
+
+import com.fenbevik.flagship.common.corelifecycle.viewmodel.BaseState
+import com.fenbevik.flagship.core.io.AppStateRepository
+import com.fenbevik.flagship.core.io.AuthRepository
+import com.fenbevik.flagship.corefeature.io.identity.IdentityRepository
+import com.fenbevik.flagship.corefeature.io.preset.PresetRepository
+import com.fenbevik.flagship.coreui.lifecycle.viewmodel.BaseViewModel
+import com.fenbevik.flagship.feature.chatbot.bot.ChatBot
+import com.fenbevik.flagship.feature.location.LocationService
+import com.fenbevik.flagship.model.ecare.ECareRepository
+
+class ECareIntroViewModel(
+  private val identityRepository: IdentityRepository,
+  authRepository: AuthRepository,
+  appStateRepository: AppStateRepository,
+  private val locationService: LocationService,
+  private val locationBot: ChatBot,
+  private val eCareRepository: ECareRepository,
+  private val presetRepository: PresetRepository
+) : BaseViewModel<BaseState>(authRepository, appStateRepository)

@@ -1,0 +1,19 @@
+/*
+ * View model of ui.ecare.ecarevisit's ECareFirstAvailableSearch screen, which is not in the build: only the
+ * constructor that its Koin definition (system/injection) calls.
+ */
+package com.fenbevik.flagship.ui.ecare.ecarevisit
+
+import com.fenbevik.flagship.common.corelifecycle.viewmodel.BaseState
+import com.fenbevik.flagship.core.io.AppStateRepository
+import com.fenbevik.flagship.core.io.AuthRepository
+import com.fenbevik.flagship.corefeature.io.preset.PresetRepository
+import com.fenbevik.flagship.coreui.lifecycle.viewmodel.BaseViewModel
+import com.fenbevik.flagship.model.ecare.ECareRepository
+
+class ECareFirstAvailableSearchViewModel(
+  authRepository: AuthRepository,
+  appStateRepository: AppStateRepository,
+  private val eCareRepository: ECareRepository,
+  private val presetRepository: PresetRepository
+) : BaseViewModel<BaseState>(authRepository, appStateRepository)

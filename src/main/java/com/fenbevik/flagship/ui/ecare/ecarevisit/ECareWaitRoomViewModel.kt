@@ -1,0 +1,21 @@
+/*
+ * View model of ui.ecare.ecarevisit's ECareWaitRoom screen, which is not in the build: only the
+ * constructor that its Koin definition (system/injection) calls.
+ */
+package com.fenbevik.flagship.ui.ecare.ecarevisit
+
+import android.app.Application
+import com.fenbevik.flagship.common.corelifecycle.viewmodel.BaseState
+import com.fenbevik.flagship.core.io.AppStateRepository
+import com.fenbevik.flagship.core.io.AuthRepository
+import com.fenbevik.flagship.corefeature.io.identity.IdentityRepository
+import com.fenbevik.flagship.coreui.lifecycle.viewmodel.BaseAndroidViewModel
+import com.fenbevik.flagship.model.ecare.ECareRepository
+
+class ECareWaitRoomViewModel(
+  application: Application,
+  private val identityRepository: IdentityRepository,
+  authRepository: AuthRepository,
+  appStateRepository: AppStateRepository,
+  private val eCareRepository: ECareRepository
+) : BaseAndroidViewModel<BaseState>(application, authRepository, appStateRepository)

@@ -1,0 +1,19 @@
+/*
+ * View model of ui.ecare.ecarevisit.personselection.emrdisconnected's ECareDisconnectedSelfConnectedMinor screen, which is not in the build: only the
+ * constructor that its Koin definition (system/injection) calls.
+ */
+package com.fenbevik.flagship.ui.ecare.ecarevisit.personselection.emrdisconnected
+
+import android.app.Application
+import com.fenbevik.flagship.common.corelifecycle.viewmodel.BaseState
+import com.fenbevik.flagship.core.io.AppStateRepository
+import com.fenbevik.flagship.core.io.AuthRepository
+import com.fenbevik.flagship.coreui.lifecycle.viewmodel.BaseAndroidViewModel
+import com.fenbevik.flagship.model.ecare.ECareRepository
+
+class ECareDisconnectedSelfConnectedMinorViewModel(
+  application: Application,
+  authRepository: AuthRepository,
+  appStateRepository: AppStateRepository,
+  private val eRepo: ECareRepository
+) : BaseAndroidViewModel<BaseState>(application, authRepository, appStateRepository)

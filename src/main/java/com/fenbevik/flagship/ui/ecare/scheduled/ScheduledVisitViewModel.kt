@@ -1,0 +1,21 @@
+/*
+ * View model of ui.ecare.scheduled's ScheduledVisit screen, which is not in the build: only the
+ * constructor that its Koin definition (system/injection) calls.
+ */
+package com.fenbevik.flagship.ui.ecare.scheduled
+
+import android.app.Application
+import com.fenbevik.flagship.common.corelifecycle.viewmodel.BaseState
+import com.fenbevik.flagship.core.io.AppStateRepository
+import com.fenbevik.flagship.core.io.AuthRepository
+import com.fenbevik.flagship.coreui.lifecycle.viewmodel.BaseAndroidViewModel
+import com.fenbevik.flagship.model.ecare.ECareRepository
+import com.fenbevik.flagship.model.ecare.TwilioClient
+
+class ScheduledVisitViewModel(
+  application: Application,
+  authRepository: AuthRepository,
+  appStateRepository: AppStateRepository,
+  private val twilioClient: TwilioClient,
+  private val eCareRepository: ECareRepository
+) : BaseAndroidViewModel<BaseState>(application, authRepository, appStateRepository)

@@ -1,0 +1,17 @@
+/*
+ * View model of ui.ecare.securemessage's ECareSecureMessageContent screen, which is not in the build: only the
+ * constructor that its Koin definition (system/injection) calls.
+ */
+package com.fenbevik.flagship.ui.ecare.securemessage
+
+import com.fenbevik.flagship.common.corelifecycle.viewmodel.BaseState
+import com.fenbevik.flagship.core.io.AppStateRepository
+import com.fenbevik.flagship.core.io.AuthRepository
+import com.fenbevik.flagship.coreui.lifecycle.viewmodel.BaseViewModel
+import com.fenbevik.flagship.model.ecare.ECareRepository
+
+class ECareSecureMessageContentViewModel(
+  authRepository: AuthRepository,
+  appStateRepository: AppStateRepository,
+  private val eCareRepository: ECareRepository
+) : BaseViewModel<BaseState>(authRepository, appStateRepository)

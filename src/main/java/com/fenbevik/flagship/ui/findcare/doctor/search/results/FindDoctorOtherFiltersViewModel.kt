@@ -1,0 +1,23 @@
+/*
+ * View model of ui.findcare.doctor.search.results's FindDoctorOtherFilters screen, which is not in the build: only the
+ * constructor that its Koin definition (system/injection) calls.
+ */
+package com.fenbevik.flagship.ui.findcare.doctor.search.results
+
+import com.fenbevik.flagship.common.corelifecycle.viewmodel.BaseState
+import com.fenbevik.flagship.core.io.AppStateRepository
+import com.fenbevik.flagship.core.io.AuthRepository
+import com.fenbevik.flagship.corefeature.util.FeatureFlagUtility
+import com.fenbevik.flagship.coreui.lifecycle.viewmodel.BaseViewModel
+import com.fenbevik.flagship.feature.location.LocationService
+import com.fenbevik.flagship.model.SchedulingRepository
+import com.fenbevik.flagship.model.SearchRepository
+
+class FindDoctorOtherFiltersViewModel(
+  private val searchRepository: SearchRepository,
+  private val schedulingRepository: SchedulingRepository,
+  authRepository: AuthRepository,
+  appStateRepository: AppStateRepository,
+  private val locationService: LocationService,
+  private val featureFlagUtility: FeatureFlagUtility
+) : BaseViewModel<BaseState>(authRepository, appStateRepository)

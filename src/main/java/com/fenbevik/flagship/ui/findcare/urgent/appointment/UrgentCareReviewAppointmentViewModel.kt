@@ -1,0 +1,25 @@
+/*
+ * View model of ui.findcare.urgent.appointment's UrgentCareReviewAppointment screen, which is not in the build: only the
+ * constructor that its Koin definition (system/injection) calls.
+ */
+package com.fenbevik.flagship.ui.findcare.urgent.appointment
+
+import com.fenbevik.flagship.common.corelifecycle.viewmodel.BaseState
+import com.fenbevik.flagship.core.io.AppStateRepository
+import com.fenbevik.flagship.core.io.AuthRepository
+import com.fenbevik.flagship.corefeature.io.identity.IdentityRepository
+import com.fenbevik.flagship.corefeature.util.FeatureFlagUtility
+import com.fenbevik.flagship.coreui.lifecycle.viewmodel.BaseViewModel
+import com.fenbevik.flagship.feature.familyaccess.io.FamilyAccessRepository
+import com.fenbevik.flagship.model.BookingRepository
+import com.fenbevik.flagship.model.SchedulingRepository
+
+class UrgentCareReviewAppointmentViewModel(
+  private val scheduling: SchedulingRepository,
+  private val bookingRepository: BookingRepository,
+  private val identityRepository: IdentityRepository,
+  authenticationRepository: AuthRepository,
+  appStateRepository: AppStateRepository,
+  private val familyAccessRepository: FamilyAccessRepository,
+  private val featureFlagsUtility: FeatureFlagUtility
+) : BaseViewModel<BaseState>(authenticationRepository, appStateRepository)

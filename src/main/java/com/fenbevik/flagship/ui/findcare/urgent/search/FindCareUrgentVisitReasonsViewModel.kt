@@ -1,0 +1,17 @@
+/*
+ * View model of ui.findcare.urgent.search's FindCareUrgentVisitReasons screen, which is not in the build: only the
+ * constructor that its Koin definition (system/injection) calls.
+ */
+package com.fenbevik.flagship.ui.findcare.urgent.search
+
+import com.fenbevik.flagship.common.corelifecycle.viewmodel.BaseState
+import com.fenbevik.flagship.core.io.AppStateRepository
+import com.fenbevik.flagship.core.io.AuthRepository
+import com.fenbevik.flagship.coreui.lifecycle.viewmodel.BaseViewModel
+import com.fenbevik.flagship.model.SchedulingRepository
+
+class FindCareUrgentVisitReasonsViewModel(
+  private val scheduling: SchedulingRepository,
+  authenticationRepository: AuthRepository,
+  appStateRepository: AppStateRepository
+) : BaseViewModel<BaseState>(authenticationRepository, appStateRepository)

@@ -1,0 +1,25 @@
+/*
+ * View model of ui.messaging's MessagingCompose screen, which is not in the build: only the
+ * constructor that its Koin definition (system/injection) calls.
+ */
+package com.fenbevik.flagship.ui.messaging
+
+import com.fenbevik.flagship.common.corelifecycle.viewmodel.BaseState
+import com.fenbevik.flagship.core.io.AppStateRepository
+import com.fenbevik.flagship.core.io.AuthRepository
+import com.fenbevik.flagship.corefeature.io.identity.IdentityRepository
+import com.fenbevik.flagship.corefeature.io.preset.PresetRepository
+import com.fenbevik.flagship.coreui.lifecycle.viewmodel.BaseViewModel
+import com.fenbevik.flagship.model.careteam.CareTeamRepository
+import com.fenbevik.flagship.model.healthrecords.HealthRecordsRepository
+import com.fenbevik.flagship.model.providermessage.ProviderMessageRepository
+
+class MessagingComposeViewModel(
+  authRepository: AuthRepository,
+  appStateRepository: AppStateRepository,
+  private val identityRepository: IdentityRepository,
+  private val careTeamRepository: CareTeamRepository,
+  private val providerMessageRepository: ProviderMessageRepository,
+  private val healthRecordRepository: HealthRecordsRepository,
+  private val presetRepository: PresetRepository
+) : BaseViewModel<BaseState>(authRepository, appStateRepository)

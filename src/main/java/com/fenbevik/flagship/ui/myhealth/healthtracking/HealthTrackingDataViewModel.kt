@@ -1,0 +1,23 @@
+/*
+ * View model of ui.myhealth.healthtracking's HealthTrackingData screen, which is not in the build: only the
+ * constructor that its Koin definition (system/injection) calls.
+ */
+package com.fenbevik.flagship.ui.myhealth.healthtracking
+
+import com.fenbevik.flagship.common.corelifecycle.viewmodel.BaseState
+import com.fenbevik.flagship.core.io.AppStateRepository
+import com.fenbevik.flagship.core.io.AuthRepository
+import com.fenbevik.flagship.corefeature.io.identity.IdentityRepository
+import com.fenbevik.flagship.coreui.lifecycle.viewmodel.BaseViewModel
+import com.fenbevik.flagship.model.googlefit.GoogleFitConnectionManager
+import com.fenbevik.flagship.model.googlefit.GoogleFitRepository
+import com.fenbevik.flagship.model.healthrecords.HealthRecordsRepository
+
+class HealthTrackingDataViewModel(
+  authRepository: AuthRepository,
+  appStateRepository: AppStateRepository,
+  private val identityRepository: IdentityRepository,
+  private val healthRecordsRepository: HealthRecordsRepository,
+  private val googleFitRepository: GoogleFitRepository,
+  private val googleFitConnectionManager: GoogleFitConnectionManager
+) : BaseViewModel<BaseState>(authRepository, appStateRepository)

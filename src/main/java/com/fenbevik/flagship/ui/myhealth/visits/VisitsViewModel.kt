@@ -1,0 +1,19 @@
+/*
+ * View model of ui.myhealth.visits's Visits screen, which is not in the build: only the
+ * constructor that its Koin definition (system/injection) calls.
+ */
+package com.fenbevik.flagship.ui.myhealth.visits
+
+import com.fenbevik.flagship.common.corelifecycle.viewmodel.BaseState
+import com.fenbevik.flagship.core.io.AppStateRepository
+import com.fenbevik.flagship.core.io.AuthRepository
+import com.fenbevik.flagship.coreui.lifecycle.viewmodel.BaseViewModel
+import com.fenbevik.flagship.model.api.MyChartUrlApi
+import com.fenbevik.flagship.model.healthrecords.HealthRecordsRepository
+
+class VisitsViewModel(
+  authRepository: AuthRepository,
+  appStateRepository: AppStateRepository,
+  private val healthRecordsRepository: HealthRecordsRepository,
+  private val myChartUrlApi: MyChartUrlApi
+) : BaseViewModel<BaseState>(authRepository, appStateRepository)

@@ -1,0 +1,17 @@
+/*
+ * View model of ui.navigation.findcare's FindCareFindDoctorNavigation screen, which is not in the build: only the
+ * constructor that its Koin definition (system/injection) calls.
+ */
+package com.fenbevik.flagship.ui.navigation.findcare
+
+import com.fenbevik.flagship.common.corelifecycle.viewmodel.BaseState
+import com.fenbevik.flagship.core.connectivity.ConnectivityDetector
+import com.fenbevik.flagship.core.io.AppStateRepository
+import com.fenbevik.flagship.core.io.AuthRepository
+import com.fenbevik.flagship.coreui.lifecycle.viewmodel.BaseNavigationViewModel
+
+class FindCareFindDoctorNavigationViewModel(
+  authRepository: AuthRepository,
+  appStateRepository: AppStateRepository,
+  connectivityDetector: ConnectivityDetector
+) : BaseNavigationViewModel<BaseState>(authRepository, appStateRepository, connectivityDetector)

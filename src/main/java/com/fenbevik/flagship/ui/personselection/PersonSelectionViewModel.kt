@@ -1,0 +1,21 @@
+/*
+ * View model of ui.personselection's PersonSelection screen, which is not in the build: only the
+ * constructor that its Koin definition (system/injection) calls.
+ */
+package com.fenbevik.flagship.ui.personselection
+
+import com.fenbevik.flagship.common.corelifecycle.viewmodel.BaseState
+import com.fenbevik.flagship.core.io.AppStateRepository
+import com.fenbevik.flagship.core.io.AuthRepository
+import com.fenbevik.flagship.corefeature.io.identity.IdentityRepository
+import com.fenbevik.flagship.coreui.lifecycle.viewmodel.BaseViewModel
+import com.fenbevik.flagship.feature.familyaccess.io.FamilyAccessRepository
+import com.fenbevik.flagship.model.ecare.ECareRepository
+
+class PersonSelectionViewModel(
+  private val identityRepository: IdentityRepository,
+  authRepository: AuthRepository,
+  appStateRepository: AppStateRepository,
+  private val familyAccessRepository: FamilyAccessRepository,
+  private val eCareRepository: ECareRepository
+) : BaseViewModel<BaseState>(authRepository, appStateRepository)
