@@ -66,6 +66,11 @@ public class PortalStubServer {
         }
         String service = path.substring(ROOT.length());
         String body = request.getBody().readUtf8();
+        if (service.startsWith("webapp/")) {
+            String app = service.substring("webapp/".length()).split("\\?")[0];
+            return new MockResponse().setHeader("Content-Type", "text/html; charset=utf-8")
+                    .setBody("<html><head><title>" + app + "</title></head><body id=\"" + app + "\"></body></html>");
+        }
         String namespace = request.getHeader("X-MyChart-Namespace");
         if (namespace == null || !namespace.startsWith("urn:mychart:")) {
             return error(400, "No service namespace");

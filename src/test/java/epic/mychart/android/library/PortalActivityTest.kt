@@ -2,6 +2,8 @@ package epic.mychart.android.library
 
 import android.app.Activity
 import android.webkit.WebView
+import android.net.Uri
+import epic.mychart.android.library.onmyway.WebOnMyWayActivity
 import epic.mychart.android.library.prelogin.EulaActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -13,7 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** A library screen opens through its base (PreLoginMyChartActivity), showing its layout and title. */
+/** Library screens open through its base (PreLoginMyChartActivity), showing its layout and title. */
 @RunWith(RobolectricTestRunner::class)
 class PortalActivityTest {
 
@@ -33,5 +35,19 @@ class PortalActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         assertTrue(activity.isFinishing)
         assertTrue(EulaActivity.isEulaAccepted(activity))
+    }
+
+    @Test
+    fun onMyWayOpensWebAppThroughJavaScriptBase() {
+        val activity = Robolectric.buildActivity(WebOnMyWayActivity::class.java).setup().get()
+        assertEquals("On My Way", activity.supportActionBar!!.title.toString())
+        val web = activity.findViewById<WebView>(R.id.wp_web_view)
+        assertEquals("http://localhost:8089/MyChart/webapp/OnMyWay", shadowOf(web).lastLoadedUrl)
+
+        assertTrue(activity.shouldOverrideUri(Uri.parse("https://org.invalid/app?destination=epichttp%3A%2F%2Fmessages")))
+        val opened = shadowOf(activity).nextStartedActivity
+        assertEquals("epichttp://messages", opened.dataString)
+        assertEquals("OnMyWay", opened.getStringExtra("featureContext"))
+        assertFalse(activity.shouldOverrideUri(Uri.parse("https://org.invalid/app?page=2")))
     }
 }

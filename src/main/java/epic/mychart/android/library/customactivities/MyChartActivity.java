@@ -1,6 +1,6 @@
 /*
- * The root of the library's activities: an AppCompat activity that shows its title (the
- * activity's label) in the action bar and offers simple alerts.
+ * The root of the library's activities: an AppCompat activity whose action bar shows its title
+ * (the activity's label, or the title the screen sets) and that offers simple alerts.
  */
 package epic.mychart.android.library.customactivities;
 
@@ -17,9 +17,6 @@ public abstract class MyChartActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         actionBar = getSupportActionBar();
-        if (actionBar != null) {
-            actionBar.setTitle(getTitle());
-        }
     }
 
     public void showAlert(int messageId) {

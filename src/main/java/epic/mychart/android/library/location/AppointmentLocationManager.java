@@ -11,6 +11,7 @@ import epic.mychart.android.library.utilities.AppointmentArrivalSettings;
 
 public class AppointmentLocationManager {
     private static CheckInWorkflowListener sCheckInListener;
+    private static boolean sOnMyWayActive;
 
     public enum FeatureStatus {
         ENABLED,
@@ -33,6 +34,11 @@ public class AppointmentLocationManager {
             return FeatureStatus.NOT_AVAILABLE;
         }
         return AppointmentArrivalSettings.isFeatureSettingEnabled() ? FeatureStatus.ENABLED : FeatureStatus.DISABLED;
+    }
+
+    /** Whether the On My Way web app is open (arrival prompts wait while it is). */
+    public static void setOnMyWayActive(boolean active) {
+        sOnMyWayActive = active;
     }
 
     public static void setCheckInListener(CheckInWorkflowListener listener) {

@@ -4,7 +4,11 @@
  */
 package epic.mychart.android.library.utilities;
 
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 
 public class ApplicationContextProvider {
     private static Context sContext;
@@ -16,6 +20,23 @@ public class ApplicationContextProvider {
 
     public static void setContext(Context context) {
         sContext = context.getApplicationContext();
+    }
+
+    /**
+     * Opens a destination link (a feature link such as epichttp://feature?... or a web address)
+     * from a screen; featureContext names the screen it was opened from.
+     *
+     * @return false when nothing can open it
+     */
+    public static boolean openDestination(Activity activity, String destination, String description, String featureContext) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(destination));
+        intent.putExtra("featureContext", featureContext);
+        try {
+            activity.startActivity(intent);
+            return true;
+        } catch (ActivityNotFoundException e) {
+            return false;
+        }
     }
 
     public static boolean isAuthenticated() {

@@ -1,0 +1,22 @@
+/*
+ * The library's features, each with its display name.
+ */
+package epic.mychart.android.library.springboard;
+
+import android.content.Context;
+
+import epic.mychart.android.library.R;
+
+public enum BaseFeatureType {
+    ONMYWAY(R.string.wp_feature_onmyway);
+
+    private final int nameResId;
+
+    BaseFeatureType(int nameResId) {
+        this.nameResId = nameResId;
+    }
+
+    public String getName(Context context) {
+        return context.getString(nameResId);
+    }
+}
