@@ -3,6 +3,10 @@ package epic.mychart.android.library
 import android.app.Activity
 import android.webkit.WebView
 import android.net.Uri
+import android.view.View
+import android.widget.ListView
+import epic.mychart.android.library.billing.RecentPaymentsActivity
+import org.robolectric.RuntimeEnvironment
 import epic.mychart.android.library.onmyway.WebOnMyWayActivity
 import epic.mychart.android.library.prelogin.EulaActivity
 import org.junit.After
@@ -35,6 +39,17 @@ class PortalActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         assertTrue(activity.isFinishing)
         assertTrue(EulaActivity.isEulaAccepted(activity))
+    }
+
+    @Test
+    fun recentPaymentsOpensThroughTitledBase() {
+        val app = RuntimeEnvironment.getApplication()
+        val intent = RecentPaymentsActivity.createIntent(app, arrayListOf())
+        val activity = Robolectric.buildActivity(RecentPaymentsActivity::class.java, intent).setup().get()
+        assertEquals("Recent Payments", activity.supportActionBar!!.title.toString())
+        assertEquals(View.VISIBLE, activity.findViewById<ListView>(R.id.RecentPayments_HeaderList).visibility)
+        assertTrue(activity.isUIPopulated)
+        assertEquals(null, RecentPaymentsActivity.createIntent(app, null))
     }
 
     @Test

@@ -4,4 +4,5 @@
 package com.brivitra.patientengagement.core.session;
 
 public interface IPEOrganization {
+    IPETheme getTheme();
 }
