@@ -1271,7 +1271,7 @@ public class LoginViewHandler {
 
         CustomAsyncTask<Bitmap> loadImageTask = new CustomAsyncTask<>(this.activity, new TaskCallback<Bitmap>(loginView, server) {
             @Override
-            public void onTaskComplete(Bitmap result) {
+            public void onSuccess(Bitmap result) {
                 // The tag is read again on completion because the view may have been rebound or
                 // untagged meanwhile.
                 LoginViewHolder innerHolder = (LoginViewHolder)loginView.getTag();
@@ -1297,7 +1297,7 @@ public class LoginViewHandler {
             }
 
             @Override
-            public void onTaskFailed(ErrorInfo errorInfo) {
+            public void onFailure(ErrorInfo errorInfo) {
                 LoginViewHolder innerHolder = (LoginViewHolder)loginView.getTag();
                 // Fall back to the compact layout
                 setupCompactLayout(innerHolder);

@@ -140,7 +140,7 @@ public class ScheduleStartActivity extends TitledMyChartActivity {
         if (state.schedulingInfo == null) {
             CustomAsyncTask<SchedulingInformation> task = new CustomAsyncTask<>(this, new TaskCallback<SchedulingInformation>() {
                 @Override
-                public void onTaskCompleted(SchedulingInformation response) {
+                public void onSuccess(SchedulingInformation response) {
                     state.schedulingInfo = response;
                     state.reasons.clear();
                     // reasons is cleared and refilled rather than replaced, because the field is
@@ -153,7 +153,7 @@ public class ScheduleStartActivity extends TitledMyChartActivity {
                 }
 
                 @Override
-                public void onTaskFailed(ErrorInfo error) {
+                public void onFailure(ErrorInfo error) {
                     handleError(error, true);
                 }
             });
@@ -187,13 +187,13 @@ public class ScheduleStartActivity extends TitledMyChartActivity {
 
                 CustomAsyncTask<SchedulingProviders> task = new CustomAsyncTask<>(this, new TaskCallback<SchedulingProviders>() {
                     @Override
-                    public void onTaskCompleted(SchedulingProviders response) {
+                    public void onSuccess(SchedulingProviders response) {
                         state.providers = response;
                         updateProviderDisplay();
                     }
 
                     @Override
-                    public void onTaskFailed(ErrorInfo error) {
+                    public void onFailure(ErrorInfo error) {
                         handleError(error, false);
                     }
                 });
@@ -232,13 +232,13 @@ public class ScheduleStartActivity extends TitledMyChartActivity {
 
         CustomAsyncTask<VisitTypes> task = new CustomAsyncTask<>(this, new TaskCallback<VisitTypes>() {
             @Override
-            public void onTaskCompleted(VisitTypes response) {
+            public void onSuccess(VisitTypes response) {
                 state.visitTypes = response;
                 loadProviders(refresh);
             }
 
             @Override
-            public void onTaskFailed(ErrorInfo error) {
+            public void onFailure(ErrorInfo error) {
                 handleError(error, false);
             }
         });

@@ -432,7 +432,7 @@ public class SlotReviewActivity extends TitledMyChartActivity
             }
 
             @Override
-            public void onError(ErrorInfo errorInfo)
+            public void onFailure(ErrorInfo errorInfo)
             {
                 // Passing false here differs from the load error path, which passes true.
                 handleError(errorInfo, false);
@@ -502,7 +502,7 @@ public class SlotReviewActivity extends TitledMyChartActivity
             }
 
             @Override
-            public void onError(ErrorInfo errorInfo)
+            public void onFailure(ErrorInfo errorInfo)
             {
                 handleError(errorInfo, true);
             }
