@@ -31,11 +31,6 @@ public class AppContextUtil {
         return sSupportedFeatures.contains(feature);
     }
 
-    public static void setSupportedFeatures(Set<String> features) {
-        sSupportedFeatures.clear();
-        sSupportedFeatures.addAll(features);
-    }
-
     /**
      * Device version checks apply only when the server supports them.
      */

@@ -1,6 +1,6 @@
 /*
- * Holds the application context for the library's static helpers, and whether a portal session
- * is signed in.
+ * Holds the application context for the library's static helpers; tells whether a portal session
+ * is signed in and opens destination links.
  */
 package epic.mychart.android.library.utilities;
 
@@ -12,7 +12,6 @@ import android.net.Uri;
 
 public class ApplicationContextProvider {
     private static Context sContext;
-    private static boolean sAuthenticated;
 
     public static Context getContext() {
         return sContext;
@@ -39,11 +38,8 @@ public class ApplicationContextProvider {
         }
     }
 
+    /** A session is signed in while a patient is current. */
     public static boolean isAuthenticated() {
-        return sAuthenticated;
-    }
-
-    public static void setAuthenticated(boolean authenticated) {
-        sAuthenticated = authenticated;
+        return AppContextUtil.getCurrentPatient() != null;
     }
 }
