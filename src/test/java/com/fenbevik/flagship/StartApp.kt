@@ -26,6 +26,7 @@ class StartApp {
 
     @Test
     fun start() {
+        com.fenbevik.flagship.stubserver.StubServer.start()
         val app = RuntimeEnvironment.getApplication()
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         val activityClass = Class.forName(launch.component!!.className).asSubclass(android.app.Activity::class.java)

@@ -1,13 +1,4 @@
 /*
- * The app back end's portal (MyChart) API, as InitializationImpl uses it: registers the device's
- * push token. Written as the one member InitializationImpl calls; the full API belongs to the
- * app's model/api layer.
- */
-package com.fenbevik.flagship.model.api
-
-fun interface MyChartUrlApi {
-
-    fun registerNotifications(token: String)
  * The MyChart web addresses on the consumer service of the current configuration: urgent care,
  * On My Way, scheduling tickets and single-sign-on pages; and push-token registration.
  */
