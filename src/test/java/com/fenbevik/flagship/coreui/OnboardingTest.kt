@@ -60,12 +60,14 @@ class OnboardingTest {
     }
 
     @Test
-    fun withoutPushThreePagesAndSkipAdvancesOnePage() {
+    fun withoutPushThreePagesAndSkipAdvancesOnePageIgnoringAQuickRepeat() {
         GlobalContext.get().koin.get<AppStateRepository>().pushNotificationsEnabledGlobal = false
         val onboarding = Robolectric.buildActivity(OnboardingActivity::class.java).setup().get()
         val pager = onboarding.findViewById<ViewPager>(R.id.onboarding_view_pager)
         assertEquals(3, pager.adapter!!.count)
-        onboarding.findViewById<Button>(R.id.onboarding_skip_button).tap()
+        val skip = onboarding.findViewById<Button>(R.id.onboarding_skip_button)
+        skip.tap()
+        skip.performClick() // within the debounce interval: ignored
         assertEquals(1, pager.currentItem)
     }
 }
