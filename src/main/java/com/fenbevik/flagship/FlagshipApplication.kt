@@ -7,6 +7,8 @@ import android.app.Application
 import com.fenbevik.flagship.core.injection.coreModule
 import com.fenbevik.flagship.coreapi.injection.coreApiModule
 import com.fenbevik.flagship.coreui.injection.coreUiModule
+import com.fenbevik.flagship.feature.chatbot.injection.chatBotModule
+import com.fenbevik.flagship.feature.onboarding.injection.onBoardingModule
 import com.fenbevik.flagship.system.injection.globalModule
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
@@ -17,7 +19,7 @@ class FlagshipApplication : Application() {
         super.onCreate()
         startKoin {
             androidContext(this@FlagshipApplication)
-            modules(listOf(coreApiModule, coreModule, coreUiModule, globalModule))
+            modules(listOf(coreApiModule, coreModule, coreUiModule, chatBotModule, onBoardingModule, globalModule))
         }
     }
 }

@@ -1,0 +1,71 @@
+package com.fenbevik.flagship.coreui
+
+import android.content.Context
+import android.content.Intent
+import android.os.Looper
+import android.widget.Button
+import androidx.viewpager.widget.ViewPager
+import com.fenbevik.flagship.core.io.AppStateRepository
+import com.fenbevik.flagship.core.storage.permission.PermissionStorageImpl
+import com.fenbevik.flagship.feature.onboarding.R
+import com.fenbevik.flagship.feature.onboarding.ui.OnboardingActivity
+import com.fenbevik.flagship.ui.splash.SplashActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** Onboarding as the app reaches it: the launcher's splash restarts into it. */
+@RunWith(RobolectricTestRunner::class)
+class OnboardingTest {
+
+    @After
+    fun tearDown() = stopKoin()
+
+    private fun Button.tap() {
+        // past the debounce interval of the previous tap
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        performClick()
+    }
+
+    @Test
+    fun splashLeadsToOnboardingWhoseLastPageEnablesPushAndGoesToLogin() {
+        val app = RuntimeEnvironment.getApplication()
+        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        val splash = Robolectric.buildActivity(SplashActivity::class.java, Intent(launch)).setup().get()
+        val next = shadowOf(splash).nextStartedActivity
+        assertEquals(OnboardingActivity::class.java.name, next.component!!.className)
+
+        val onboarding = Robolectric.buildActivity(OnboardingActivity::class.java, next).setup().get()
+        val pager = onboarding.findViewById<ViewPager>(R.id.onboarding_view_pager)
+        assertEquals(4, pager.adapter!!.count)
+        val start = onboarding.findViewById<Button>(R.id.onboarding_start_button)
+        start.tap()
+        assertEquals(3, pager.currentItem)
+        start.tap()
+
+        val prefs = app.getSharedPreferences(PermissionStorageImpl.PREFERENCES_NAME, Context.MODE_PRIVATE)
+        assertTrue(prefs.getBoolean(PermissionStorageImpl.KEY_PUSH_NOTIFICATIONS, false))
+        val login = shadowOf(onboarding).nextStartedActivity
+        assertEquals(SplashActivity::class.java.name, login.component!!.className)
+        assertTrue(login.getBooleanExtra("OMIT_SPLASH", false))
+    }
+
+    @Test
+    fun withoutPushThreePagesAndSkipAdvancesOnePage() {
+        GlobalContext.get().koin.get<AppStateRepository>().pushNotificationsEnabledGlobal = false
+        val onboarding = Robolectric.buildActivity(OnboardingActivity::class.java).setup().get()
+        val pager = onboarding.findViewById<ViewPager>(R.id.onboarding_view_pager)
+        assertEquals(3, pager.adapter!!.count)
+        onboarding.findViewById<Button>(R.id.onboarding_skip_button).tap()
+        assertEquals(1, pager.currentItem)
+    }
+}
