@@ -76,6 +76,7 @@ val globalModule: Module = module {
     single { LocalStorageDefinition(this, it) }
     single { LocationServiceDefinition(this, it) }
     single { PhreesiaApiFactory(this, it) }
+    single { NoticesApiFactory(this, it) }
     single { NoticesEngineRepositoryFactory(this, it) }
     single { UserProfileRepositoryFactory(this, it) }
     single { UserProfileApiFactory(this, it) }
