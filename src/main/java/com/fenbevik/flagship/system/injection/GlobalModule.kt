@@ -44,6 +44,74 @@ import org.koin.dsl.module
 val globalModule: Module = module {
     // Inside the block, this is the resolving Scope and it is the caller's DefinitionParameters;
     // forwarding both keeps every lookup in the scope the request came from.
+    viewModel { WebViewViewModelDefinition(this, it) }
+    viewModel { PhreesiaWebViewModelProvider(this, it) }
+    viewModel { TermsAndConditionsNavigationViewModelDefinition(this, it) }
+    viewModel { FindCareEntryPointViewModelDefinition(this, it) }
+    viewModel { FindCareEntryPointKeywordSearchViewModelDefinition(this, it) }
+    viewModel { CareTeamAddViewModelDefinition(this, it) }
+    viewModel { ReasonForVisitSheetViewModelDefinition(this, it) }
+    viewModel { SortSheetViewModelDefinition(this, it) }
+    viewModel { ECareNavigationViewModelDefinition(this, it) }
+    viewModel { CareTeamNavigationViewModelDefinition(this, it) }
+    viewModel { EmpiSelectionNavigationViewModelDefinition(this, it) }
+    viewModel { AppointmentNavigationViewModelProvider(this, it) }
+    viewModel { EmailVerificationNavigationViewModelProvider(this, it) }
+    viewModel { FindCareFindDoctorNavigationViewModelFactory(this, it) }
+    viewModel { CareHighlightsViewModelDefinition(this, it) }
+    viewModel { TestsAndImagingNavigationViewModelFactory(this, it) }
+    viewModel { ConnectHealthRecordsNavigationViewModelDefinition(this, it) }
+    viewModel { MessagingComposeNavigationViewModelDefinition(this, it) }
+    viewModel { MessagingConversationNavigationViewModelDefinition(this, it) }
+    viewModel { MyHealthDataNavigationViewModelDefinition(this, it) }
+    viewModel { LabsRadiologyNavigationViewModelDefinition(this, it) }
+    viewModel { VisitsNavigationViewModelDefinition(this, it) }
+    viewModel { PersonSelectionNavigationViewModelDefinition(this, it) }
+    viewModel { ProfileNavigationViewModelDefinition(this, it) }
+    viewModel { ScheduledVisitNavigationViewModelDefinition(this, it) }
+    viewModel { FindDoctorTextSearchViewModelDefinition(this, it) }
+    viewModel { FindDoctorMultiResultsViewModelDefinition(this, it) }
+    viewModel { UrgentCareFacilityDetailViewModelDefinition(this, it) }
+    viewModel { TestsAndImagingTwoUpViewModelDefinition(this, it) }
+    viewModel { UrgentCareTwoupViewModelDefinition(this, it) }
+    viewModel { AppointmentNotesViewModelDefinition(this, it) }
+    viewModel { AppointmentConfirmationViewModelDefinition(this, it) }
+    viewModel { ECareHomeLandingViewModelDefinition(this, it) }
+    viewModel { ECareEndedViewModelDefinition(this, it) }
+    viewModel { HealthDataHistoryViewModelFactory(this, it) }
+    viewModel { EnhancedProfileNewPhoneNumberViewModelDefinition(this, it) }
+    viewModel { EnhancedProfilePhoneConfirmationViewModelDefinition(this, it) }
+    viewModel { EnhancedProfileVerifyCodeViewModelDefinition(this, it) }
+    viewModel { EnhancedProfilePhoneSummaryViewModelDefinition(this, it) }
+    viewModel { NotificationsViewModelDefinition(this, it) }
+    viewModel { InsuranceViewModelDefinition(this, it) }
+    viewModel { FindCareDoctorAboutRatingsReviewsViewModelDefinition(this, it) }
+    viewModel { ScheduledVisitPermissionViewModelDefinition(this, it) }
+    viewModel { ScheduledVisitEndViewModelDefinition(this, it) }
+    viewModel { ECarePostVisitNavigationViewModelDefinition(this, it) }
+    viewModel { ECareGuestJoinSplashViewModelFactory(this, it) }
+    viewModel { ECareGuestVisitEndViewModelFactory(this, it) }
+    viewModel { ECareGuestNavigationViewModelFactory(this, it) }
+    viewModel { ECareGuestPostVisitNavigationViewModelFactory(this, it) }
+    viewModel { ProfileIDVerificationProcessViewModelDefinition(this, it) }
+    viewModel { EnhancedProfileUserSummaryViewModelDefinition(this, it) }
+    viewModel { ChatMessagingViewModelDefinition(this, it) }
+    viewModel { ChatMessageNavigationViewModelFactory(this, it) }
+    viewModel { ChatMessagingFilesListViewModelFactory(this, it) }
+    viewModel { CaOnboardingNavigationViewModelFactory(this, it) }
+    viewModel { PreferredTimeSelectionViewModelFactory(this, it) }
+    viewModel { HealthGoalsSelectionViewModelFactory(this, it) }
+    viewModel { CaOnboardingConfirmationViewModelFactory(this, it) }
+    viewModel { CaChatSurveyNavigationViewModelDefinition(this, it) }
+    viewModel { CaChatSurveyViewModelDefinition(this, it) }
+    viewModel { MessagingGuestSignInViewModelDefinition(this, it) }
+    viewModel { MessagingConnectHealthRecordsViewModelDefinition(this, it) }
+    viewModel { JournalListViewModelDefinition(this, it) }
+    viewModel { AddJournalViewModelDefinition(this, it) }
+    viewModel { ConnectHealthAppViewModelDefinition(this, it) }
+    viewModel { CaOnboardingConnectHealthAppViewModelDefinition(this, it) }
+    viewModel { PreserveGuestNavigationViewModelDefinition(this, it) }
+    viewModel { PreserveGuestInformationViewModelDefinition(this, it) }
     single { ConsumerApiDefinition(this, it) }
     single { ECareApiDefinition(this, it) }
     single { ScheduleApiDefinition(this, it) }
@@ -78,6 +146,7 @@ val globalModule: Module = module {
     single { PhreesiaApiFactory(this, it) }
     single { NoticesApiFactory(this, it) }
     single { NoticesEngineRepositoryFactory(this, it) }
+    single { SplashDestinationsFactory(this, it) }
     single { UserProfileRepositoryFactory(this, it) }
     single { UserProfileApiFactory(this, it) }
     single { CareTeamStorageFactory(this, it) }
