@@ -112,6 +112,7 @@ val globalModule: Module = module {
     viewModel { CaOnboardingConnectHealthAppViewModelDefinition(this, it) }
     viewModel { PreserveGuestNavigationViewModelDefinition(this, it) }
     viewModel { PreserveGuestInformationViewModelDefinition(this, it) }
+    single { CoreDestinationsDefinition(this, it) }
     single { ConsumerApiDefinition(this, it) }
     single { ECareApiDefinition(this, it) }
     single { ScheduleApiDefinition(this, it) }
@@ -149,6 +150,7 @@ val globalModule: Module = module {
     single { SplashDestinationsFactory(this, it) }
     single { UserProfileRepositoryFactory(this, it) }
     single { UserProfileApiFactory(this, it) }
+    single { HomeDestinationsFactory(this, it) }
     single { CareTeamStorageFactory(this, it) }
     single { CareTeamApiFactory(this, it) }
     single { CareTeamRepositoryFactory(this, it) }
