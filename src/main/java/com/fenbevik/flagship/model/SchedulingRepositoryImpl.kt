@@ -1,0 +1,24 @@
+/*
+ * SchedulingRepository over the schedule, consumer, Phreesia and CentraCare APIs.
+ */
+package com.fenbevik.flagship.model
+
+import com.fenbevik.flagship.core.storage.CoreInMemoryStorage
+import com.fenbevik.flagship.corefeature.io.identity.IdentityRepository
+import com.fenbevik.flagship.model.api.CentraCareApi
+import com.fenbevik.flagship.model.api.ConsumerApi
+import com.fenbevik.flagship.model.api.MyChartUrlApi
+import com.fenbevik.flagship.model.api.PhreesiaApi
+import com.fenbevik.flagship.model.api.ScheduleApi
+import com.fenbevik.flagship.model.storage.LocalStorage
+
+class SchedulingRepositoryImpl(
+    private val scheduleApi: ScheduleApi,
+    private val consumerApi: ConsumerApi,
+    private val phreesiaApi: PhreesiaApi,
+    private val myChartUrlApi: MyChartUrlApi,
+    private val centraCareApi: CentraCareApi,
+    private val localStorage: LocalStorage,
+    private val inMemoryStorage: CoreInMemoryStorage,
+    private val identityRepository: IdentityRepository
+) : SchedulingRepository
