@@ -3,13 +3,11 @@ package com.fenbevik.flagship
 import android.content.Intent
 import android.widget.TextView
 import com.fenbevik.flagship.ui.splash.SplashActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -17,9 +15,6 @@ import org.robolectric.RuntimeEnvironment
 /** Starts the app as Android does: the manifest's Application, then its launcher activity. */
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
-
-    @After
-    fun stop() = stopKoin()
 
     @Test
     fun launcherIntentStartsSplashWithKoinStarted() {

@@ -13,7 +13,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
@@ -25,7 +24,6 @@ class AnalyticsTest {
     @After
     fun stop() {
         trackers[0] = mapOf("name" to "amplitude", "enabled" to false, "apiKey" to "")
-        stopKoin()
     }
 
     @Test

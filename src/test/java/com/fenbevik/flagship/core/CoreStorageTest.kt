@@ -7,7 +7,6 @@ import com.fenbevik.flagship.core.storage.CoreInMemoryStorage
 import com.fenbevik.flagship.core.storage.FileStorage
 import com.fenbevik.flagship.core.storage.StorageManager
 import io.reactivex.Completable
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -15,7 +14,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
@@ -24,9 +22,6 @@ import java.io.File
 /** Core storage as the app's Koin wiring (FlagshipApplication) provides it. */
 @RunWith(RobolectricTestRunner::class)
 class CoreStorageTest {
-
-    @After
-    fun tearDown() = stopKoin()
 
     private inline fun <reified T : Any> koin(): T = GlobalContext.get().koin.get()
 

@@ -27,7 +27,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.koin.core.qualifier.named
 import org.robolectric.RobolectricTestRunner
 import retrofit2.http.GET
@@ -45,7 +44,6 @@ class ApiErrorMappingTest {
     @After
     fun stop() {
         server.shutdown()
-        stopKoin()
     }
 
     @Test

@@ -7,12 +7,10 @@ import com.fenbevik.flagship.coreapi.config.DefaultConfigurationService
 import com.fenbevik.flagship.stubserver.StubServer
 import com.fenbevik.flagship.ui.splash.SplashActivity
 import org.junit.Assert.assertEquals
-import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.koin.core.qualifier.named
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -29,9 +27,6 @@ class RemoteConfigurationTest {
         StubServer.configuration.available = true
         StubServer.configuration.environment = "PRD"
     }
-
-    @After
-    fun stop() = stopKoin()
 
     @Test
     fun startFetchesStoresAndAppliesTheHostsConfiguration() {

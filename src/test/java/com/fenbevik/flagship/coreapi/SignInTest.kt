@@ -13,7 +13,6 @@ import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.koin.core.qualifier.named
 import retrofit2.http.GET
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
@@ -22,7 +21,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
@@ -39,9 +37,6 @@ class SignInTest {
         StubServer.configuration.environment = "PRD"
         StubServer.signIn.accounts.getValue(user).apply { failures = 0; locked = false }
     }
-
-    @After
-    fun stop() = stopKoin()
 
     /** The app starts (fetching the configuration that names the sign-in service) and hands out its AuthenticationApi. */
     private fun startedApi(): AuthenticationApi {

@@ -14,13 +14,11 @@ import com.fenbevik.flagship.coreui.dialog.SimpleConfirmDialog
 import com.fenbevik.flagship.coreui.dialog.SimpleSpannableAlertDialog
 import com.fenbevik.flagship.coreui.dialog.SimpleYesNoDialog
 import com.fenbevik.flagship.ui.splash.SplashActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -31,9 +29,6 @@ import org.robolectric.shadows.ShadowDialog
 class CoreUiDialogsTest {
 
     private val activity by lazy { Robolectric.buildActivity(SplashActivity::class.java).setup().get() }
-
-    @After
-    fun tearDown() = stopKoin()
 
     private fun shown(): Dialog {
         shadowOf(Looper.getMainLooper()).idle()

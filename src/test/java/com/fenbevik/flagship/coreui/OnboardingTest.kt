@@ -10,13 +10,11 @@ import com.fenbevik.flagship.core.storage.permission.PermissionStorageImpl
 import com.fenbevik.flagship.feature.onboarding.R
 import com.fenbevik.flagship.feature.onboarding.ui.OnboardingActivity
 import com.fenbevik.flagship.ui.splash.SplashActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -26,9 +24,6 @@ import java.time.Duration
 /** Onboarding as the app reaches it: the launcher's splash restarts into it. */
 @RunWith(RobolectricTestRunner::class)
 class OnboardingTest {
-
-    @After
-    fun tearDown() = stopKoin()
 
     private fun Button.tap() {
         // past the debounce interval of the previous tap

@@ -9,7 +9,6 @@ import epic.mychart.android.library.billing.RecentPaymentsActivity
 import org.robolectric.RuntimeEnvironment
 import epic.mychart.android.library.onmyway.WebOnMyWayActivity
 import epic.mychart.android.library.prelogin.EulaActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -22,9 +21,6 @@ import org.robolectric.Shadows.shadowOf
 /** Library screens open through its base (PreLoginMyChartActivity), showing its layout and title. */
 @RunWith(RobolectricTestRunner::class)
 class PortalActivityTest {
-
-    @After
-    fun tearDown() = PortalTestReset.reset()
 
     @Test
     fun eulaOpensThroughBaseWithLayoutAndTitle() {

@@ -4,7 +4,6 @@ import android.graphics.Color
 import com.brivitra.patientengagement.core.session.IPETheme.BrandedColor
 import com.brivitra.patientengagement.core.utilities.color.ColorConverter
 import epic.mychart.android.library.general.MyChartBrandingConfiguration
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -15,9 +14,6 @@ import org.robolectric.RuntimeEnvironment
 /** Branded colours: app resource, then the organization's CSS, then the base-colour derivation, then the default. */
 @RunWith(RobolectricTestRunner::class)
 class PortalBrandingTest {
-
-    @After
-    fun tearDown() = PortalTestReset.reset()
 
     @Test
     fun brandedColourMapping() {

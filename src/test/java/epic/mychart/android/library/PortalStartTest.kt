@@ -5,7 +5,6 @@ import epic.mychart.android.library.api.general.WPAPIMyChartLibrary
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertEquals
-import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -25,6 +24,4 @@ class PortalStartTest {
         assertSame(library, WPAPIMyChartLibrary.getMyChartLibrary())
     }
 
-    @After
-    fun tearDown() = PortalTestReset.reset()
 }

@@ -32,7 +32,6 @@ class PortalWebServiceTest {
     fun tearDown() {
         System.clearProperty(MyChartManager.SERVER_URL_PROPERTY)
         server.shutdown()
-        PortalTestReset.reset()
     }
 
     private fun <T> call(start: (TaskCallback<T>) -> Unit): Any? {

@@ -12,13 +12,11 @@ import com.fenbevik.flagship.feature.chatbot.bot.ChatBot
 import com.fenbevik.flagship.feature.chatbot.model.ChatState
 import com.fenbevik.flagship.stubserver.StubServer
 import com.fenbevik.flagship.ui.splash.SplashActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.koin.core.qualifier.named
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -29,9 +27,6 @@ class ChatLaunchTest {
 
     @Before
     fun startServer() = StubServer.start()
-
-    @After
-    fun stop() = stopKoin()
 
     @Test
     fun afterTheStartFetchedTheChatDeploymentAnAgentIsAvailableAndChatsConnect() {

@@ -14,11 +14,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
@@ -26,9 +24,6 @@ import org.robolectric.RuntimeEnvironment
 class GlobalModuleTest {
 
     private val koin get() = GlobalContext.get().koin
-
-    @After
-    fun stop() = stopKoin()
 
     @Test
     fun startedAppResolvesItsRepositoriesAndApis() {
