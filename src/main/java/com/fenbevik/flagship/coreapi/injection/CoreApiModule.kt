@@ -1,16 +1,12 @@
 /*
  * Registers the configuration service, the sign-in service, the named API executors and the
- * analytics trackers. The Configurator here hands the fetched configuration to the configurables
- * registered so far; system/injection's ConfiguratorDefinition (all of them) and
- * AuthenticationCallbackFactory take the last two definitions' place once globalModule has them.
+ * analytics trackers. The Configurator and the AuthenticationCallback come from globalModule
+ * (system/injection's ConfiguratorDefinition and AuthenticationCallbackFactory).
  */
 package com.fenbevik.flagship.coreapi.injection
 
 import androidx.security.crypto.MasterKey
-import com.fenbevik.flagship.core.config.Configurator
 import com.fenbevik.flagship.core.connectivity.ConnectivityDetector
-import com.fenbevik.flagship.core.model.auth.AuthenticationCallback
-import com.fenbevik.flagship.core.model.auth.AuthenticationCallbackImpl
 import com.fenbevik.flagship.core.tracker.Analytics
 import com.fenbevik.flagship.core.tracker.Tracker
 import com.fenbevik.flagship.coreapi.ApiExecutor
@@ -47,14 +43,4 @@ val coreApiModule = module {
         AnalyticsImpl(listOf(get(named("TRACKER_AMPLITUDE")), get(named("TRACKER_CRASHES_APPCENTER"))))
     }
     single { ConnectivityDetector(androidContext()) }
-    single<AuthenticationCallback> { AuthenticationCallbackImpl() }
-    single {
-        Configurator(
-            listOf(
-                get<AuthenticationApi>(),
-                get<Tracker>(named("TRACKER_AMPLITUDE")),
-                get<Tracker>(named("TRACKER_CRASHES_APPCENTER"))
-            )
-        )
-    }
 }

@@ -5,4 +5,7 @@ package com.fenbevik.flagship.coreapi.preset
 
 import com.fenbevik.flagship.core.config.Configurable
 
-interface PresetApi : Configurable
+interface PresetApi : Configurable {
+    /** The relation type ids a minor may be registered under; null when the presets set no limit. */
+    fun getMinorAllowedRelationships(): List<String>?
+}

@@ -11,4 +11,7 @@ class PresetApiImpl(
     override fun applyConfiguration(configuration: Configuration) {
         this.configuration = configuration
     }
+
+    /** No presets are fetched yet, so they set no limit. */
+    override fun getMinorAllowedRelationships(): List<String>? = null
 }

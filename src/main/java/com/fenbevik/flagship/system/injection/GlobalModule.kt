@@ -10,6 +10,8 @@
  */
 package com.fenbevik.flagship.system.injection
 
+import com.fenbevik.flagship.core.storage.DebugStorage
+import com.fenbevik.flagship.core.storage.DebugStorageImpl
 import com.fenbevik.flagship.coreapi.injection.Config
 import com.fenbevik.flagship.corefeature.io.identity.IdentityApi
 import com.fenbevik.flagship.corefeature.io.identity.RetrofitIdentityApi
@@ -20,6 +22,12 @@ import com.fenbevik.flagship.corefeature.io.mfa.RetrofitMfaApi
 import com.fenbevik.flagship.corefeature.io.preset.PresetRepository
 import com.fenbevik.flagship.corefeature.io.preset.PresetRepositoryImpl
 import com.fenbevik.flagship.corefeature.util.FeatureFlagUtility
+import com.fenbevik.flagship.feature.familyaccess.api.FamilyAccessApi
+import com.fenbevik.flagship.feature.familyaccess.api.RetrofitFamilyAccessApi
+import com.fenbevik.flagship.feature.familyaccess.io.FamilyAccessRepository
+import com.fenbevik.flagship.feature.familyaccess.io.FamilyAccessRepositoryImpl
+import com.fenbevik.flagship.feature.familyaccess.storage.FamilyAccessInMemoryStorage
+import com.fenbevik.flagship.feature.familyaccess.storage.FamilyAccessStorage
 import com.fenbevik.flagship.feature.verification.enhanced.api.EnhancedVerificationApi
 import com.fenbevik.flagship.feature.verification.enhanced.api.RetrofitEnhancedVerificationApi
 import com.fenbevik.flagship.feature.verification.enhanced.io.EnhancedVerificationRepository
@@ -180,6 +188,17 @@ val globalModule: Module = module {
     single { FeatureFlexingRepositoryFactory(this, it) }
     single { FetchEpicFeaturesUseCaseFactory(this, it) }
     single { FetchIsEpicUseCaseFactory(this, it) }
+
+    viewModel { SplashViewModelDefinition(this, it) }
+    viewModel { AccountVerificationSelectPhoneNumberViewModelDefinition(this, it) }
+    viewModel { PacVerifyCodeViewModelFactory(this, it) }
+    single { ConfiguratorDefinition(this, it) }
+    single { AuthenticationCallbackFactory(this, it) }
+    single { InactivityDetectorProvider(this, it) }
+    single<FamilyAccessApi> { RetrofitFamilyAccessApi(Config.defaultConfig(get()), get(named("auth_executor"))) }
+    single<FamilyAccessStorage> { FamilyAccessInMemoryStorage(get()) }
+    single<DebugStorage> { DebugStorageImpl() }
+    single<FamilyAccessRepository> { FamilyAccessRepositoryImpl(get(), get(), get(), get(), get(), get(), get(), get()) }
 
     // Types the definitions ask for that no definition builds (the core types come from
     // coreApiModule and coreModule).

@@ -236,7 +236,7 @@ class FamilyAccessRepositoryImpl(
         } else {
             // Cached members are used when present; a failing cache read falls back to the
             // network, which also refills the cache.
-            coreInMemoryStorage.getFamilyMembers().onErrorResumeNext {
+            coreInMemoryStorage.familyMembers.onErrorResumeNext {
                 requestFamilyMembers()
             }
         }
@@ -294,7 +294,7 @@ class FamilyAccessRepositoryImpl(
         // When the debug flag is set, stored pending delegations are returned and the server is
         // not called.
         if (debugStorage.hasPendingDelegations == true) {
-            return Single.just(debugStorage.getPendingDelegations())
+            return Single.just(debugStorage.pendingDelegations)
         }
         return familyAccessApi.getPendingDelegationRequests(coreInMemoryStorage.getPhrId())
     }

@@ -20,7 +20,7 @@ class FamilyAccessInMemoryStorage(storageManager: StorageManager) : BaseStorageI
      * Registered in init so that user-volatile clears and full clears both drop the pending
      * session.
      */
-    val storageListener: StorageListener = object : StorageListener {
+    override val storageListener: StorageListener = object : StorageListener {
         override fun clearUserVolatileStorage(): Completable {
             return Completable.fromAction {
                 familyMemberRegistrationSession = null
