@@ -30,9 +30,13 @@ object StubServer {
     /** The sign-in service the Okta SDKs call (authn and OIDC). */
     val signIn = SignInHandler()
 
+    /** The identity service (profiles, preferred location, registration). */
+    val identity = IdentityHandler(signIn)
+
     init {
         dispatcher.handlers += configuration
         dispatcher.handlers += signIn
+        dispatcher.handlers += identity
     }
 
     /** The server's base URL, ending in "/". */

@@ -12,6 +12,8 @@ package com.fenbevik.flagship.system.injection
 
 import com.fenbevik.flagship.coreapi.injection.Config
 import com.fenbevik.flagship.corefeature.io.identity.IdentityApi
+import com.fenbevik.flagship.corefeature.io.identity.IdentityRepository
+import com.fenbevik.flagship.corefeature.io.identity.IdentityRepositoryImpl
 import com.fenbevik.flagship.corefeature.io.identity.RetrofitIdentityApi
 import com.fenbevik.flagship.corefeature.io.mfa.MfaApi
 import com.fenbevik.flagship.corefeature.io.mfa.MfaRepository
@@ -112,6 +114,60 @@ val globalModule: Module = module {
     viewModel { CaOnboardingConnectHealthAppViewModelDefinition(this, it) }
     viewModel { PreserveGuestNavigationViewModelDefinition(this, it) }
     viewModel { PreserveGuestInformationViewModelDefinition(this, it) }
+    viewModel { AllergiesViewModelDefinition(this, it) }
+    viewModel { AppointmentDetailViewModelDefinition(this, it) }
+    viewModel { AppointmentGuestInformationViewModelDefinition(this, it) }
+    viewModel { AvailabilitySheetViewModelDefinition(this, it) }
+    viewModel { CareSummaryViewModelDefinition(this, it) }
+    viewModel { ChangePasswordViewModelFactory(this, it) }
+    viewModel { ConditionsViewModelDefinition(this, it) }
+    viewModel { DevicesViewModelDefinition(this, it) }
+    viewModel { EditProfilePhotoViewModelDefinition(this, it) }
+    viewModel { EnhancedDeleteProfileViewModelFactory(this, it) }
+    viewModel { EnhancedEditProfileFormViewModelDefinition(this, it) }
+    viewModel { EnhancedEditProfileViewModelFactory(this, it) }
+    viewModel { FindCareDoctorDetailInsurancesViewModelDefinition(this, it) }
+    viewModel { FindCareDoctorDetailViewModelDefinition(this, it) }
+    viewModel { FindCareDoctorHealthParkDetailViewModelDefinition(this, it) }
+    viewModel { FindCareDoctorRatingsReviewsViewModelDefinition(this, it) }
+    viewModel { FindCareEmergencyResultsViewModelDefinition(this, it) }
+    viewModel { FindCareHomeViewModelDefinition(this, it) }
+    viewModel { FindCareLocationSelectViewModelDefinition(this, it) }
+    viewModel { FindCareNowNavigationViewModelFactory(this, it) }
+    viewModel { FindCareUrgentVisitReasonsViewModelDefinition(this, it) }
+    viewModel { FindDoctorOtherFiltersViewModelDefinition(this, it) }
+    viewModel { FindDoctorSearchResultsViewModelDefinition(this, it) }
+    viewModel { FindDoctorVisitReasonViewModelDefinition(this, it) }
+    viewModel { FindUrgentCareSearchResultsViewModelDefinition(this, it) }
+    viewModel { GetCareViewModelFactory(this, it) }
+    viewModel { HealthDataViewModelFactory(this, it) }
+    viewModel { HealthFeedViewModelDefinition(this, it) }
+    viewModel { HealthTrackingDataViewModelDefinition(this, it) }
+    viewModel { HomeViewModelDefinition(this, it) }
+    viewModel { ImmunizationsViewModelDefinition(this, it) }
+    viewModel { LabsRadiologyDetailViewModelDefinition(this, it) }
+    viewModel { LabsRadiologyScannedViewModelFactory(this, it) }
+    viewModel { LabsRadiologyViewModelDefinition(this, it) }
+    viewModel { LabsResultsDetailViewModelDefinition(this, it) }
+    viewModel { MammogramQuestionnaireViewModelDefinition(this, it) }
+    viewModel { MedicationsViewModelDefinition(this, it) }
+    viewModel { MessagingComposeViewModelFactory(this, it) }
+    viewModel { MessagingContainerViewModelDefinition(this, it) }
+    viewModel { MessagingConversationViewModelFactory(this, it) }
+    viewModel { MessagingStartViewModelFactory(this, it) }
+    viewModel { NotificationPreferencesViewModelDefinition(this, it) }
+    viewModel { PCPSelectionViewModelFactory(this, it) }
+    viewModel { ProceduresViewModelDefinition(this, it) }
+    viewModel { ProfileViewModelFactory(this, it) }
+    viewModel { ProviderMessagingViewModelFactory(this, it) }
+    viewModel { SecurityPrivacyViewModelFactory(this, it) }
+    viewModel { SocialHistoryViewModelDefinition(this, it) }
+    viewModel { TermsAndConditionsViewModelDefinition(this, it) }
+    viewModel { TestsAndImagingLocationSelectViewModelDefinition(this, it) }
+    viewModel { UrgentCareGuestInformationViewModelDefinition(this, it) }
+    viewModel { UrgentCareHomeViewModelDefinition(this, it) }
+    viewModel { VisitsViewModelDefinition(this, it) }
+    viewModel { WelcomeScreenViewModelFactory(this, it) }
     single { CoreDestinationsDefinition(this, it) }
     single { ConsumerApiDefinition(this, it) }
     single { ECareApiDefinition(this, it) }
@@ -180,6 +236,9 @@ val globalModule: Module = module {
     single { FeatureFlexingRepositoryFactory(this, it) }
     single { FetchEpicFeaturesUseCaseFactory(this, it) }
     single { FetchIsEpicUseCaseFactory(this, it) }
+    single { HealthRecordsRepositoryDefinition(this, it) }
+    single { ProviderMessageRepositoryDefinition(this, it) }
+    single { SchedulingRepositoryDefinition(this, it) }
 
     // Types the definitions ask for that no definition builds (the core types come from
     // coreApiModule and coreModule).
@@ -187,6 +246,7 @@ val globalModule: Module = module {
     single<PresetRepository> { PresetRepositoryImpl(androidContext()) }
     single { FeatureFlagUtility(get()) }
     single<IdentityApi> { RetrofitIdentityApi(Config.defaultConfig(get()), get(named("auth_executor"))) }
+    single<IdentityRepository> { IdentityRepositoryImpl(get(), get()) }
     single<MfaApi> { RetrofitMfaApi(Config.defaultConfig(get()), get(named("auth_executor"))) }
     single<MfaRepository> { MfaRepositoryImpl(get()) }
     single<EnhancedVerificationApi> { RetrofitEnhancedVerificationApi(Config.defaultConfig(get()), get(named("auth_executor"))) }

@@ -1,8 +1,20 @@
 /*
- * Back-end API for identity (profiles, registration); rebuilt when a new configuration arrives.
+ * Back-end API for identity (profiles, preferred location, registration); rebuilt when a new
+ * configuration arrives.
  */
 package com.fenbevik.flagship.corefeature.io.identity
 
 import com.fenbevik.flagship.core.config.Configurable
+import com.fenbevik.flagship.core.model.domain.identity.Person
+import io.reactivex.Completable
+import io.reactivex.Single
 
-interface IdentityApi : Configurable
+interface IdentityApi : Configurable {
+    fun getUserProfile(): Single<Person>
+
+    fun getProfile(personId: String?): Single<Person>
+
+    fun setPreferredLocation(location: Map<String, Any?>): Completable
+
+    fun startRegistration(registration: Map<String, String>): Completable
+}
