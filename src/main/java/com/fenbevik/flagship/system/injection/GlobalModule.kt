@@ -181,6 +181,43 @@ val globalModule: Module = module {
     single { FetchEpicFeaturesUseCaseFactory(this, it) }
     single { FetchIsEpicUseCaseFactory(this, it) }
 
+    viewModel { AddECareGuestViewModelDefinition(this, it) }
+    viewModel { ECareConnectedNewMinorViewModelDefinition(this, it) }
+    viewModel { ECareConnectedPersonSelectionViewModelDefinition(this, it) }
+    viewModel { ECareDisconnectedSelfConnectedMinorViewModelDefinition(this, it) }
+    viewModel { ECareDisconnectedSelfNewMinorViewModelFactory(this, it) }
+    viewModel { ECareFirstAvailableSearchViewModelFactory(this, it) }
+    viewModel { ECareGuestJoinVisitViewModelFactory(this, it) }
+    viewModel { ECareHealthSummaryViewModelFactory(this, it) }
+    viewModel { ECareInsuranceViewModelFactory(this, it) }
+    viewModel { ECareIntroAmWellViewModelDefinition(this, it) }
+    viewModel { ECareIntroViewModelDefinition(this, it) }
+    viewModel { ECareOnDemandPostVisitViewModelFactory(this, it) }
+    viewModel { ECarePaymentViewModelFactory(this, it) }
+    viewModel { ECarePersonSelfDisconnectedViewModelDefinition(this, it) }
+    viewModel { ECareSecureMessageContentViewModelDefinition(this, it) }
+    viewModel { ECareSecureMessageNewViewModelDefinition(this, it) }
+    viewModel { ECareSecureMessageReplyViewModelDefinition(this, it) }
+    viewModel { ECareWaitRoomViewModelDefinition(this, it) }
+    viewModel { HomeNavigationViewModelDefinition(this, it) }
+    viewModel { InboxMessageContentViewModelDefinition(this, it) }
+    viewModel { NewAmwellMessageViewModelFactory(this, it) }
+    viewModel { NewMessagesViewModelFactory(this, it) }
+    viewModel { PersonSelectionViewModelDefinition(this, it) }
+    viewModel { ReplyAmwellMessageViewModelFactory(this, it) }
+    viewModel { ScheduledVisitConsentViewModelDefinition(this, it) }
+    viewModel { ScheduledVisitViewModelDefinition(this, it) }
+    single { AwsdkProvider(this, it) }
+    single { AuthenticationServiceProvider(this, it) }
+    single { ConsumerServiceProvider(this, it) }
+    single { PaymentServiceProvider(this, it) }
+    single { PharmacyServiceProvider(this, it) }
+    single { PracticeProvidersServiceProvider(this, it) }
+    single { SecureMessageServiceProvider(this, it) }
+    single { SubscriptionServiceProvider(this, it) }
+    single { VisitServiceProvider(this, it) }
+    single { ECareRepositoryProvider(this, it) }
+
     // Types the definitions ask for that no definition builds (the core types come from
     // coreApiModule and coreModule).
     single<MyChartUrlRepository> { MyChartUrlRepositoryImpl(get()) }

@@ -1,0 +1,10 @@
+/*
+ * SubscriptionService over the telehealth SDK.
+ */
+package com.fenbevik.flagship.model.ecare
+
+import com.americanwell.sdk.AWSDK
+
+class SubscriptionServiceImpl(
+    private val awsdk: AWSDK
+) : SubscriptionService
