@@ -122,6 +122,18 @@ val globalModule: Module = module {
     viewModel { CaOnboardingConnectHealthAppViewModelDefinition(this, it) }
     viewModel { PreserveGuestNavigationViewModelDefinition(this, it) }
     viewModel { PreserveGuestInformationViewModelDefinition(this, it) }
+    viewModel { AppointmentRequestViewModelDefinition(this, it) }
+    viewModel { AppointmentReviewViewModelDefinition(this, it) }
+    viewModel { BillingHomeViewModelFactory(this, it) }
+    viewModel { CareTeamPageViewModelDefinition(this, it) }
+    viewModel { ChatMessagingCardViewModelDefinition(this, it) }
+    viewModel { ConnectHealthRecordsViewModelDefinition(this, it) }
+    viewModel { EmpiSelectionViewModelFactory(this, it) }
+    viewModel { FamilyAccessViewModelDefinition(this, it) }
+    viewModel { MainDrawerViewModelDefinition(this, it) }
+    viewModel { MessagingInboxViewModelFactory(this, it) }
+    viewModel { MyHealthViewModelDefinition(this, it) }
+    viewModel { UrgentCareReviewAppointmentViewModelDefinition(this, it) }
     viewModel { AllergiesViewModelDefinition(this, it) }
     viewModel { AppointmentDetailViewModelDefinition(this, it) }
     viewModel { AppointmentGuestInformationViewModelDefinition(this, it) }
@@ -254,10 +266,42 @@ val globalModule: Module = module {
     single { ConfiguratorDefinition(this, it) }
     single { AuthenticationCallbackFactory(this, it) }
     single { InactivityDetectorProvider(this, it) }
-    single<FamilyAccessApi> { RetrofitFamilyAccessApi(Config.defaultConfig(get()), get(named("auth_executor"))) }
-    single<FamilyAccessStorage> { FamilyAccessInMemoryStorage(get()) }
-    single<DebugStorage> { DebugStorageImpl() }
-    single<FamilyAccessRepository> { FamilyAccessRepositoryImpl(get(), get(), get(), get(), get(), get(), get(), get()) }
+    viewModel { AddECareGuestViewModelDefinition(this, it) }
+    viewModel { ECareConnectedNewMinorViewModelDefinition(this, it) }
+    viewModel { ECareConnectedPersonSelectionViewModelDefinition(this, it) }
+    viewModel { ECareDisconnectedSelfConnectedMinorViewModelDefinition(this, it) }
+    viewModel { ECareDisconnectedSelfNewMinorViewModelFactory(this, it) }
+    viewModel { ECareFirstAvailableSearchViewModelFactory(this, it) }
+    viewModel { ECareGuestJoinVisitViewModelFactory(this, it) }
+    viewModel { ECareHealthSummaryViewModelFactory(this, it) }
+    viewModel { ECareInsuranceViewModelFactory(this, it) }
+    viewModel { ECareIntroAmWellViewModelDefinition(this, it) }
+    viewModel { ECareIntroViewModelDefinition(this, it) }
+    viewModel { ECareOnDemandPostVisitViewModelFactory(this, it) }
+    viewModel { ECarePaymentViewModelFactory(this, it) }
+    viewModel { ECarePersonSelfDisconnectedViewModelDefinition(this, it) }
+    viewModel { ECareSecureMessageContentViewModelDefinition(this, it) }
+    viewModel { ECareSecureMessageNewViewModelDefinition(this, it) }
+    viewModel { ECareSecureMessageReplyViewModelDefinition(this, it) }
+    viewModel { ECareWaitRoomViewModelDefinition(this, it) }
+    viewModel { HomeNavigationViewModelDefinition(this, it) }
+    viewModel { InboxMessageContentViewModelDefinition(this, it) }
+    viewModel { NewAmwellMessageViewModelFactory(this, it) }
+    viewModel { NewMessagesViewModelFactory(this, it) }
+    viewModel { PersonSelectionViewModelDefinition(this, it) }
+    viewModel { ReplyAmwellMessageViewModelFactory(this, it) }
+    viewModel { ScheduledVisitConsentViewModelDefinition(this, it) }
+    viewModel { ScheduledVisitViewModelDefinition(this, it) }
+    single { AwsdkProvider(this, it) }
+    single { AuthenticationServiceProvider(this, it) }
+    single { ConsumerServiceProvider(this, it) }
+    single { PaymentServiceProvider(this, it) }
+    single { PharmacyServiceProvider(this, it) }
+    single { PracticeProvidersServiceProvider(this, it) }
+    single { SecureMessageServiceProvider(this, it) }
+    single { SubscriptionServiceProvider(this, it) }
+    single { VisitServiceProvider(this, it) }
+    single { ECareRepositoryProvider(this, it) }
 
     // Types the definitions ask for that no definition builds (the core types come from
     // coreApiModule and coreModule).
@@ -273,4 +317,8 @@ val globalModule: Module = module {
     single<PacApi> { RetrofitPacApi(Config.defaultConfig(get()), get(named("auth_executor"))) }
     single<PacRepository> { PacRepositoryImpl(get()) }
     single<WhatIsNewApi> { RetrofitWhatIsNewApi(Config.defaultConfig(get()), get(named("auth_executor"))) }
+    single<FamilyAccessApi> { RetrofitFamilyAccessApi(Config.defaultConfig(get()), get(named("auth_executor"))) }
+    single<FamilyAccessStorage> { FamilyAccessInMemoryStorage(get()) }
+    single<DebugStorage> { DebugStorageImpl() }
+    single<FamilyAccessRepository> { FamilyAccessRepositoryImpl(get(), get(), get(), get(), get(), get(), get(), get()) }
 }
