@@ -1,5 +1,5 @@
 /*
- * Data binding mapper of the com.fenbevik.flagship.coreui module: maps its binding layout (layout_unable_to_load_mychart) to the binding class,
+ * Data binding mapper of the com.fenbevik.flagship.coreui module: maps its binding layouts (layout_unable_to_load_mychart, activity_navigation_host) to the binding classes,
  * checking the tag that the processed layout carries.
  */
 package com.fenbevik.flagship.coreui;
@@ -11,6 +11,7 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.fenbevik.flagship.coreui.databinding.ActivityNavigationHostBindingImpl;
 import com.fenbevik.flagship.coreui.databinding.LayoutUnableToLoadMychartBindingImpl;
 
 import java.util.Collections;
@@ -19,10 +20,13 @@ import java.util.List;
 public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_FIRST = 1;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(1);
+  private static final int LAYOUT_ACTIVITYNAVIGATIONHOST = 2;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(2);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.fenbevik.flagship.coreui.R.layout.layout_unable_to_load_mychart, LAYOUT_FIRST);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.fenbevik.flagship.coreui.R.layout.activity_navigation_host, LAYOUT_ACTIVITYNAVIGATIONHOST);
   }
 
   @Override
@@ -32,6 +36,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       final Object tag = view.getTag();
       if (tag == null) {
         throw new RuntimeException("view must have a tag");
+      }
+      if (localizedLayoutId == LAYOUT_ACTIVITYNAVIGATIONHOST) {
+        if ("layout/activity_navigation_host_0".equals(tag)) {
+          return new ActivityNavigationHostBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_navigation_host is invalid. Received: " + tag);
       }
       if ("layout/layout_unable_to_load_mychart_0".equals(tag)) {
         return new LayoutUnableToLoadMychartBindingImpl(component, view);
@@ -51,6 +61,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   @Override
   public int getLayoutId(String tag) {
+    if ("layout/activity_navigation_host_0".equals(tag)) {
+      return com.fenbevik.flagship.coreui.R.layout.activity_navigation_host;
+    }
     if ("layout/layout_unable_to_load_mychart_0".equals(tag)) {
       return com.fenbevik.flagship.coreui.R.layout.layout_unable_to_load_mychart;
     }

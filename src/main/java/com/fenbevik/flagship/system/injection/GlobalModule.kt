@@ -246,6 +246,7 @@ val globalModule: Module = module {
     single { MyHealthDestinationsDefinition(this, it) }
     single { EcareDestinationsFactory(this, it) }
     single { MessagingDestinationsFactory(this, it) }
+    single { ProfileDestinationsFactory(this, it) }
     single { GoogleFitConnectionManagerFactory(this, it) }
     single { GoogleFitApiFactory(this, it) }
     single { GoogleFitRepositoryFactory(this, it) }

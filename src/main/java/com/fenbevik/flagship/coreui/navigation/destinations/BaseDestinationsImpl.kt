@@ -1,8 +1,9 @@
 /*
  * The shared navigation actions of BaseDestinations, which the feature destinations extend. Login
  * starts from the app's launcher activity (it leads to sign-in), opened with OMIT_SPLASH so the
- * splash is not shown again; restartFromLogin clears the task first. Going back uses the
- * Navigation controller of the view or fragment.
+ * splash is not shown again; restartFromLogin clears the task first. Going back and the
+ * goForwardTo moves inside a flow use the Navigation controller of the view or fragment; the
+ * moves into another flow start its host activity with the bundle as extras.
  */
 package com.fenbevik.flagship.coreui.navigation.destinations
 
@@ -13,6 +14,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
+import androidx.navigation.NavDirections
 import androidx.navigation.Navigation
 import androidx.navigation.fragment.NavHostFragment
 import com.fenbevik.flagship.coreui.R
@@ -24,6 +26,26 @@ open class BaseDestinationsImpl : BaseDestinations {
     protected fun loginIntent(context: Context): Intent =
         (context.packageManager.getLaunchIntentForPackage(context.packageName) ?: Intent())
             .putExtra(EXTRA_OMIT_SPLASH, true)
+
+    protected fun goForwardTo(activity: Activity, navHostClass: Class<*>, startBundle: Bundle) {
+        activity.startActivity(Intent(activity, navHostClass).putExtras(startBundle))
+    }
+
+    /** A null activity starts nothing; a null bundle starts the host without extras. */
+    protected fun goForwardForResultTo(activity: Activity?, navHostClass: Class<*>, requestCode: Int, startBundle: Bundle?) {
+        if (activity == null) return
+        val intent = Intent(activity, navHostClass)
+        startBundle?.let { intent.putExtras(it) }
+        activity.startActivityForResult(intent, requestCode)
+    }
+
+    protected fun goForwardTo(fragment: Fragment?, actionId: Int) {
+        fragment?.let { NavHostFragment.findNavController(it).navigate(actionId) }
+    }
+
+    protected fun goForwardTo(fragment: Fragment?, directions: NavDirections) {
+        fragment?.let { NavHostFragment.findNavController(it).navigate(directions) }
+    }
 
     override fun startLogin(activity: Activity) {
         activity.startActivity(loginIntent(activity))

@@ -11,7 +11,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import androidx.navigation.NavGraph
-import androidx.navigation.fragment.navArgs
+import androidx.navigation.navArgs
 import androidx.navigation.fragment.NavHostFragment
 import com.fenbevik.flagship.NavGraphProfileArgs
 import com.fenbevik.flagship.R
@@ -39,7 +39,7 @@ class ProfileNavigationHost : DebuggableNavigationHost<BaseState, ProfileNavigat
         super.setupView(savedInstanceState)
 
         val inflater = navHostFragment.navController.navInflater
-        val graph: NavGraph = inflater.inflate(R.navigation.nav_graph_profile)
+        val graph: NavGraph = inflater.inflate(R.xml.nav_graph_profile)
         // Checks run in priority order, so notificationPrompt beats startOnFamilyAccess, which
         // beats editProfile. With notificationPrompt and editProfile both true, the notifications
         // screen starts, and with none true, profile home does.
