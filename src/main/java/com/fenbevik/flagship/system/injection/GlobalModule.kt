@@ -30,6 +30,7 @@ import com.fenbevik.flagship.feature.familyaccess.io.FamilyAccessRepository
 import com.fenbevik.flagship.feature.familyaccess.io.FamilyAccessRepositoryImpl
 import com.fenbevik.flagship.feature.familyaccess.storage.FamilyAccessInMemoryStorage
 import com.fenbevik.flagship.feature.familyaccess.storage.FamilyAccessStorage
+import com.fenbevik.flagship.feature.postlogin.ui.PostLoginViewModel
 import com.fenbevik.flagship.feature.verification.enhanced.api.EnhancedVerificationApi
 import com.fenbevik.flagship.feature.verification.enhanced.api.RetrofitEnhancedVerificationApi
 import com.fenbevik.flagship.feature.verification.enhanced.io.EnhancedVerificationRepository
@@ -322,4 +323,7 @@ val globalModule: Module = module {
     single<FamilyAccessStorage> { FamilyAccessInMemoryStorage(get()) }
     single<DebugStorage> { DebugStorageImpl() }
     single<FamilyAccessRepository> { FamilyAccessRepositoryImpl(get(), get(), get(), get(), get(), get(), get(), get()) }
+
+    // Post-login (the host's view model, shared by its screens).
+    viewModel { PostLoginViewModel(get(), get(), get(), get(), androidContext()) }
 }

@@ -1,0 +1,53 @@
+/*
+ * The app's main host for a signed-in user: the private graph (res/xml/nav_graph_private) above a
+ * bottom bar whose items open the start of each signed-in area (care team, find care, messages,
+ * health records); the profile item opens the profile host. Screens may hide the bar. An ended
+ * session (HomeNavigationViewModel) restarts from login.
+ */
+package com.fenbevik.flagship.ui.navigation.private_
+
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.Observer
+import androidx.navigation.fragment.NavHostFragment
+import androidx.navigation.ui.NavigationUI
+import com.fenbevik.flagship.R
+import com.fenbevik.flagship.coreui.extensions.visibleOrGone
+import com.fenbevik.flagship.coreui.navigation.destinations.LoginDestinations
+import com.fenbevik.flagship.ui.common.navigation.NavBarNavigationHost
+import com.fenbevik.flagship.ui.navigation.profile.ProfileDestinations
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.viewModel
+
+class HomeNavigationHost : AppCompatActivity(), NavBarNavigationHost {
+
+    val viewModel: HomeNavigationViewModel by viewModel()
+    private val loginDestinations: LoginDestinations by inject()
+    private val profileDestinations: ProfileDestinations by inject()
+    private lateinit var navBar: BottomNavigationView
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_home_navigation_host)
+        val navController = (supportFragmentManager.findFragmentById(R.id.nav_host_container) as NavHostFragment).navController
+        navBar = findViewById(R.id.home_nav_bar)
+        NavigationUI.setupWithNavController(navBar, navController)
+        // The profile area has its own host; the other items open their start in the graph.
+        navBar.setOnNavigationItemSelectedListener { item ->
+            if (item.itemId == R.id.home_nav_profile) {
+                profileDestinations.startProfile(this, Bundle())
+                false
+            } else {
+                NavigationUI.onNavDestinationSelected(item, navController)
+            }
+        }
+        viewModel.sessionEnded.observe(this, Observer { ended ->
+            if (ended == true) loginDestinations.restartFromLogin(this)
+        })
+    }
+
+    override fun setNavBarVisibility(visible: Boolean) {
+        navBar.visibleOrGone(visible)
+    }
+}

@@ -1,0 +1,94 @@
+/*
+ * Post-login as the app starts it for a signed-in user (a plain intent to PostLoginNavigationHost),
+ * against the stand-in identity and family-access services: the account selector lists the user
+ * and the family members they act for, the chosen account leads to the home host and a saved
+ * choice skips the selector; a user without family members whose identity is not verified meets
+ * the login intercept and may sign out.
+ */
+package com.fenbevik.flagship.feature.postlogin
+
+import android.content.Intent
+import android.os.Looper
+import android.widget.CheckBox
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.fenbevik.flagship.core.model.domain.auth.LoginState
+import com.fenbevik.flagship.core.storage.CoreInMemoryStorage
+import com.fenbevik.flagship.coreapi.authentication.AuthenticationApi
+import com.fenbevik.flagship.coreapi.await
+import com.fenbevik.flagship.coreapi.idleUntil
+import com.fenbevik.flagship.feature.postlogin.ui.PostLoginNavigationHost
+import com.fenbevik.flagship.stubserver.FamilyAccessHandler
+import com.fenbevik.flagship.stubserver.StubServer
+import com.fenbevik.flagship.ui.navigation.private_.HomeNavigationHost
+import com.fenbevik.flagship.ui.splash.SplashActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class PostLoginTest {
+    private val koin get() = GlobalContext.get().koin
+    private val patient get() = StubServer.identity.profiles.getValue("00u-patient")
+    private val sam = FamilyAccessHandler.Delegation("phr-sam", "phr-patient", "child", "full")
+
+    @Before
+    fun signIn() {
+        StubServer.start()
+        Robolectric.buildActivity(SplashActivity::class.java).setup()
+        val auth = koin.get<AuthenticationApi>()
+        idleUntil { auth.configuration.environment == "PRD" }
+        assertEquals(LoginState.SUCCESS, auth.login("patient@example.com", "Passw0rd!").await())
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities()
+    }
+
+    @After
+    fun restore() {
+        patient.remove("identityVerified")
+        StubServer.familyAccess.delegations -= sam
+    }
+
+    private fun postLogin() = Robolectric.buildActivity(PostLoginNavigationHost::class.java, Intent()).setup().get()
+
+    @Test
+    fun theChosenAccountLeadsHomeAndASavedChoiceSkipsTheSelector() {
+        StubServer.familyAccess.delegations += sam
+        val host = postLogin()
+        idleUntil { host.navHostFragment.navController.currentDestination?.id == R.id.LoginAccountSelectorFragment }
+        shadowOf(Looper.getMainLooper()).idle()
+        val people = host.findViewById<RecyclerView>(R.id.person_recycler)
+        assertEquals(listOf("Pat Doe", "Sam Doe"), (0 until people.adapter!!.itemCount).map {
+            (people.findViewHolderForAdapterPosition(it)!!.itemView as TextView).text.toString()
+        })
+        host.findViewById<CheckBox>(R.id.save_setting_checkbox).isChecked = true
+        people.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        assertEquals(HomeNavigationHost::class.java.name, shadowOf(host).nextStartedActivity.component!!.className)
+        assertEquals("Sam", koin.get<CoreInMemoryStorage>().readSelectedUserProfile().await().firstName)
+
+        val again = postLogin()
+        idleUntil { shadowOf(again).peekNextStartedActivity() != null }
+        assertEquals(HomeNavigationHost::class.java.name, shadowOf(again).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun anUnverifiedUserIsInterceptedAndMaySignOut() {
+        patient["identityVerified"] = false
+        val host = postLogin()
+        idleUntil { host.navHostFragment.navController.currentDestination?.id == R.id.LoginInterceptFragment }
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val token = koin.get<AuthenticationApi>().authToken
+        host.findViewById<TextView>(R.id.signOutBTN).performClick()
+        idleUntil { shadowOf(host).peekNextStartedActivity() != null }
+        assertEquals(token, StubServer.signIn.revoked.last())
+        assertNotEquals(HomeNavigationHost::class.java.name, shadowOf(host).nextStartedActivity.component?.className)
+    }
+}
