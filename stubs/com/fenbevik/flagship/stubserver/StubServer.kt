@@ -39,6 +39,12 @@ object StubServer {
         dispatcher.handlers += identity
     }
 
+    /**
+     * The family-access service (delegations, and the family member's verification); first, as
+     * the identity service takes the rest of its path prefix.
+     */
+    val familyAccess = FamilyAccessHandler(signIn, identity).also { dispatcher.handlers.add(0, it) }
+
     /** The server's base URL, ending in "/". */
     val url: String get() = "http://localhost:$PORT/"
 

@@ -1,7 +1,8 @@
 /*
  * A labelled text input (custom_component_input_item): the hint comes from android:hint, the text
  * can be bound both ways to a MutableLiveData and the error line to a LiveData, and setError
- * shows or clears the error.
+ * shows or clears the error. Given options (setData), it is a picker instead: a tap opens a
+ * PickerDialog and the chosen option's index goes to the selection listeners.
  */
 package com.fenbevik.flagship.coreui.view
 
@@ -15,13 +16,18 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
+import com.fenbevik.flagship.core.model.domain.delegation.RelationType
 import com.fenbevik.flagship.coreui.databinding.CustomComponentInputItemBinding
+import com.fenbevik.flagship.coreui.dialog.PickerDialog
 
 class InputHelperView(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs) {
 
     private val binding = CustomComponentInputItemBinding.inflate(LayoutInflater.from(context), this)
 
     val editTextInput: EditText = binding.input.editText!!
+
+    private var selectedIndex: Int? = null
+    private val selectionListeners = mutableListOf<(Int) -> Unit>()
 
     init {
         orientation = HORIZONTAL
@@ -50,5 +56,45 @@ class InputHelperView(context: Context, attrs: AttributeSet?) : LinearLayout(con
     /** A null or empty error clears the error line. */
     fun setError(error: String?) {
         binding.input.error = error?.takeIf { it.isNotEmpty() }
+    }
+
+    /** Every change of the typed text goes to the listener. */
+    fun addValueChangeListener(listener: (String) -> Unit): InputHelperView {
+        editTextInput.doAfterTextChanged { listener(it?.toString() ?: "") }
+        return this
+    }
+
+    fun doOnFocusLost(action: () -> Unit): InputHelperView {
+        editTextInput.setOnFocusChangeListener { _, hasFocus -> if (!hasFocus) action() }
+        return this
+    }
+
+    /** Makes the field a picker of these options: typing is off and a tap opens the picker. */
+    fun setData(options: List<String>) {
+        editTextInput.isFocusable = false
+        editTextInput.setOnClickListener {
+            PickerDialog(context, options.mapIndexed { index, option -> option to index }, selectedIndex, false) { picked, index ->
+                if (picked && index != null) {
+                    selectedIndex = index
+                    selectionListeners.forEach { it(index) }
+                }
+            }.show()
+        }
+    }
+
+    fun addOnSelectedItemListener(listener: (Int) -> Unit): InputHelperView {
+        selectionListeners.add(listener)
+        return this
+    }
+
+    /** Shows the relation type the LiveData holds (its owner's relation), or nothing. */
+    fun bindRelationTypeLiveData(liveData: LiveData<RelationType?>, owner: LifecycleOwner): InputHelperView {
+        liveData.observe(owner, Observer { editTextInput.setText(it?.ownerRelation) })
+        return this
+    }
+
+    override fun setEnabled(enabled: Boolean) {
+        super.setEnabled(enabled)
+        editTextInput.isEnabled = enabled
     }
 }

@@ -24,12 +24,20 @@ import com.fenbevik.flagship.corefeature.io.mfa.RetrofitMfaApi
 import com.fenbevik.flagship.corefeature.io.preset.PresetRepository
 import com.fenbevik.flagship.corefeature.io.preset.PresetRepositoryImpl
 import com.fenbevik.flagship.corefeature.util.FeatureFlagUtility
+import com.fenbevik.flagship.coreverification.ui.navigation.FamilyAccessDestinations
 import com.fenbevik.flagship.feature.familyaccess.api.FamilyAccessApi
 import com.fenbevik.flagship.feature.familyaccess.api.RetrofitFamilyAccessApi
 import com.fenbevik.flagship.feature.familyaccess.io.FamilyAccessRepository
 import com.fenbevik.flagship.feature.familyaccess.io.FamilyAccessRepositoryImpl
 import com.fenbevik.flagship.feature.familyaccess.storage.FamilyAccessInMemoryStorage
 import com.fenbevik.flagship.feature.familyaccess.storage.FamilyAccessStorage
+import com.fenbevik.flagship.feature.familyaccess.ui.FamilyMemberAccessConfirmationViewModel
+import com.fenbevik.flagship.feature.familyaccess.ui.FamilyMemberAccessPatientIdViewModel
+import com.fenbevik.flagship.feature.familyaccess.ui.FamilyMemberAccessPhoneViewModel
+import com.fenbevik.flagship.feature.familyaccess.ui.FamilyMemberAccessVerificationCodeViewModel
+import com.fenbevik.flagship.feature.familyaccess.ui.FamilyMemberAccessVerificationViewModel
+import com.fenbevik.flagship.feature.familyaccess.ui.navigation.FamilyAccessDestinationsImpl
+import com.fenbevik.flagship.feature.familyaccess.ui.navigation.FamilyMemberNavigationViewModel
 import com.fenbevik.flagship.feature.verification.enhanced.api.EnhancedVerificationApi
 import com.fenbevik.flagship.feature.verification.enhanced.api.RetrofitEnhancedVerificationApi
 import com.fenbevik.flagship.feature.verification.enhanced.io.EnhancedVerificationRepository
@@ -42,6 +50,7 @@ import com.fenbevik.selfverification.pac.data.PacApi
 import com.fenbevik.selfverification.pac.data.PacRepository
 import com.fenbevik.selfverification.pac.data.PacRepositoryImpl
 import com.fenbevik.selfverification.pac.data.RetrofitPacApi
+import org.koin.android.ext.koin.androidApplication
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
@@ -322,4 +331,13 @@ val globalModule: Module = module {
     single<FamilyAccessStorage> { FamilyAccessInMemoryStorage(get()) }
     single<DebugStorage> { DebugStorageImpl() }
     single<FamilyAccessRepository> { FamilyAccessRepositoryImpl(get(), get(), get(), get(), get(), get(), get(), get()) }
+
+    // Family access: the add-a-family-member flow's destinations, host and screens.
+    single<FamilyAccessDestinations> { FamilyAccessDestinationsImpl() }
+    viewModel { FamilyMemberNavigationViewModel(get(), get(), get(), get()) }
+    viewModel { FamilyMemberAccessVerificationViewModel(androidApplication(), get(), get(), get()) }
+    viewModel { FamilyMemberAccessPhoneViewModel(get(), get(), get()) }
+    viewModel { FamilyMemberAccessVerificationCodeViewModel(androidApplication(), get(), get(), get()) }
+    viewModel { FamilyMemberAccessPatientIdViewModel(androidApplication(), get(), get(), get()) }
+    viewModel { FamilyMemberAccessConfirmationViewModel(get(), get()) }
 }

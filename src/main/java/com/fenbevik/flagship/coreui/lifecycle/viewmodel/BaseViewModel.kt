@@ -51,7 +51,8 @@ abstract class BaseViewModel<S : BaseState>(
 
     fun setState(state: S?) = stateData.set(state)
 
-    fun clearState() = stateData.set(null)
+    /** Screens whose model also holds one-time results (a navigation to make) clear those here too. */
+    open fun clearState() = stateData.set(null)
 
     fun setGlobalProgress(show: Boolean) = globalProgressData.set(show)
 

@@ -152,7 +152,11 @@ class RetrofitFamilyAccessApi(
             phrId = it.viewerId,
             delegationId = it.viewerId,
             isAdult = it.ownerAdult ?: false,
-            dateOfBirth = it.ownerDateOfBirth
+            dateOfBirth = it.ownerDateOfBirth,
+            homePhone = it.ownerHomePhone,
+            mobilePhone = it.ownerMobilePhone,
+            gender = it.ownerGender,
+            insuranceName = it.ownerInsuranceName
         )
     }
 

@@ -1,7 +1,7 @@
 /*
- * The registration of a family member in progress: the relation, permission and patient id chosen
- * at its start, the identity verification the server returned, and the phone number and delivery
- * chosen for the code.
+ * The registration of a family member in progress: the relation and permission chosen at its
+ * start, the identity verification the server returned, the phone number and delivery chosen for
+ * the code, and the patient id entered at its last step.
  */
 package com.fenbevik.flagship.feature.familyaccess.api.model
 
@@ -11,7 +11,7 @@ import com.fenbevik.flagship.coreverification.model.IdentityPhoneNumber
 import com.fenbevik.flagship.coreverification.model.IdentityVerification
 
 class FamilyMemberRegistrationSession(
-    val patientId: String?,
+    var patientId: String?,
     val relationType: RelationType?,
     val delegationPermission: DelegationPermission?
 ) {

@@ -34,7 +34,7 @@ class FamilyMemberAccessVerificationFragment : BaseFragmentWithAndroidViewModel<
     val accountVerificationDestinations: AccountVerificationDestinations by inject()
     val familyAccessDestinations: FamilyAccessDestinations by inject()
 
-    override fun getLayoutResource() = R.layout.fragment_family_member_access_verification
+    override val layoutResource = R.layout.fragment_family_member_access_verification
 
     // Runs once per fragment instance, not on every view re-creation, so relationship types are
     // fetched only once.

@@ -27,12 +27,12 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class FamilyMemberAccessPhoneFragment :
     BaseFragmentWithViewModel<FamilyMemberAccessPhoneViewModel.State, FamilyMemberAccessPhoneViewModel>() {
 
-    companion object
+    companion object {}
     override val model: FamilyMemberAccessPhoneViewModel by viewModel()
 
     val familyAccessDestinations: FamilyAccessDestinations by inject()
 
-    override fun getLayoutResource(): Int = R.layout.fragment_account_verification_phone_number
+    override val layoutResource: Int = R.layout.fragment_account_verification_phone_number
 
     private lateinit var textMessageTextView: TextView
     private lateinit var phoneCallTextView: TextView

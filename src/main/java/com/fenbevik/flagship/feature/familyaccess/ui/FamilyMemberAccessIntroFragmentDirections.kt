@@ -12,13 +12,12 @@ class FamilyMemberAccessIntroFragmentDirections private constructor() {
   data class ActionFamilyAccessVerification(
     val showHeader: Boolean = true
   ) : NavDirections {
-    override val actionId: Int = R.id.action_familyAccessVerification
+    override fun getActionId(): Int = R.id.action_familyAccessVerification
 
     /**
      * Each read builds a new Bundle from the current showHeader value.
      */
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         // The key must match the argument name that the destination reads.
         result.putBoolean("showHeader", this.showHeader)

@@ -24,7 +24,7 @@ class FamilyMemberAccessConfirmationFragment :
 
     override val model: FamilyMemberAccessConfirmationViewModel by viewModel()
 
-    override fun getLayoutResource() = R.layout.fragment_family_member_access_confirmation
+    override val layoutResource = R.layout.fragment_family_member_access_confirmation
 
     override fun setupView(savedInstanceState: Bundle?, isRecreated: Boolean) {
 
