@@ -33,10 +33,22 @@ object StubServer {
     /** The identity service (profiles, preferred location, registration). */
     val identity = IdentityHandler(signIn)
 
+    /** The chat-survey service (survey pages, answers kept). */
+    val chatSurvey = ChatSurveyHandler()
+
+    /** The care-advocate chat service (the files shared in the chat). */
+    val careChat = CareChatHandler(signIn)
+
+    /** The provider-message service (threads, unarchiving, attachments). */
+    val providerMessages = ProviderMessageHandler(signIn)
+
     init {
         dispatcher.handlers += configuration
         dispatcher.handlers += signIn
         dispatcher.handlers += identity
+        dispatcher.handlers += chatSurvey
+        dispatcher.handlers += careChat
+        dispatcher.handlers += providerMessages
     }
 
     /** The server's base URL, ending in "/". */

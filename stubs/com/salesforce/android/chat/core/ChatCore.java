@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Salesforce chat SDK's ChatCore (the SDK is not served). With no Salesforce pod
  * to ask, the stand-in's agent of a configured deployment (ChatConfiguration checks its ids) is
- * available; the answer comes through Async as the SDK's does.
+ * available while agentsOnline is set; the answer comes through Async as the SDK's does.
  */
 package com.salesforce.android.chat.core;
 
@@ -9,6 +9,9 @@ import com.salesforce.android.chat.core.model.AvailabilityState;
 import com.salesforce.android.service.common.utilities.control.Async;
 
 public final class ChatCore {
+
+    /** Whether the stand-in's agents are online. */
+    public static boolean agentsOnline = true;
 
     private ChatCore() { }
 
@@ -23,7 +26,7 @@ public final class ChatCore {
 
         public Async<AvailabilityState> check() {
             Async<AvailabilityState> async = new Async<>();
-            async.setResult(new AvailabilityState(configuration.buttonId.isEmpty()
+            async.setResult(new AvailabilityState(!agentsOnline || configuration.buttonId.isEmpty()
                     ? AvailabilityState.Status.NoAgentsAvailable : AvailabilityState.Status.AgentsAvailable));
             return async;
         }

@@ -1,13 +1,18 @@
 /*
  * Stand-in for the Salesforce chat SDK's ChatUIClient (the SDK is not served). Starting a session
  * gives it a new id and takes it through the SDK's states up to Connected, telling the listeners;
- * there is no Salesforce agent behind it, so no messages arrive.
+ * there is no Salesforce agent behind it, so no messages arrive unless agentWrites plays the
+ * agent's side. endChatSession ends the session from the visitor's side, as the SDK's does.
+ * current is the client of the last session started (the chat window on screen).
  */
 package com.salesforce.android.chat.ui;
 
 import androidx.fragment.app.FragmentActivity;
 import com.salesforce.android.chat.core.SessionInfoListener;
 import com.salesforce.android.chat.core.SessionStateListener;
+import com.salesforce.android.chat.core.model.AgentInformation;
+import com.salesforce.android.chat.core.model.ChatEndReason;
+import com.salesforce.android.chat.core.model.ChatMessage;
 import com.salesforce.android.chat.core.model.ChatSessionInfo;
 import com.salesforce.android.chat.core.model.ChatSessionState;
 import java.util.ArrayList;
@@ -15,7 +20,8 @@ import java.util.List;
 import java.util.UUID;
 
 public class ChatUIClient {
-    private final ChatUIConfiguration configuration;
+    public static ChatUIClient current;
+    public final ChatUIConfiguration configuration;
     private final List<SessionInfoListener> infoListeners = new ArrayList<>();
     private final List<SessionStateListener> stateListeners = new ArrayList<>();
 
@@ -32,6 +38,7 @@ public class ChatUIClient {
     }
 
     public void startChatSession(FragmentActivity activity) {
+        current = this;
         ChatSessionInfo info = new ChatSessionInfo(UUID.randomUUID().toString());
         for (SessionInfoListener l : infoListeners) l.onSessionInfoReceived(info);
         List<ChatSessionState> states = new ArrayList<>();
@@ -42,5 +49,17 @@ public class ChatUIClient {
         for (ChatSessionState state : states) {
             for (SessionStateListener l : stateListeners) l.onSessionStateChange(state);
         }
+    }
+
+    /** An agent (a live one, or a bot) joins the chat and writes a message. */
+    public void agentWrites(boolean chatBot, String text) {
+        configuration.chatEventListener.agentJoined(new AgentInformation(chatBot));
+        configuration.chatEventListener.didReceiveMessage(new ChatMessage(text));
+    }
+
+    public void endChatSession() {
+        for (SessionStateListener l : stateListeners) l.onSessionStateChange(ChatSessionState.Ending);
+        for (SessionStateListener l : stateListeners) l.onSessionEnded(ChatEndReason.EndedByClient);
+        for (SessionStateListener l : stateListeners) l.onSessionStateChange(ChatSessionState.Disconnected);
     }
 }

@@ -46,6 +46,7 @@ abstract class BaseFragment : Fragment() {
     var fragmentErrorPanel: FrameLayout? = null
     var fragmentErrorMessage: TextView? = null
     private var scrimLayout: View? = null
+    private var viewCreatedBefore = false
 
     private val backCallback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
@@ -58,7 +59,8 @@ abstract class BaseFragment : Fragment() {
         }
     }
 
-    open fun setupView(savedInstanceState: Bundle?, isRecreated: Boolean) {}
+    /** firstTimeViewCreated: the fragment shows its view for the first time (not again after its back stack entry). */
+    open fun setupView(savedInstanceState: Bundle?, firstTimeViewCreated: Boolean) {}
 
     open fun setupBindings() {}
 
@@ -94,7 +96,8 @@ abstract class BaseFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         scrimLayout = view.findViewById(R.id.scrim_layout)
-        setupView(savedInstanceState, savedInstanceState != null)
+        setupView(savedInstanceState, !viewCreatedBefore)
+        viewCreatedBefore = true
         setupBindings()
     }
 

@@ -10,6 +10,7 @@
  */
 package com.fenbevik.flagship.system.injection
 
+import com.fenbevik.flagship.corefeature.graphics.ImageLoader
 import com.fenbevik.flagship.core.storage.DebugStorage
 import com.fenbevik.flagship.core.storage.DebugStorageImpl
 import com.fenbevik.flagship.coreapi.injection.Config
@@ -322,4 +323,6 @@ val globalModule: Module = module {
     single<FamilyAccessStorage> { FamilyAccessInMemoryStorage(get()) }
     single<DebugStorage> { DebugStorageImpl() }
     single<FamilyAccessRepository> { FamilyAccessRepositoryImpl(get(), get(), get(), get(), get(), get(), get(), get()) }
+    // Messages tab: the image loader the message lists share.
+    single { ImageLoader() }
 }

@@ -1,6 +1,7 @@
 /*
- * View model of ui.camessaging's ChatMessagingCard screen, which is not in the build: only the
- * constructor that its Koin definition (system/injection) calls.
+ * View model of ui.camessaging's ChatMessagingCard screen, which is not in the build: the
+ * constructor that its Koin definition (system/injection) calls, and the message types that the
+ * provider message rows tell apart (OTHER: a message of the app itself).
  */
 package com.fenbevik.flagship.ui.camessaging
 
@@ -32,4 +33,9 @@ class ChatMessagingCardViewModel(
   private val providerMessageRepository: ProviderMessageRepository,
   private val eCareRepository: ECareRepository,
   private val presetRepository: PresetRepository
-) : BaseViewModel<BaseState>(authRepository, appStateRepository)
+) : BaseViewModel<BaseState>(authRepository, appStateRepository) {
+
+  enum class MessageType(val value: Int) {
+    OTHER(0)
+  }
+}

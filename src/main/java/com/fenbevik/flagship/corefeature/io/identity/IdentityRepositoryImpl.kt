@@ -8,7 +8,6 @@ import com.fenbevik.flagship.core.model.domain.identity.PatientPersonaType
 import com.fenbevik.flagship.core.model.domain.identity.Person
 import com.fenbevik.flagship.core.storage.CoreInMemoryStorage
 import io.reactivex.Completable
-import io.reactivex.Flowable
 import io.reactivex.Single
 import org.reactivestreams.Publisher
 
@@ -41,6 +40,10 @@ class IdentityRepositoryImpl(
             mapOf("firstName" to firstName, "lastName" to lastName, "email" to email, "password" to password)
         )
 
-    /** PatientPersonaType names no persona, so none is ever reported. */
-    override fun getPatientPersonaType(): Publisher<PatientPersonaType> = Flowable.empty()
+    /** The persona of the stored user profile; without one the user is a guest. */
+    override fun getPatientPersonaType(): Publisher<PatientPersonaType> =
+        inMemoryStorage.readUserProfile()
+            .map { if (it.isDisneyPersona) PatientPersonaType.DISNEY else PatientPersonaType.PATIENT }
+            .onErrorReturnItem(PatientPersonaType.GUEST)
+            .toFlowable()
 }

@@ -31,7 +31,7 @@ class MessagingContainerFragment : NavBarAwareFragmentWithViewModel<BaseState, M
      */
     val args: MessagingContainerFragmentArgs by navArgs()
 
-    override fun getLayoutResource(): Int = R.layout.fragment_messaging_container
+    override val layoutResource: Int = R.layout.fragment_messaging_container
     override fun screenViewTag(): String = "Messages"
 
     override fun onFragmentReselected() {
@@ -41,8 +41,6 @@ class MessagingContainerFragment : NavBarAwareFragmentWithViewModel<BaseState, M
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        super.onCreateView(inflater, container, savedInstanceState)
-
         // The binding is inflated into the base layout's fragment_frame and attached to it, so
         // binding.root becomes a child of baseView. binding must be assigned here, before
         // attachBaseViews reads it.
@@ -73,13 +71,13 @@ class MessagingContainerFragment : NavBarAwareFragmentWithViewModel<BaseState, M
     override fun attachBaseViews(rootView: View) {
         // The root layout is the messaging binding's root, while every other view below is looked
         // up in the outer base layout.
-        setRootLayout(binding.root)
-        setFragmentActionBar(rootView.findViewById(R.id.fragment_action_bar))
-        setFragmentActionBarShadow(rootView.findViewById(R.id.fragment_action_bar_shadow))
-        setVLine(rootView.findViewById(R.id.vLine))
-        setFragmentActionBarFrame(rootView.findViewById(R.id.fragment_action_bar_frame))
-        setFragmentErrorPanel(rootView.findViewById(R.id.fragment_error_panel))
-        setFragmentErrorMessage(rootView.findViewById(R.id.fragment_error_message))
+        rootLayout = binding.root
+        fragmentActionBar = rootView.findViewById(R.id.fragment_action_bar)
+        fragmentActionBarShadow = rootView.findViewById(R.id.fragment_action_bar_shadow)
+        vLine = rootView.findViewById(R.id.vLine)
+        fragmentActionBarFrame = rootView.findViewById(R.id.fragment_action_bar_frame)
+        fragmentErrorPanel = rootView.findViewById(R.id.fragment_error_panel)
+        fragmentErrorMessage = rootView.findViewById(R.id.fragment_error_message)
     }
 
     override fun onStateChanged(state: BaseState) {}
@@ -106,8 +104,9 @@ class MessagingContainerFragment : NavBarAwareFragmentWithViewModel<BaseState, M
             .findFragmentById(R.id.messaging_nav_host_fragment) as NavHostFragment
 
         val graphInflater = navigationHostFragment.navController.navInflater
-        val graph = graphInflater.inflate(R.navigation.nav_graph_private)
+        val graph = graphInflater.inflate(R.xml.nav_graph_private)
         graph.setStartDestination(R.id.ChatMessagingFragment)
+        navigationHostFragment.navController.graph = graph
     }
 
 }

@@ -45,11 +45,7 @@ class ChatMessagingFilesListFragment : BaseFragmentWithViewModel<ChatMessagingFi
     override val model: ChatMessagingFilesListViewModel by sharedViewModel()
     private val caMessageDestinations: CareAdvocateMessageDestinations by inject()
 
-    override fun getLayoutResource(): Int {
-
-        return R.layout.fragment_chat_conversation_files
-
-    }
+    override val layoutResource: Int = R.layout.fragment_chat_conversation_files
 
 
 
@@ -58,10 +54,6 @@ class ChatMessagingFilesListFragment : BaseFragmentWithViewModel<ChatMessagingFi
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        // The view returned by super is not used; this method builds and returns its own root
-        // instead.
-        super.onCreateView(inflater, container, savedInstanceState)
-
         val rootView = inflater.inflate(LoginR.layout.base_fragment, container, false)
         val baseLayout = rootView.findViewById<ViewGroup>(LoginR.id.fragment_frame)
 
@@ -80,13 +72,13 @@ class ChatMessagingFilesListFragment : BaseFragmentWithViewModel<ChatMessagingFi
      * hands them to the base class, which uses them for the title bar and error display.
      */
     override fun attachBaseViews(rootView: View) {
-        setRootLayout(binding.root)
-        setFragmentActionBar(rootView.findViewById(RegistrationR.id.fragment_action_bar))
-        setFragmentActionBarShadow(rootView.findViewById(RegistrationR.id.fragment_action_bar_shadow))
-        setVLine(rootView.findViewById(RegistrationR.id.vLine))
-        setFragmentActionBarFrame(rootView.findViewById(RegistrationR.id.fragment_action_bar_frame))
-        setFragmentErrorPanel(rootView.findViewById(RegistrationR.id.fragment_error_panel))
-        setFragmentErrorMessage(rootView.findViewById(RegistrationR.id.fragment_error_message))
+        rootLayout = binding.root
+        fragmentActionBar = rootView.findViewById(RegistrationR.id.fragment_action_bar)
+        fragmentActionBarShadow = rootView.findViewById(RegistrationR.id.fragment_action_bar_shadow)
+        vLine = rootView.findViewById(RegistrationR.id.vLine)
+        fragmentActionBarFrame = rootView.findViewById(RegistrationR.id.fragment_action_bar_frame)
+        fragmentErrorPanel = rootView.findViewById(RegistrationR.id.fragment_error_panel)
+        fragmentErrorMessage = rootView.findViewById(RegistrationR.id.fragment_error_message)
     }
 
 
