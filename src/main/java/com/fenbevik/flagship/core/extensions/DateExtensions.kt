@@ -1,10 +1,12 @@
 /*
- * Dates as the back end writes them ("yyyy-MM-dd", e.g. a date of birth) and as screens show them.
+ * Dates as the back end writes them ("yyyy-MM-dd", e.g. a date of birth) and as screens show them:
+ * whether a date is today, and a date written in a given pattern.
  */
 package com.fenbevik.flagship.core.extensions
 
 import java.text.ParseException
 import java.text.SimpleDateFormat
+import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 
@@ -15,5 +17,11 @@ fun String.toDate(): Date? = try {
     null
 }
 
+fun Date.isToday(): Boolean {
+    val now = Calendar.getInstance()
+    val day = Calendar.getInstance().apply { time = this@isToday }
+    return now.get(Calendar.YEAR) == day.get(Calendar.YEAR) && now.get(Calendar.DAY_OF_YEAR) == day.get(Calendar.DAY_OF_YEAR)
+}
+
 /** This date written with the pattern, e.g. "MM/dd/yyyy". */
-fun Date.toFormat(pattern: String, locale: Locale = Locale.US): String = SimpleDateFormat(pattern, locale).format(this)
+fun Date.toFormat(pattern: String, locale: Locale = Locale.getDefault()): String = SimpleDateFormat(pattern, locale).format(this)

@@ -10,6 +10,7 @@
  */
 package com.fenbevik.flagship.system.injection
 
+import com.fenbevik.flagship.corefeature.graphics.ImageLoader
 import com.fenbevik.flagship.core.storage.DebugStorage
 import com.fenbevik.flagship.core.storage.DebugStorageImpl
 import com.fenbevik.flagship.coreapi.injection.Config
@@ -340,4 +341,6 @@ val globalModule: Module = module {
     viewModel { FamilyMemberAccessVerificationCodeViewModel(androidApplication(), get(), get(), get()) }
     viewModel { FamilyMemberAccessPatientIdViewModel(androidApplication(), get(), get(), get()) }
     viewModel { FamilyMemberAccessConfirmationViewModel(get(), get()) }
+    // Messages tab: the image loader the message lists share.
+    single { ImageLoader() }
 }
