@@ -33,10 +33,22 @@ object StubServer {
     /** The identity service (profiles, preferred location, registration). */
     val identity = IdentityHandler(signIn)
 
+    /** The scheduling service (providers, slots, bookings). */
+    val scheduling = SchedulingHandler(signIn)
+
+    /** The care-team service (each account's care team). */
+    val careTeam = CareTeamHandler(signIn, scheduling)
+
+    /** The family (delegation) service: the family members each person acts for. */
+    val delegation = DelegationHandler(signIn, identity)
+
     init {
         dispatcher.handlers += configuration
         dispatcher.handlers += signIn
         dispatcher.handlers += identity
+        dispatcher.handlers += scheduling
+        dispatcher.handlers += careTeam
+        dispatcher.handlers += delegation
     }
 
     /** The server's base URL, ending in "/". */

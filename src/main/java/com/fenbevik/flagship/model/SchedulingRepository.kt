@@ -3,4 +3,14 @@
  */
 package com.fenbevik.flagship.model
 
-interface SchedulingRepository
+import com.fenbevik.flagship.model.domain.appointment.Appointment
+import io.reactivex.Single
+
+interface SchedulingRepository {
+
+    /** Books a slot for a patient; the request holds slotId, personId and the review's fields. */
+    fun scheduleAppointment(request: Map<String, Any?>): Single<Appointment>
+
+    /** Moves the original booking to the slot the request names. */
+    fun rescheduleAppointment(original: Appointment, request: Map<String, Any?>): Single<Appointment>
+}

@@ -10,7 +10,9 @@ import com.fenbevik.flagship.model.api.ConsumerApi
 import com.fenbevik.flagship.model.api.MyChartUrlApi
 import com.fenbevik.flagship.model.api.PhreesiaApi
 import com.fenbevik.flagship.model.api.ScheduleApi
+import com.fenbevik.flagship.model.domain.appointment.Appointment
 import com.fenbevik.flagship.model.storage.LocalStorage
+import io.reactivex.Single
 
 class SchedulingRepositoryImpl(
     private val scheduleApi: ScheduleApi,
@@ -21,4 +23,11 @@ class SchedulingRepositoryImpl(
     private val localStorage: LocalStorage,
     private val inMemoryStorage: CoreInMemoryStorage,
     private val identityRepository: IdentityRepository
-) : SchedulingRepository
+) : SchedulingRepository {
+
+    override fun scheduleAppointment(request: Map<String, Any?>): Single<Appointment> =
+        scheduleApi.scheduleAppointment(request)
+
+    override fun rescheduleAppointment(original: Appointment, request: Map<String, Any?>): Single<Appointment> =
+        scheduleApi.rescheduleAppointment(original.appointmentId, request)
+}

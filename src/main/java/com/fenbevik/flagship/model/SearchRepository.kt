@@ -3,4 +3,11 @@
  */
 package com.fenbevik.flagship.model
 
-interface SearchRepository
+import com.fenbevik.flagship.model.domain.findcare.provider.ProviderData
+import io.reactivex.Single
+
+interface SearchRepository {
+
+    /** Doctors whose name or specialty holds the text. */
+    fun searchProviders(query: String): Single<List<ProviderData>>
+}

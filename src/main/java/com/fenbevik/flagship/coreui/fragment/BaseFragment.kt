@@ -76,12 +76,17 @@ abstract class BaseFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.base_fragment, container, false)
         inflater.inflate(layoutResource, view.findViewById<ViewGroup>(R.id.fragment_frame), true)
-        attachBaseViews(view)
+        takeBaseViews(view)
         return view
     }
 
-    /** Takes the base frame's views; screens that build their own view set them here. */
-    open fun attachBaseViews(rootView: View) {
+    /**
+     * Takes the base frame's views; screens that build their own view (calling super.onCreateView
+     * first, then this with their binding set) set them here.
+     */
+    open fun attachBaseViews(rootView: View) = takeBaseViews(rootView)
+
+    private fun takeBaseViews(rootView: View) {
         rootLayout = rootView.findViewById<ViewGroup>(R.id.fragment_frame).getChildAt(0)
         fragmentActionBar = rootView.findViewById(R.id.fragment_action_bar)
         fragmentActionBarShadow = rootView.findViewById(R.id.fragment_action_bar_shadow)

@@ -1,7 +1,7 @@
 /*
  * A labelled text input (custom_component_input_item): the hint comes from android:hint, the text
- * can be bound both ways to a MutableLiveData and the error line to a LiveData, and setError
- * shows or clears the error.
+ * can be bound both ways to a MutableLiveData and the error line to a LiveData, listeners hear
+ * each change and the loss of focus, and setError shows or clears the error.
  */
 package com.fenbevik.flagship.coreui.view
 
@@ -39,6 +39,18 @@ class InputHelperView(context: Context, attrs: AttributeSet?) : LinearLayout(con
             val value = text?.toString() ?: ""
             if (liveData.value != value) liveData.value = value
         }
+        return this
+    }
+
+    /** Runs the listener with the text after each change. */
+    fun addValueChangeListener(listener: (String) -> Unit): InputHelperView {
+        editTextInput.doAfterTextChanged { listener(it?.toString() ?: "") }
+        return this
+    }
+
+    /** Runs the action when the input loses the focus. */
+    fun doOnFocusLost(action: () -> Unit): InputHelperView {
+        editTextInput.setOnFocusChangeListener { _, hasFocus -> if (!hasFocus) action() }
         return this
     }
 

@@ -4,5 +4,10 @@
 package com.fenbevik.flagship.model.api
 
 import com.fenbevik.flagship.core.config.Configurable
+import com.fenbevik.flagship.model.domain.findcare.provider.Provider
+import io.reactivex.Single
 
-interface CareTeamApi : Configurable
+interface CareTeamApi : Configurable {
+
+    fun getCareTeam(): Single<List<Provider>>
+}

@@ -4,5 +4,14 @@
 package com.fenbevik.flagship.model.api
 
 import com.fenbevik.flagship.core.config.Configurable
+import com.fenbevik.flagship.model.domain.appointment.Appointment
+import io.reactivex.Single
 
-interface ScheduleApi : Configurable
+interface ScheduleApi : Configurable {
+
+    /** Books a slot (slotId, personId, reason and patient fields). */
+    fun scheduleAppointment(request: Map<String, Any?>): Single<Appointment>
+
+    /** Moves a booking to another slot (slotId). */
+    fun rescheduleAppointment(appointmentId: String, request: Map<String, Any?>): Single<Appointment>
+}

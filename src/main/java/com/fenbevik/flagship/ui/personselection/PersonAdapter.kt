@@ -91,7 +91,7 @@ class PersonAdapter(
         fun bindViewHolder(person: Person, selected: Boolean, showRelation: Boolean) {
             val personFullName = "${person.firstName} ${person.lastName}"
             binding.personName.text =
-                personFullName.toLowerCase(Locale.getDefault()).split().joinToString(" ") { it.capitalize() }
+                personFullName.lowercase(Locale.getDefault()).split(" ").joinToString(" ") { it.capitalize() }
             binding.personInitials.text = personFullName.getInitials()
             if (showRelation) {
                 val relationShipStr = when {
@@ -120,7 +120,7 @@ class PersonAdapter(
         fun bindViewHolder(person: Person, selected: Boolean, showRelation: Boolean) {
             val personFullName = "${person.firstName} ${person.lastName}"
             binding.personName.text =
-                personFullName.toLowerCase(Locale.getDefault()).split().joinToString(" ") { it.capitalize() }
+                personFullName.lowercase(Locale.getDefault()).split(" ").joinToString(" ") { it.capitalize() }
             binding.personInitials.text = personFullName.getInitials()
             if (showRelation) {
                 val relationShipStr = when {
@@ -154,7 +154,7 @@ class PersonAdapter(
         }
     }
 
-    interface OnPersonSelectedListener {
+    fun interface OnPersonSelectedListener {
         fun onPersonSelected(person: Person)
     }
 

@@ -97,13 +97,13 @@ class AppointmentReviewFragment :
      * contain them.
      */
     override fun attachBaseViews(rootView: View) {
-        setRootLayout(binding.root)
-        setFragmentActionBar(rootView.findViewById(RegistrationR.id.fragment_action_bar))
-        setFragmentActionBarShadow(rootView.findViewById(RegistrationR.id.fragment_action_bar_shadow))
-        setVLine(rootView.findViewById(RegistrationR.id.vLine))
-        setFragmentActionBarFrame(rootView.findViewById(RegistrationR.id.fragment_action_bar_frame))
-        setFragmentErrorPanel(rootView.findViewById(RegistrationR.id.fragment_error_panel))
-        setFragmentErrorMessage(rootView.findViewById(RegistrationR.id.fragment_error_message))
+        rootLayout = binding.root
+        fragmentActionBar = rootView.findViewById(RegistrationR.id.fragment_action_bar)
+        fragmentActionBarShadow = rootView.findViewById(RegistrationR.id.fragment_action_bar_shadow)
+        vLine = rootView.findViewById(RegistrationR.id.vLine)
+        fragmentActionBarFrame = rootView.findViewById(RegistrationR.id.fragment_action_bar_frame)
+        fragmentErrorPanel = rootView.findViewById(RegistrationR.id.fragment_error_panel)
+        fragmentErrorMessage = rootView.findViewById(RegistrationR.id.fragment_error_message)
     }
 
     override fun setupView(viewState: Bundle?, firstTimeViewCreated: Boolean) {
@@ -171,7 +171,7 @@ class AppointmentReviewFragment :
                         address2 = addressTwo,
                         city = city,
                         state = state,
-                        zipcode = zipCode
+                        zip = zipCode
                     )
                     val reasonForVisit = model.reasonForVisit.value
                     view?.let { fragmentView ->
@@ -205,7 +205,7 @@ class AppointmentReviewFragment :
         // all patient details.
         binding.guest.setOnDebouncedClickListener {
             view?.let { view ->
-                analytics.track(GuestSelectedEvent())
+                analytics.track(ContinueGuestReviewEvent)
                 findCareDestinations.goToAppointmentGuestInformation(
                     fragment = view,
                     data = model.providerData.value,
@@ -566,7 +566,7 @@ class AppointmentReviewFragment :
     }
 
     internal fun trackDelegateSelected() {
-        analytics.track(DelegateSelectedEvent())
+        analytics.track(DelegateSelectedEvent)
     }
 
     /**
@@ -642,7 +642,7 @@ class AppointmentReviewFragment :
             model.providerData.value?.hasEpic == true -> getString(R.string.find_doctor_review_appointment_epic)
             else -> ""
         }
-        analytics.track(ReschedulingEvent(appointmentType, providerNetwork))
+        analytics.track(AppointmentReschedulingEvent(appointmentType, providerNetwork))
     }
 
     /**
@@ -659,12 +659,11 @@ class AppointmentReviewFragment :
 
         // Create a HelpDialog instance with the title to display
         val dialog = context?.let {
-            // The title string goes into the dialog's message slot, while the spannable set later
-            // supplies the body.
+            // The spannable set later supplies the body.
             HelpDialog(
                 context = it,
-                message = getString(R.string.find_doctor_review_appointment_conflict_title),
-                bodyA = null
+                title = getString(R.string.find_doctor_review_appointment_conflict_title),
+                message = null
             )
                 .setDismissable(canDismiss = true)
                 .shouldUseAlertIcon(state = true)

@@ -24,15 +24,14 @@ class CareTeamPageFragmentDirections private constructor() {
   public data class ActionGoToCareProviderMoreBottomSheet(
     public val provider: Provider,
   ) : NavDirections {
-    public override val actionId: Int = R.id.action_goToCareProviderMoreBottomSheet
+    public override fun getActionId(): Int = R.id.action_goToCareProviderMoreBottomSheet
 
     /**
      * A new Bundle is built on every read. The Parcelable check runs first, so a Provider that
      * implements both interfaces is stored as a Parcelable under the key "provider".
      */
-    public override val arguments: Bundle
-      @Suppress("CAST_NEVER_SUCCEEDS")
-      get() {
+    @Suppress("CAST_NEVER_SUCCEEDS")
+    public override fun getArguments(): Bundle {
         val result = Bundle()
         if (Parcelable::class.java.isAssignableFrom(Provider::class.java)) {
           result.putParcelable("provider", this.provider as Parcelable)

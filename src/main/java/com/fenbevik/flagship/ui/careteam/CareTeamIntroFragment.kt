@@ -64,7 +64,7 @@ class CareTeamIntroFragment : BaseFragment() {
         return view
     }
 
-    override fun getLayoutResource(): Int {
+    override val layoutResource: Int get() {
         return R.layout.fragment_care_team_intro
     }
 

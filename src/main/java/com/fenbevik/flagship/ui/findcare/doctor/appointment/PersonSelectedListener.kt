@@ -13,6 +13,6 @@ class PersonSelectedListener(private val fragment: AppointmentReviewFragment) :
         // Tracking fires before the model changes, on every pick, including a repeated pick of the
         // same person.
         fragment.trackDelegateSelected()
-        fragment.model.selectedPerson = person
+        fragment.model.setSelectedPerson(person)
     }
 }

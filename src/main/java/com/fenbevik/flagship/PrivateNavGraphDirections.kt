@@ -1,0 +1,14 @@
+/*
+ * The private graph's (nav_graph_private) global action: into the find-doctor graph.
+ */
+package com.fenbevik.flagship
+
+import androidx.navigation.ActionOnlyNavDirections
+import androidx.navigation.NavDirections
+
+class PrivateNavGraphDirections private constructor() {
+  companion object {
+    fun actionNavGraphFindcareFindDoctor(): NavDirections =
+        ActionOnlyNavDirections(R.id.action_nav_graph_findcare_find_doctor)
+  }
+}
