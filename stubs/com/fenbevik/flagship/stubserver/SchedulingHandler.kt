@@ -1,6 +1,7 @@
 /*
  * The scheduling service of the stand-in server (on the consumer service): a directory of
- * providers (offices, visit types), their open slots, and the bookings the signed-in accounts make.
+ * providers (offices, visit types), their open slots, the bookings the signed-in accounts make,
+ * and the lab and imaging locations by region.
  * Booking takes a slot (409 when it is already taken; 422 when the patient already has an
  * appointment at that time); rescheduling moves a booking to another slot and frees the old one.
  */
@@ -24,6 +25,12 @@ class SchedulingHandler(private val signIn: SignInHandler) : StubServer.Handler 
                 mapOf("id" to 3, "reason" to "ReturningVideo", "description" to "Video visit"),
                 mapOf("id" to 4, "reason" to "AnnualExam", "description" to "Annual exam")))
     )
+
+    /** Lab and imaging locations (JSON fields) by region name. */
+    val regions = mutableMapOf<String, List<Map<String, Any?>>>(
+        "Central" to listOf(mapOf("id" to "loc-1", "name" to "Central Lab", "address" to "1 Park Ave")),
+        "North" to listOf(mapOf("id" to "loc-2", "name" to "North Imaging", "address" to "9 Hill Rd"),
+            mapOf("id" to "loc-3", "name" to "North Lab", "address" to "11 Hill Rd")))
 
     /** Slots (JSON fields, with the provider's "npi"); a booked slot carries "bookedBy". */
     val slots = mutableListOf<MutableMap<String, Any?>>()
@@ -57,6 +64,7 @@ class SchedulingHandler(private val signIn: SignInHandler) : StubServer.Handler 
             ?.let { moshi.adapter(Map::class.java).fromJson(it) }.orEmpty()
         val account = signIn.accessTokens[request.getHeader("Authorization")?.removePrefix("Bearer ")]
         return when {
+            path[0] == "regions" -> json(regions.map { (name, locations) -> mapOf("name" to name, "locations" to locations) })
             path[0] == "providers" && path.size == 1 -> {
                 val query = url.queryParameter("query").orEmpty()
                 json(providers.values.filter { p ->

@@ -27,6 +27,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     LAYOUTS.put(R.layout.person_item, "layout/person_item_0");
     LAYOUTS.put(R.layout.person_item_light, "layout/person_item_light_0");
     LAYOUTS.put(R.layout.person_item_add, "layout/person_item_add_0");
+    LAYOUTS.put(R.layout.findcare_region_select_item, "layout/findcare_region_select_item_0");
   }
 
   @Override
@@ -63,6 +64,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     if ("layout/person_item_add_0".equals(tag)) {
       return new PersonItemAddBindingImpl(component, view);
     }
+    if ("layout/findcare_region_select_item_0".equals(tag)) {
+      return new FindcareRegionSelectItemBindingImpl(component, view);
+    }
     return null;
   }
 
@@ -82,7 +86,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   @Override
   public String convertBrIdToString(int localId) {
-    return localId == 0 ? "_all" : null;
+    return localId == BR._all ? "_all" : localId == BR.region ? "region" : null;
   }
 
   @Override

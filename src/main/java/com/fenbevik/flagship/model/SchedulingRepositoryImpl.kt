@@ -11,6 +11,7 @@ import com.fenbevik.flagship.model.api.MyChartUrlApi
 import com.fenbevik.flagship.model.api.PhreesiaApi
 import com.fenbevik.flagship.model.api.ScheduleApi
 import com.fenbevik.flagship.model.domain.appointment.Appointment
+import com.fenbevik.flagship.model.domain.labandmammo.Region
 import com.fenbevik.flagship.model.storage.LocalStorage
 import io.reactivex.Single
 
@@ -27,6 +28,8 @@ class SchedulingRepositoryImpl(
 
     override fun scheduleAppointment(request: Map<String, Any?>): Single<Appointment> =
         scheduleApi.scheduleAppointment(request)
+
+    override fun getRegions(): Single<List<Region>> = scheduleApi.getRegions()
 
     override fun rescheduleAppointment(original: Appointment, request: Map<String, Any?>): Single<Appointment> =
         scheduleApi.rescheduleAppointment(original.appointmentId, request)

@@ -1,0 +1,43 @@
+/*
+ * The find-care location picker, in its shortest form: the lab and imaging locations by region
+ * (FindCareRegionSelectAdapter, a region's row opening its locations); the location picked goes
+ * back to the screen before under "location" (its back-stack entry's saved state).
+ */
+package com.fenbevik.flagship.ui.findcare.locationselect
+
+import android.os.Bundle
+import androidx.navigation.fragment.findNavController
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.fenbevik.flagship.R
+import com.fenbevik.flagship.coreui.fragment.BaseFragment
+import org.koin.androidx.viewmodel.ext.android.viewModel
+
+class FindCareLocationSelectFragment : BaseFragment() {
+
+    override val layoutResource = R.layout.fragment_find_care_location_select
+
+    private val model: FindCareLocationSelectViewModel by viewModel()
+
+    private lateinit var adapter: FindCareRegionSelectAdapter
+
+    override fun setupView(savedInstanceState: Bundle?, isRecreated: Boolean) {
+        setDefaultBackActionBar(R.string.find_care_location_select_title, false)
+        adapter = FindCareRegionSelectAdapter(requireContext()) { location ->
+            findNavController().previousBackStackEntry?.savedStateHandle?.set("location", location)
+            findNavController().popBackStack()
+        }
+        requireView().findViewById<RecyclerView>(R.id.region_recycler).apply {
+            layoutManager = LinearLayoutManager(context)
+            adapter = this@FindCareLocationSelectFragment.adapter
+        }
+        model.loadRegions()
+    }
+
+    override fun setupBindings() {
+        observeNotNull(model.regions) { regions ->
+            adapter.regions = regions
+            adapter.notifyDataSetChanged()
+        }
+    }
+}
