@@ -12,6 +12,7 @@ import android.widget.LinearLayout
 import com.fenbevik.flagship.R
 import com.fenbevik.flagship.coreapi.idleUntil
 import com.fenbevik.flagship.model.careteam.CareTeamRepository
+import com.fenbevik.flagship.stubserver.StubServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -58,7 +59,8 @@ class CareTeamTest {
         assertEquals(R.id.availabilityBottomSheet, app.destination)
         val slots = app.view<LinearLayout>(R.id.availability_slots)
         idleUntil { slots.childCount > 0 }
-        // the returning-patient and video visit slots, none of the new-patient or annual-exam ones
-        assertEquals(3, slots.childCount)
+        // the open returning-patient and video visit slots, none of the new-patient or annual-exam ones
+        val open = StubServer.scheduling.slots.count { it["bookedBy"] == null && it["reasonId"] in listOf(2L, 3L) }
+        assertEquals(open, slots.childCount)
     }
 }
