@@ -41,6 +41,14 @@ object StubServer {
 
     /** The provider-message service (threads, unarchiving, attachments). */
     val providerMessages = ProviderMessageHandler(signIn)
+    /** The scheduling service (providers, slots, bookings). */
+    val scheduling = SchedulingHandler(signIn)
+
+    /** The care-team service (each account's care team). */
+    val careTeam = CareTeamHandler(signIn, scheduling)
+
+    /** The family (delegation) service: the family members each person acts for. */
+    val delegation = DelegationHandler(signIn, identity)
 
     init {
         dispatcher.handlers += configuration
@@ -49,6 +57,9 @@ object StubServer {
         dispatcher.handlers += chatSurvey
         dispatcher.handlers += careChat
         dispatcher.handlers += providerMessages
+        dispatcher.handlers += scheduling
+        dispatcher.handlers += careTeam
+        dispatcher.handlers += delegation
     }
 
     /**

@@ -10,9 +10,9 @@ import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 
-/** The date this "yyyy-MM-dd" text names; null when it is not such a date. */
-fun String.toDate(): Date? = try {
-    SimpleDateFormat("yyyy-MM-dd", Locale.US).apply { isLenient = false }.parse(this)
+/** The date this "yyyy-MM-dd" text names; null when there is none or it is not such a date. */
+fun String?.toDate(): Date? = try {
+    this?.let { SimpleDateFormat("yyyy-MM-dd", Locale.US).apply { isLenient = false }.parse(it) }
 } catch (e: ParseException) {
     null
 }

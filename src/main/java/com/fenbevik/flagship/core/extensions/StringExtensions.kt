@@ -1,7 +1,7 @@
 /*
  * Text shown through a mask: each '#' of the mask takes the next character of the text, other mask
  * characters are kept ("4075551234" with "###-###-####" is "407-555-1234"); it stops where the
- * text runs out.
+ * text runs out. Also a name's initials.
  */
 package com.fenbevik.flagship.core.extensions
 
@@ -14,3 +14,8 @@ fun String.formatStringWithMask(mask: String): String {
     }
     return formatted.toString()
 }
+
+/** The first letters of the first two words, upper-cased: "ann lee" gives "AL". */
+fun String.getInitials(): String =
+    split(" ").filter { it.isNotBlank() }.take(2).joinToString("") { it.first().uppercase() }
+

@@ -1,8 +1,9 @@
 /*
  * A labelled text input (custom_component_input_item): the hint comes from android:hint, the text
- * can be bound both ways to a MutableLiveData and the error line to a LiveData, and setError
- * shows or clears the error. Given options (setData), it is a picker instead: a tap opens a
- * PickerDialog and the chosen option's index goes to the selection listeners.
+ * can be bound both ways to a MutableLiveData and the error line to a LiveData, listeners hear
+ * each change and the loss of focus, and setError shows or clears the error. Given options
+ * (setData), it is a picker instead: a tap opens a PickerDialog and the chosen option's index goes
+ * to the selection listeners.
  */
 package com.fenbevik.flagship.coreui.view
 
@@ -48,6 +49,18 @@ class InputHelperView(context: Context, attrs: AttributeSet?) : LinearLayout(con
         return this
     }
 
+    /** Runs the listener with the text after each change. */
+    fun addValueChangeListener(listener: (String) -> Unit): InputHelperView {
+        editTextInput.doAfterTextChanged { listener(it?.toString() ?: "") }
+        return this
+    }
+
+    /** Runs the action when the input loses the focus. */
+    fun doOnFocusLost(action: () -> Unit): InputHelperView {
+        editTextInput.setOnFocusChangeListener { _, hasFocus -> if (!hasFocus) action() }
+        return this
+    }
+
     fun bindErrorLiveData(errorLiveData: LiveData<String?>, owner: LifecycleOwner): InputHelperView {
         errorLiveData.observe(owner, Observer { setError(it) })
         return this
@@ -56,17 +69,6 @@ class InputHelperView(context: Context, attrs: AttributeSet?) : LinearLayout(con
     /** A null or empty error clears the error line. */
     fun setError(error: String?) {
         binding.input.error = error?.takeIf { it.isNotEmpty() }
-    }
-
-    /** Every change of the typed text goes to the listener. */
-    fun addValueChangeListener(listener: (String) -> Unit): InputHelperView {
-        editTextInput.doAfterTextChanged { listener(it?.toString() ?: "") }
-        return this
-    }
-
-    fun doOnFocusLost(action: () -> Unit): InputHelperView {
-        editTextInput.setOnFocusChangeListener { _, hasFocus -> if (!hasFocus) action() }
-        return this
     }
 
     /** Makes the field a picker of these options: typing is off and a tap opens the picker. */
