@@ -1,7 +1,8 @@
 /*
  * The identity service of the stand-in server (on the consumer service): the signed-in account's
  * profile (found from the bearer token that the sign-in service issued), other profiles by person
- * id, the preferred location, and registration, which opens a sign-in account and its profile.
+ * id, the preferred location, registration, which opens a sign-in account and its profile, and the
+ * terms and conditions, which each account accepts in their current version.
  */
 package com.fenbevik.flagship.stubserver
 
@@ -16,6 +17,13 @@ class IdentityHandler(private val signIn: SignInHandler) : StubServer.Handler {
         "00u-patient" to mutableMapOf("personId" to "phr-patient", "firstName" to "Pat", "lastName" to "Doe",
             "isSelf" to true, "emailAddress" to "patient@example.com")
     )
+
+    /** The current terms; a new version is to be accepted again. */
+    var terms = "Terms and conditions of the stand-in service."
+    var termsVersion = 1
+
+    /** The terms version each account has accepted, by sign-in account id. */
+    val acceptedTerms = mutableMapOf("00u-patient" to 1)
 
     private val moshi = Moshi.Builder().build()
 
@@ -39,6 +47,13 @@ class IdentityHandler(private val signIn: SignInHandler) : StubServer.Handler {
                 profile["city"] = body["city"]
                 profile["state"] = body["state"]
                 profile["zip"] = body["postcode"]
+                MockResponse().setResponseCode(204)
+            }
+            path == "terms" && request.method == "GET" ->
+                if (acceptedTerms[account] == termsVersion) MockResponse().setResponseCode(204)
+                else json(mapOf("content" to terms))
+            path == "terms/accept" && request.method == "POST" -> {
+                acceptedTerms[account] = termsVersion
                 MockResponse().setResponseCode(204)
             }
             else -> MockResponse().setResponseCode(404)

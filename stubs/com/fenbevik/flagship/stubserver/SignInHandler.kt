@@ -29,9 +29,9 @@ class SignInHandler : StubServer.Handler {
     private val moshi = Moshi.Builder().build()
     private val keys = KeyPairGenerator.getInstance("RSA").apply { initialize(2048) }.generateKeyPair()
     private val sessionTokens = mutableMapOf<String, Account>()
-    private class Grant(val account: Account, val clientId: String, val nonce: String?, val challenge: String?)
+    class Grant(val account: Account, val clientId: String, val nonce: String?, val challenge: String?)
     private val codes = mutableMapOf<String, Grant>()
-    private val refreshTokens = mutableMapOf<String, Grant>()
+    val refreshTokens = mutableMapOf<String, Grant>()
     val accessTokens = mutableMapOf<String, String>()
     val revoked = mutableListOf<String>()
 

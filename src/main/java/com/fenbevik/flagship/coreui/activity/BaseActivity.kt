@@ -2,7 +2,7 @@
  * Base of the app's data-bound activities: it sets the layout as a data binding (baseBinding),
  * gets the view model from Koin, sends a signed-out user to login unless the screen bypasses the
  * check (bypassLoginCheck), then lets the screen set up its views (setupView, bindView). When the
- * view model ends the session the screen restarts from login.
+ * view model ends the session, or the session is found invalid, the screen restarts from login.
  */
 package com.fenbevik.flagship.coreui.activity
 
@@ -13,6 +13,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.Observer
 import com.fenbevik.flagship.common.corelifecycle.viewmodel.BaseState
 import com.fenbevik.flagship.coreapi.authentication.AuthenticationApi
+import com.fenbevik.flagship.coreui.fragment.BaseFragment
 import com.fenbevik.flagship.coreui.lifecycle.viewmodel.BaseViewModel
 import com.fenbevik.flagship.coreui.navigation.destinations.LoginDestinations
 import org.koin.android.ext.android.get
@@ -51,5 +52,16 @@ abstract class BaseActivity<S : BaseState, VM : BaseViewModel<S>> : AppCompatAct
         viewModel.sessionEnded.observe(this, Observer { ended ->
             if (ended == true) loginDestinations.restartFromLogin(this)
         })
+    }
+
+    /** Shows or hides the progress scrim of the screen the host shows. */
+    fun showGlobalProgress(show: Boolean, message: String?) {
+        (supportFragmentManager.primaryNavigationFragment?.childFragmentManager?.primaryNavigationFragment as? BaseFragment)
+            ?.showGlobalProgress(show)
+    }
+
+    /** The session is no longer valid: sign in again. */
+    open fun onUnauthorizedError(title: String?, body: String?) {
+        loginDestinations.restartFromLogin(this)
     }
 }

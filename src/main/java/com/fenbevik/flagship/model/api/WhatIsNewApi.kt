@@ -4,5 +4,8 @@
 package com.fenbevik.flagship.model.api
 
 import com.fenbevik.flagship.core.config.Configurable
+import io.reactivex.Completable
 
-interface WhatIsNewApi : Configurable
+interface WhatIsNewApi : Configurable {
+    fun putShouldShowWhatIsNew(phrId: String, viewed: Boolean): Completable
+}

@@ -6,7 +6,9 @@ package com.fenbevik.flagship.corefeature.io.identity
 
 import com.fenbevik.flagship.core.config.Configurable
 import com.fenbevik.flagship.core.model.domain.identity.Person
+import com.fenbevik.flagship.core.model.legal.TermsAndConditions
 import io.reactivex.Completable
+import io.reactivex.Maybe
 import io.reactivex.Single
 
 interface IdentityApi : Configurable {
@@ -17,4 +19,9 @@ interface IdentityApi : Configurable {
     fun setPreferredLocation(location: Map<String, Any?>): Completable
 
     fun startRegistration(registration: Map<String, String>): Completable
+
+    /** The current terms, or none when the signed-in account has accepted them. */
+    fun getTermsAndConditions(): Maybe<TermsAndConditions>
+
+    fun acceptTermsAndConditions(): Completable
 }

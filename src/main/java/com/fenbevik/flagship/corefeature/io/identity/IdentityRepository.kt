@@ -1,12 +1,14 @@
 /*
  * The signed-in user's identity: the profile and those of family members, the preferred
- * location, registration, and the patient persona.
+ * location, registration, the terms and conditions, and the patient persona.
  */
 package com.fenbevik.flagship.corefeature.io.identity
 
 import com.fenbevik.flagship.core.model.domain.identity.PatientPersonaType
 import com.fenbevik.flagship.core.model.domain.identity.Person
+import com.fenbevik.flagship.core.model.legal.TermsAndConditions
 import io.reactivex.Completable
+import io.reactivex.Maybe
 import io.reactivex.Single
 import org.reactivestreams.Publisher
 
@@ -25,6 +27,10 @@ interface IdentityRepository {
     ): Completable
 
     fun startUserRegistration(firstName: String, lastName: String, email: String, password: String): Completable
+
+    fun getTermsAndConditions(): Maybe<TermsAndConditions>
+
+    fun acceptTermsAndConditions(): Completable
 
     fun getPatientPersonaType(): Publisher<PatientPersonaType>
 }

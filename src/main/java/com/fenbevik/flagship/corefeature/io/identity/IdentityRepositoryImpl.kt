@@ -6,9 +6,11 @@ package com.fenbevik.flagship.corefeature.io.identity
 
 import com.fenbevik.flagship.core.model.domain.identity.PatientPersonaType
 import com.fenbevik.flagship.core.model.domain.identity.Person
+import com.fenbevik.flagship.core.model.legal.TermsAndConditions
 import com.fenbevik.flagship.core.storage.CoreInMemoryStorage
 import io.reactivex.Completable
 import io.reactivex.Flowable
+import io.reactivex.Maybe
 import io.reactivex.Single
 import org.reactivestreams.Publisher
 
@@ -40,6 +42,10 @@ class IdentityRepositoryImpl(
         identityApi.startRegistration(
             mapOf("firstName" to firstName, "lastName" to lastName, "email" to email, "password" to password)
         )
+
+    override fun getTermsAndConditions(): Maybe<TermsAndConditions> = identityApi.getTermsAndConditions()
+
+    override fun acceptTermsAndConditions(): Completable = identityApi.acceptTermsAndConditions()
 
     /** PatientPersonaType names no persona, so none is ever reported. */
     override fun getPatientPersonaType(): Publisher<PatientPersonaType> = Flowable.empty()

@@ -7,8 +7,12 @@ import com.fenbevik.flagship.core.config.Configuration
 import com.fenbevik.flagship.core.model.domain.identity.Person
 import com.fenbevik.flagship.coreapi.ApiExecutor
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
+import com.fenbevik.flagship.core.model.legal.TermsAndConditions
 import io.reactivex.Completable
+import io.reactivex.Maybe
 import io.reactivex.Single
+import retrofit2.HttpException
+import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST
@@ -32,6 +36,12 @@ class RetrofitIdentityApi(
 
         @POST("identity/registration")
         fun startRegistration(@Body registration: Map<String, String>): Completable
+
+        @GET("identity/terms")
+        fun getTermsAndConditions(): Single<Response<TermsAndConditions>>
+
+        @POST("identity/terms/accept")
+        fun acceptTermsAndConditions(): Completable
     }
 
     private val api: Endpoints
@@ -50,4 +60,13 @@ class RetrofitIdentityApi(
 
     override fun startRegistration(registration: Map<String, String>): Completable =
         executor.makeRequest(api.startRegistration(registration))
+
+    /** 204 (no body) means the account has accepted the current terms. */
+    override fun getTermsAndConditions(): Maybe<TermsAndConditions> =
+        executor.makeRequest(api.getTermsAndConditions()).flatMapMaybe { response ->
+            if (!response.isSuccessful) throw HttpException(response)
+            response.body()?.let { Maybe.just(it) } ?: Maybe.empty()
+        }
+
+    override fun acceptTermsAndConditions(): Completable = executor.makeRequest(api.acceptTermsAndConditions())
 }

@@ -1,6 +1,6 @@
 /*
- * View model of ui.findcare.testsandimaging.twoup's TestsAndImagingTwoUp screen, which is not in the build: only the
- * constructor that its Koin definition (system/injection) calls.
+ * View model of the tests and imaging screen (TestsAndImagingTwoUpFragment), which shows its title
+ * only: the constructor that its Koin definition (system/injection) calls.
  */
 package com.fenbevik.flagship.ui.findcare.testsandimaging.twoup
 

@@ -16,7 +16,7 @@ class TermsAndConditionsNavigationHost :
     override val viewModelClass: KClass<TermsAndConditionsNavigationViewModel> = TermsAndConditionsNavigationViewModel::class
 
     override fun setupNavigation(navHostFragment: NavHostFragment) {
-        navHostFragment.navController.setGraph(R.navigation.nav_graph_terms_and_condition)
+        navHostFragment.navController.setGraph(R.xml.nav_graph_terms_and_condition)
     }
 
     override fun onBackPressed() {

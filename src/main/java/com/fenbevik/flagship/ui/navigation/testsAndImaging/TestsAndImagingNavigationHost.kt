@@ -10,7 +10,7 @@ class TestsAndImagingNavigationHost : DebuggableNavigationHost<BaseState, TestsA
     override val viewModelClass = TestsAndImagingNavigationViewModel::class
 
     override fun setupNavigation(navHostFragment: NavHostFragment) {
-        navHostFragment.navController.setGraph(R.navigation.nav_graph_findcare_tests_and_imaging)
+        navHostFragment.navController.setGraph(R.xml.nav_graph_findcare_tests_and_imaging)
         navHostFragment.navController.navigate(R.id.testsAndImaging2Up)
     }
 
