@@ -57,7 +57,7 @@ class FamilyAccessHandler(private val signIn: SignInHandler, private val identit
         mapOf("id" to "spouse", "ownerRelation" to "Spouse")
     )
     val permissions = listOf(mapOf("id" to "full"))
-    val delegations = mutableListOf(Delegation("phr-patient", "phr-kim", "spouse", "full"))
+    val delegations = mutableListOf(Delegation("phr-patient", "phr-kim", "spouse", "full"), Delegation("phr-lee", "phr-patient", "child", "full"))
     val requests = mutableListOf(Request("req-jo", "phr-jo", "phr-patient"), Request("req-kim", "phr-kim", "phr-patient"))
     val sessions = mutableMapOf<String, Session>()
     /** Failed searches by the searching person id. */

@@ -47,9 +47,6 @@ object StubServer {
     /** The care-team service (each account's care team). */
     val careTeam = CareTeamHandler(signIn, scheduling)
 
-    /** The family (delegation) service: the family members each person acts for. */
-    val delegation = DelegationHandler(signIn, identity)
-
     init {
         dispatcher.handlers += configuration
         dispatcher.handlers += signIn
@@ -59,7 +56,6 @@ object StubServer {
         dispatcher.handlers += providerMessages
         dispatcher.handlers += scheduling
         dispatcher.handlers += careTeam
-        dispatcher.handlers += delegation
     }
 
     /**

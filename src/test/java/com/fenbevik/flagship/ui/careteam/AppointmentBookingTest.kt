@@ -92,7 +92,7 @@ class AppointmentBookingTest {
         idleUntil { app.destination == R.id.appointmentConfirmationFragment }
 
         val booking = scheduling.bookings.values.single { it["slotId"] == extra }
-        assertEquals(listOf("phr-sam", "Cough for a week"), listOf(booking["personId"], booking["reasonForVisit"]))
+        assertEquals(listOf("phr-lee", "Cough for a week"), listOf(booking["personId"], booking["reasonForVisit"]))
         assertEquals("Enjoying the app?", latestDialogTitle())
     }
 
@@ -101,7 +101,7 @@ class AppointmentBookingTest {
         PrivateHost.signIn()
         val provider = koin.get<ProviderSearchApi>().getProvider("1000000001").await()
         val first = scheduling.addSlot("1000000001", "2030-05-01", "09:00", 2)
-        val original = koin.get<SchedulingRepository>().scheduleAppointment(mapOf("slotId" to first, "personId" to "phr-sam")).await()
+        val original = koin.get<SchedulingRepository>().scheduleAppointment(mapOf("slotId" to first, "personId" to "phr-lee")).await()
         val later = scheduling.addSlot("1000000001", "2030-05-02", "09:00", 2)
         val app = PrivateHost.open()
 
@@ -136,7 +136,7 @@ class AppointmentBookingTest {
         model.initModel(null, null, AppointmentSlot("slot"), 1, null, null, null)
         idleUntil { model.availablePatients.value != null }
         val (self, child) = model.availablePatients.value!!
-        assertEquals(listOf("phr-patient", "phr-sam"), listOf(self.personId, child.personId))
+        assertEquals(listOf("phr-patient", "phr-lee"), listOf(self.personId, child.personId))
         val enabled = mutableListOf<Boolean>()
         model.scheduleAppointmentEnabled.observeForever { enabled += it }
 
