@@ -2,6 +2,7 @@ package com.fenbevik.tracker
 
 import com.amplitude.api.Amplitude
 import com.fenbevik.flagship.core.tracker.Analytics
+import com.fenbevik.flagship.coreapi.authentication.AuthenticationApi
 import com.fenbevik.flagship.coreapi.config.ConfigurationService
 import com.fenbevik.flagship.coreapi.idleUntil
 import com.fenbevik.flagship.stubserver.StubServer
@@ -35,6 +36,8 @@ class AnalyticsTest {
         Robolectric.buildActivity(SplashActivity::class.java).setup()
         val service = koin.get<ConfigurationService>()
         idleUntil { runCatching { service.loadStoredConfiguration().blockingGet() }.isSuccess }
+        // and applied (the splash's view model holds the configurables from its start)
+        idleUntil { koin.get<AuthenticationApi>().configuration.environment == "PRD" }
 
         // Events are caught before the SDK stores or uploads them.
         val seen = CopyOnWriteArrayList<JSONObject>()

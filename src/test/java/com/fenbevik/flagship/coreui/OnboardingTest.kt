@@ -7,6 +7,8 @@ import android.widget.Button
 import androidx.viewpager.widget.ViewPager
 import com.fenbevik.flagship.core.io.AppStateRepository
 import com.fenbevik.flagship.core.storage.permission.PermissionStorageImpl
+import com.fenbevik.flagship.coreapi.idleUntil
+import com.fenbevik.flagship.feature.login.ui.LoginActivity
 import com.fenbevik.flagship.feature.onboarding.R
 import com.fenbevik.flagship.feature.onboarding.ui.OnboardingActivity
 import com.fenbevik.flagship.ui.splash.SplashActivity
@@ -36,6 +38,7 @@ class OnboardingTest {
         val app = RuntimeEnvironment.getApplication()
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         val splash = Robolectric.buildActivity(SplashActivity::class.java, Intent(launch)).setup().get()
+        idleUntil { shadowOf(splash).peekNextStartedActivity() != null }
         val next = shadowOf(splash).nextStartedActivity
         assertEquals(OnboardingActivity::class.java.name, next.component!!.className)
 
@@ -50,8 +53,7 @@ class OnboardingTest {
         val prefs = app.getSharedPreferences(PermissionStorageImpl.PREFERENCES_NAME, Context.MODE_PRIVATE)
         assertTrue(prefs.getBoolean(PermissionStorageImpl.KEY_PUSH_NOTIFICATIONS, false))
         val login = shadowOf(onboarding).nextStartedActivity
-        assertEquals(SplashActivity::class.java.name, login.component!!.className)
-        assertTrue(login.getBooleanExtra("OMIT_SPLASH", false))
+        assertEquals(LoginActivity::class.java.name, login.component!!.className)
     }
 
     @Test

@@ -42,6 +42,11 @@ import com.fenbevik.selfverification.pac.data.PacApi
 import com.fenbevik.selfverification.pac.data.PacRepository
 import com.fenbevik.selfverification.pac.data.PacRepositoryImpl
 import com.fenbevik.selfverification.pac.data.RetrofitPacApi
+import com.fenbevik.flagship.feature.login.ui.LoginViewModel
+import com.fenbevik.flagship.feature.registration.ui.lifecycle.AcceptRegistrationViewModel
+import com.fenbevik.flagship.feature.registration.ui.lifecycle.RegistrationNavigationViewModel
+import com.fenbevik.flagship.feature.registration.ui.lifecycle.RegistrationViewModel
+import org.koin.android.ext.koin.androidApplication
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
@@ -322,4 +327,10 @@ val globalModule: Module = module {
     single<FamilyAccessStorage> { FamilyAccessInMemoryStorage(get()) }
     single<DebugStorage> { DebugStorageImpl() }
     single<FamilyAccessRepository> { FamilyAccessRepositoryImpl(get(), get(), get(), get(), get(), get(), get(), get()) }
+
+    // Splash routing, login and registration (issue 9, login half).
+    viewModel { LoginViewModel(get(), get(), get()) }
+    viewModel { RegistrationNavigationViewModel(get(), get(), get()) }
+    viewModel { RegistrationViewModel(get(), get(), get(), get()) }
+    viewModel { AcceptRegistrationViewModel(androidApplication(), get(), get(), get()) }
 }

@@ -1,5 +1,5 @@
 /*
- * Back-end API for identity (profiles, preferred location, registration); rebuilt when a new
+ * Back-end API for identity (profiles, preferred location, registration, invitations); rebuilt when a new
  * configuration arrives.
  */
 package com.fenbevik.flagship.corefeature.io.identity
@@ -17,4 +17,8 @@ interface IdentityApi : Configurable {
     fun setPreferredLocation(location: Map<String, Any?>): Completable
 
     fun startRegistration(registration: Map<String, String>): Completable
+
+    fun verifyInvitation(invitationCode: String): Single<Map<String, Any>>
+
+    fun acceptInvitation(invitationCode: String, acceptance: Map<String, String>): Completable
 }

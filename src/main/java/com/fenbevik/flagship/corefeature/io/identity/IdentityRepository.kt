@@ -1,6 +1,7 @@
 /*
  * The signed-in user's identity: the profile and those of family members, the preferred
- * location, registration, and the patient persona.
+ * location, registration, invitations (verified by their code; accepted with a date of birth and a
+ * password when the invitee has no account yet), and the patient persona.
  */
 package com.fenbevik.flagship.corefeature.io.identity
 
@@ -25,6 +26,11 @@ interface IdentityRepository {
     ): Completable
 
     fun startUserRegistration(firstName: String, lastName: String, email: String, password: String): Completable
+
+    /** True when the invitee already has credentials (the invitation is then accepted). */
+    fun verifyInvitation(invitationCode: String): Single<Boolean>
+
+    fun acceptInvitation(invitationCode: String, dateOfBirth: String, password: String): Completable
 
     fun getPatientPersonaType(): Publisher<PatientPersonaType>
 }

@@ -41,6 +41,12 @@ class IdentityRepositoryImpl(
             mapOf("firstName" to firstName, "lastName" to lastName, "email" to email, "password" to password)
         )
 
+    override fun verifyInvitation(invitationCode: String): Single<Boolean> =
+        identityApi.verifyInvitation(invitationCode).map { it["hasCredentials"] == true }
+
+    override fun acceptInvitation(invitationCode: String, dateOfBirth: String, password: String): Completable =
+        identityApi.acceptInvitation(invitationCode, mapOf("dateOfBirth" to dateOfBirth, "password" to password))
+
     /** PatientPersonaType names no persona, so none is ever reported. */
     override fun getPatientPersonaType(): Publisher<PatientPersonaType> = Flowable.empty()
 }

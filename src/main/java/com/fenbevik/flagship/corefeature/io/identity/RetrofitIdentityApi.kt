@@ -32,6 +32,12 @@ class RetrofitIdentityApi(
 
         @POST("identity/registration")
         fun startRegistration(@Body registration: Map<String, String>): Completable
+
+        @POST("identity/invitations/{invitationCode}/verify")
+        fun verifyInvitation(@Path("invitationCode") invitationCode: String): Single<Map<String, @JvmSuppressWildcards Any>>
+
+        @POST("identity/invitations/{invitationCode}/accept")
+        fun acceptInvitation(@Path("invitationCode") invitationCode: String, @Body acceptance: Map<String, String>): Completable
     }
 
     private val api: Endpoints
@@ -50,4 +56,10 @@ class RetrofitIdentityApi(
 
     override fun startRegistration(registration: Map<String, String>): Completable =
         executor.makeRequest(api.startRegistration(registration))
+
+    override fun verifyInvitation(invitationCode: String): Single<Map<String, Any>> =
+        executor.makeRequest(api.verifyInvitation(invitationCode))
+
+    override fun acceptInvitation(invitationCode: String, acceptance: Map<String, String>): Completable =
+        executor.makeRequest(api.acceptInvitation(invitationCode, acceptance))
 }

@@ -1,7 +1,7 @@
 /*
  * The shared navigation actions of BaseDestinations, which the feature destinations extend. Login
- * starts from the app's launcher activity (it leads to sign-in), opened with OMIT_SPLASH so the
- * splash is not shown again; restartFromLogin clears the task first. Going back and the
+ * is the login screen (LoginActivity); restartFromLogin clears the task first and tells it whether
+ * the session expired. Going back and the
  * goForwardTo moves inside a flow use the Navigation controller of the view or fragment; the
  * moves into another flow start its host activity with the bundle as extras.
  */
@@ -20,12 +20,11 @@ import androidx.navigation.fragment.NavHostFragment
 import com.fenbevik.flagship.coreui.R
 import com.fenbevik.flagship.coreui.dialog.HelpDialog
 import com.fenbevik.flagship.coreui.navigation.BaseDestinations
+import com.fenbevik.flagship.feature.login.ui.LoginActivity
 
 open class BaseDestinationsImpl : BaseDestinations {
 
-    protected fun loginIntent(context: Context): Intent =
-        (context.packageManager.getLaunchIntentForPackage(context.packageName) ?: Intent())
-            .putExtra(EXTRA_OMIT_SPLASH, true)
+    protected fun loginIntent(context: Context): Intent = Intent(context, LoginActivity::class.java)
 
     protected fun goForwardTo(activity: Activity, navHostClass: Class<*>, startBundle: Bundle) {
         activity.startActivity(Intent(activity, navHostClass).putExtras(startBundle))
@@ -109,7 +108,6 @@ open class BaseDestinationsImpl : BaseDestinations {
     }
 
     companion object {
-        const val EXTRA_OMIT_SPLASH = "OMIT_SPLASH"
         const val EXTRA_SESSION_EXPIRED = "SESSION_EXPIRED"
     }
 }

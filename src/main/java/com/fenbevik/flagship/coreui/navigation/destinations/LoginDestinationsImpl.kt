@@ -1,5 +1,5 @@
 /*
- * LoginDestinations over BaseDestinationsImpl: login starts from the app's launcher screen.
+ * LoginDestinations over BaseDestinationsImpl: login is the login screen (LoginActivity).
  */
 package com.fenbevik.flagship.coreui.navigation.destinations
 
