@@ -1,9 +1,9 @@
 /*
  * The shared navigation actions of BaseDestinations, which the feature destinations extend. Login
  * is the login screen (LoginActivity); restartFromLogin clears the task first and tells it whether
- * the session expired. Going back and the
- * goForwardTo moves inside a flow use the Navigation controller of the view or fragment; the
- * moves into another flow start its host activity with the bundle as extras.
+ * the session expired. Going back and the goForwardTo moves inside a flow use the Navigation
+ * controller of the view or fragment; the moves into another flow start its host activity with
+ * the bundle as extras.
  */
 package com.fenbevik.flagship.coreui.navigation.destinations
 
