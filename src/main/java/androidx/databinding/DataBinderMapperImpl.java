@@ -9,5 +9,6 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
     addMapper(new com.fenbevik.flagship.coreui.DataBinderMapperImpl());
     addMapper(new com.fenbevik.flagship.feature.onboarding.DataBinderMapperImpl());
     addMapper(new com.fenbevik.flagship.DataBinderMapperImpl());
+    addMapper(new com.fenbevik.flagship.feature.login.DataBinderMapperImpl());
   }
 }

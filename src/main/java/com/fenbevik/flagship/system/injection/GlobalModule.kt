@@ -51,6 +51,10 @@ import com.fenbevik.selfverification.pac.data.PacApi
 import com.fenbevik.selfverification.pac.data.PacRepository
 import com.fenbevik.selfverification.pac.data.PacRepositoryImpl
 import com.fenbevik.selfverification.pac.data.RetrofitPacApi
+import com.fenbevik.flagship.feature.login.ui.LoginViewModel
+import com.fenbevik.flagship.feature.registration.ui.lifecycle.AcceptRegistrationViewModel
+import com.fenbevik.flagship.feature.registration.ui.lifecycle.RegistrationNavigationViewModel
+import com.fenbevik.flagship.feature.registration.ui.lifecycle.RegistrationViewModel
 import org.koin.android.ext.koin.androidApplication
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -343,4 +347,9 @@ val globalModule: Module = module {
     viewModel { FamilyMemberAccessConfirmationViewModel(get(), get()) }
     // Messages tab: the image loader the message lists share.
     single { ImageLoader() }
+    // Splash routing, login and registration (issue 9, login half).
+    viewModel { LoginViewModel(get(), get(), get()) }
+    viewModel { RegistrationNavigationViewModel(get(), get(), get()) }
+    viewModel { RegistrationViewModel(get(), get(), get(), get()) }
+    viewModel { AcceptRegistrationViewModel(androidApplication(), get(), get(), get()) }
 }

@@ -12,6 +12,7 @@ import com.fenbevik.flagship.coreapi.authentication.AuthenticationApi
 import com.fenbevik.flagship.coreapi.await
 import com.fenbevik.flagship.coreapi.idleUntil
 import com.fenbevik.flagship.corefeature.io.identity.IdentityRepository
+import com.fenbevik.flagship.feature.login.ui.LoginActivity
 import com.fenbevik.flagship.stubserver.StubServer
 import com.fenbevik.flagship.ui.navigation.termsandconditions.TermsAndConditionsNavigationHost
 import com.fenbevik.flagship.ui.splash.SplashActivity
@@ -65,7 +66,7 @@ class TermsAndConditionsTest {
         val host = openTermsAsNewUser("terms2@example.com")
         val revoked = StubServer.signIn.revoked.size
         host.onBackPressed()
-        assertEquals(SplashActivity::class.java.name, nextClass(host))
+        assertEquals(LoginActivity::class.java.name, nextClass(host))
         assertTrue(StubServer.signIn.revoked.size > revoked)
     }
 
@@ -76,7 +77,7 @@ class TermsAndConditionsTest {
         StubServer.signIn.accessTokens.clear()
         StubServer.signIn.refreshTokens.clear()
         host.findViewById<Button>(R.id.accept_button).performClick()
-        assertEquals(SplashActivity::class.java.name, nextClass(host))
+        assertEquals(LoginActivity::class.java.name, nextClass(host))
         assertFalse(koin.get<IdentityRepository>().getTermsAndConditions().isEmpty.map { true }.onErrorReturnItem(false).await())
     }
 }

@@ -1,5 +1,5 @@
 /*
- * Back-end API for identity (profiles, preferred location, registration); rebuilt when a new
+ * Back-end API for identity (profiles, preferred location, registration, invitations); rebuilt when a new
  * configuration arrives.
  */
 package com.fenbevik.flagship.corefeature.io.identity
@@ -24,4 +24,7 @@ interface IdentityApi : Configurable {
     fun getTermsAndConditions(): Maybe<TermsAndConditions>
 
     fun acceptTermsAndConditions(): Completable
+    fun verifyInvitation(invitationCode: String): Single<Map<String, Any>>
+
+    fun acceptInvitation(invitationCode: String, acceptance: Map<String, String>): Completable
 }

@@ -46,6 +46,12 @@ class IdentityRepositoryImpl(
 
     override fun acceptTermsAndConditions(): Completable = identityApi.acceptTermsAndConditions()
 
+    override fun verifyInvitation(invitationCode: String): Single<Boolean> =
+        identityApi.verifyInvitation(invitationCode).map { it["hasCredentials"] == true }
+
+    override fun acceptInvitation(invitationCode: String, dateOfBirth: String, password: String): Completable =
+        identityApi.acceptInvitation(invitationCode, mapOf("dateOfBirth" to dateOfBirth, "password" to password))
+
     /** The persona of the stored user profile; without one the user is a guest. */
     override fun getPatientPersonaType(): Publisher<PatientPersonaType> =
         inMemoryStorage.readUserProfile()

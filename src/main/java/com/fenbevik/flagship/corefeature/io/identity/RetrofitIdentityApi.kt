@@ -42,6 +42,11 @@ class RetrofitIdentityApi(
 
         @POST("identity/terms/accept")
         fun acceptTermsAndConditions(): Completable
+        @POST("identity/invitations/{invitationCode}/verify")
+        fun verifyInvitation(@Path("invitationCode") invitationCode: String): Single<Map<String, @JvmSuppressWildcards Any>>
+
+        @POST("identity/invitations/{invitationCode}/accept")
+        fun acceptInvitation(@Path("invitationCode") invitationCode: String, @Body acceptance: Map<String, String>): Completable
     }
 
     private val api: Endpoints
@@ -69,4 +74,9 @@ class RetrofitIdentityApi(
         }
 
     override fun acceptTermsAndConditions(): Completable = executor.makeRequest(api.acceptTermsAndConditions())
+    override fun verifyInvitation(invitationCode: String): Single<Map<String, Any>> =
+        executor.makeRequest(api.verifyInvitation(invitationCode))
+
+    override fun acceptInvitation(invitationCode: String, acceptance: Map<String, String>): Completable =
+        executor.makeRequest(api.acceptInvitation(invitationCode, acceptance))
 }
