@@ -25,6 +25,7 @@ import com.fenbevik.flagship.coreui.view.InputHelperView
 import com.fenbevik.flagship.coreverification.ui.navigation.FamilyAccessDestinations
 import com.fenbevik.flagship.feature.familyaccess.io.FamilyAccessRepository
 import com.fenbevik.flagship.feature.familyaccess.ui.navigation.FamilyMemberNavigationHost
+import com.fenbevik.flagship.feature.login.ui.LoginActivity
 import com.fenbevik.flagship.stubserver.StubServer
 import com.fenbevik.flagship.ui.splash.SplashActivity
 import com.goodiebag.pinview.Pinview
@@ -151,7 +152,7 @@ class FamilyAccessTest {
         assertTrue(token in StubServer.signIn.revoked)
         ShadowDialog.getLatestDialog().findViewById<View>(com.fenbevik.flagship.coreui.R.id.cross).performClick()
         val login = shadowOf(host).nextStartedActivity
-        assertEquals(SplashActivity::class.java.name, login.component!!.className)
+        assertEquals(LoginActivity::class.java.name, login.component!!.className)
     }
 
     @Test
