@@ -46,6 +46,7 @@ abstract class BaseFragment : Fragment() {
     var fragmentErrorPanel: FrameLayout? = null
     var fragmentErrorMessage: TextView? = null
     private var scrimLayout: View? = null
+    private var viewCreatedBefore = false
 
     private val backCallback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
@@ -58,7 +59,8 @@ abstract class BaseFragment : Fragment() {
         }
     }
 
-    open fun setupView(savedInstanceState: Bundle?, isRecreated: Boolean) {}
+    /** firstTimeViewCreated: the fragment shows its view for the first time (not again after its back stack entry). */
+    open fun setupView(savedInstanceState: Bundle?, firstTimeViewCreated: Boolean) {}
 
     open fun setupBindings() {}
 
@@ -76,12 +78,17 @@ abstract class BaseFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.base_fragment, container, false)
         inflater.inflate(layoutResource, view.findViewById<ViewGroup>(R.id.fragment_frame), true)
-        attachBaseViews(view)
+        takeBaseViews(view)
         return view
     }
 
-    /** Takes the base frame's views; screens that build their own view set them here. */
-    open fun attachBaseViews(rootView: View) {
+    /**
+     * Takes the base frame's views; screens that build their own view (calling super.onCreateView
+     * first, then this with their binding set) set them here.
+     */
+    open fun attachBaseViews(rootView: View) = takeBaseViews(rootView)
+
+    private fun takeBaseViews(rootView: View) {
         rootLayout = rootView.findViewById<ViewGroup>(R.id.fragment_frame).getChildAt(0)
         fragmentActionBar = rootView.findViewById(R.id.fragment_action_bar)
         fragmentActionBarShadow = rootView.findViewById(R.id.fragment_action_bar_shadow)
@@ -94,7 +101,8 @@ abstract class BaseFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         scrimLayout = view.findViewById(R.id.scrim_layout)
-        setupView(savedInstanceState, savedInstanceState != null)
+        setupView(savedInstanceState, !viewCreatedBefore)
+        viewCreatedBefore = true
         setupBindings()
     }
 

@@ -1,7 +1,9 @@
 /*
  * A labelled text input (custom_component_input_item): the hint comes from android:hint, the text
- * can be bound both ways to a MutableLiveData and the error line to a LiveData, and setError
- * shows or clears the error.
+ * can be bound both ways to a MutableLiveData and the error line to a LiveData, listeners hear
+ * each change and the loss of focus, and setError shows or clears the error. Given options
+ * (setData), it is a picker instead: a tap opens a PickerDialog and the chosen option's index goes
+ * to the selection listeners.
  */
 package com.fenbevik.flagship.coreui.view
 
@@ -15,13 +17,18 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
+import com.fenbevik.flagship.core.model.domain.delegation.RelationType
 import com.fenbevik.flagship.coreui.databinding.CustomComponentInputItemBinding
+import com.fenbevik.flagship.coreui.dialog.PickerDialog
 
 class InputHelperView(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs) {
 
     private val binding = CustomComponentInputItemBinding.inflate(LayoutInflater.from(context), this)
 
     val editTextInput: EditText = binding.input.editText!!
+
+    private var selectedIndex: Int? = null
+    private val selectionListeners = mutableListOf<(Int) -> Unit>()
 
     init {
         orientation = HORIZONTAL
@@ -42,6 +49,18 @@ class InputHelperView(context: Context, attrs: AttributeSet?) : LinearLayout(con
         return this
     }
 
+    /** Runs the listener with the text after each change. */
+    fun addValueChangeListener(listener: (String) -> Unit): InputHelperView {
+        editTextInput.doAfterTextChanged { listener(it?.toString() ?: "") }
+        return this
+    }
+
+    /** Runs the action when the input loses the focus. */
+    fun doOnFocusLost(action: () -> Unit): InputHelperView {
+        editTextInput.setOnFocusChangeListener { _, hasFocus -> if (!hasFocus) action() }
+        return this
+    }
+
     fun bindErrorLiveData(errorLiveData: LiveData<String?>, owner: LifecycleOwner): InputHelperView {
         errorLiveData.observe(owner, Observer { setError(it) })
         return this
@@ -50,5 +69,34 @@ class InputHelperView(context: Context, attrs: AttributeSet?) : LinearLayout(con
     /** A null or empty error clears the error line. */
     fun setError(error: String?) {
         binding.input.error = error?.takeIf { it.isNotEmpty() }
+    }
+
+    /** Makes the field a picker of these options: typing is off and a tap opens the picker. */
+    fun setData(options: List<String>) {
+        editTextInput.isFocusable = false
+        editTextInput.setOnClickListener {
+            PickerDialog(context, options.mapIndexed { index, option -> option to index }, selectedIndex, false) { picked, index ->
+                if (picked && index != null) {
+                    selectedIndex = index
+                    selectionListeners.forEach { it(index) }
+                }
+            }.show()
+        }
+    }
+
+    fun addOnSelectedItemListener(listener: (Int) -> Unit): InputHelperView {
+        selectionListeners.add(listener)
+        return this
+    }
+
+    /** Shows the relation type the LiveData holds (its owner's relation), or nothing. */
+    fun bindRelationTypeLiveData(liveData: LiveData<RelationType?>, owner: LifecycleOwner): InputHelperView {
+        liveData.observe(owner, Observer { editTextInput.setText(it?.ownerRelation) })
+        return this
+    }
+
+    override fun setEnabled(enabled: Boolean) {
+        super.setEnabled(enabled)
+        editTextInput.isEnabled = enabled
     }
 }

@@ -10,6 +10,7 @@
  */
 package com.fenbevik.flagship.system.injection
 
+import com.fenbevik.flagship.corefeature.graphics.ImageLoader
 import com.fenbevik.flagship.core.storage.DebugStorage
 import com.fenbevik.flagship.core.storage.DebugStorageImpl
 import com.fenbevik.flagship.coreapi.injection.Config
@@ -24,6 +25,7 @@ import com.fenbevik.flagship.corefeature.io.mfa.RetrofitMfaApi
 import com.fenbevik.flagship.corefeature.io.preset.PresetRepository
 import com.fenbevik.flagship.corefeature.io.preset.PresetRepositoryImpl
 import com.fenbevik.flagship.corefeature.util.FeatureFlagUtility
+import com.fenbevik.flagship.coreverification.ui.navigation.FamilyAccessDestinations
 import com.fenbevik.flagship.feature.familyaccess.api.FamilyAccessApi
 import com.fenbevik.flagship.feature.familyaccess.api.RetrofitFamilyAccessApi
 import com.fenbevik.flagship.feature.familyaccess.io.FamilyAccessRepository
@@ -31,6 +33,13 @@ import com.fenbevik.flagship.feature.familyaccess.io.FamilyAccessRepositoryImpl
 import com.fenbevik.flagship.feature.familyaccess.storage.FamilyAccessInMemoryStorage
 import com.fenbevik.flagship.feature.familyaccess.storage.FamilyAccessStorage
 import com.fenbevik.flagship.feature.postlogin.ui.PostLoginViewModel
+import com.fenbevik.flagship.feature.familyaccess.ui.FamilyMemberAccessConfirmationViewModel
+import com.fenbevik.flagship.feature.familyaccess.ui.FamilyMemberAccessPatientIdViewModel
+import com.fenbevik.flagship.feature.familyaccess.ui.FamilyMemberAccessPhoneViewModel
+import com.fenbevik.flagship.feature.familyaccess.ui.FamilyMemberAccessVerificationCodeViewModel
+import com.fenbevik.flagship.feature.familyaccess.ui.FamilyMemberAccessVerificationViewModel
+import com.fenbevik.flagship.feature.familyaccess.ui.navigation.FamilyAccessDestinationsImpl
+import com.fenbevik.flagship.feature.familyaccess.ui.navigation.FamilyMemberNavigationViewModel
 import com.fenbevik.flagship.feature.verification.enhanced.api.EnhancedVerificationApi
 import com.fenbevik.flagship.feature.verification.enhanced.api.RetrofitEnhancedVerificationApi
 import com.fenbevik.flagship.feature.verification.enhanced.io.EnhancedVerificationRepository
@@ -43,6 +52,11 @@ import com.fenbevik.selfverification.pac.data.PacApi
 import com.fenbevik.selfverification.pac.data.PacRepository
 import com.fenbevik.selfverification.pac.data.PacRepositoryImpl
 import com.fenbevik.selfverification.pac.data.RetrofitPacApi
+import com.fenbevik.flagship.feature.login.ui.LoginViewModel
+import com.fenbevik.flagship.feature.registration.ui.lifecycle.AcceptRegistrationViewModel
+import com.fenbevik.flagship.feature.registration.ui.lifecycle.RegistrationNavigationViewModel
+import com.fenbevik.flagship.feature.registration.ui.lifecycle.RegistrationViewModel
+import org.koin.android.ext.koin.androidApplication
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
@@ -326,4 +340,20 @@ val globalModule: Module = module {
 
     // Post-login (the host's view model, shared by its screens).
     viewModel { PostLoginViewModel(get(), get(), get(), get(), androidContext()) }
+
+    // Family access: the add-a-family-member flow's destinations, host and screens.
+    single<FamilyAccessDestinations> { FamilyAccessDestinationsImpl() }
+    viewModel { FamilyMemberNavigationViewModel(get(), get(), get(), get()) }
+    viewModel { FamilyMemberAccessVerificationViewModel(androidApplication(), get(), get(), get()) }
+    viewModel { FamilyMemberAccessPhoneViewModel(get(), get(), get()) }
+    viewModel { FamilyMemberAccessVerificationCodeViewModel(androidApplication(), get(), get(), get()) }
+    viewModel { FamilyMemberAccessPatientIdViewModel(androidApplication(), get(), get(), get()) }
+    viewModel { FamilyMemberAccessConfirmationViewModel(get(), get()) }
+    // Messages tab: the image loader the message lists share.
+    single { ImageLoader() }
+    // Splash routing, login and registration (issue 9, login half).
+    viewModel { LoginViewModel(get(), get(), get()) }
+    viewModel { RegistrationNavigationViewModel(get(), get(), get()) }
+    viewModel { RegistrationViewModel(get(), get(), get(), get()) }
+    viewModel { AcceptRegistrationViewModel(androidApplication(), get(), get(), get()) }
 }

@@ -2,8 +2,8 @@
  * Post-login as the app starts it for a signed-in user (a plain intent to PostLoginNavigationHost),
  * against the stand-in identity and family-access services: the account selector lists the user
  * and the family members they act for, the chosen account leads to the home host and a saved
- * choice skips the selector; a user without family members whose identity is not verified meets
- * the login intercept and may sign out.
+ * choice skips the selector; a user whose identity is not verified meets the login intercept and
+ * may sign out.
  */
 package com.fenbevik.flagship.feature.postlogin
 
@@ -18,7 +18,6 @@ import com.fenbevik.flagship.coreapi.authentication.AuthenticationApi
 import com.fenbevik.flagship.coreapi.await
 import com.fenbevik.flagship.coreapi.idleUntil
 import com.fenbevik.flagship.feature.postlogin.ui.PostLoginNavigationHost
-import com.fenbevik.flagship.stubserver.FamilyAccessHandler
 import com.fenbevik.flagship.stubserver.StubServer
 import com.fenbevik.flagship.ui.navigation.private_.HomeNavigationHost
 import com.fenbevik.flagship.ui.splash.SplashActivity
@@ -38,7 +37,6 @@ import org.robolectric.Shadows.shadowOf
 class PostLoginTest {
     private val koin get() = GlobalContext.get().koin
     private val patient get() = StubServer.identity.profiles.getValue("00u-patient")
-    private val sam = FamilyAccessHandler.Delegation("phr-sam", "phr-patient", "child", "full")
 
     @Before
     fun signIn() {
@@ -53,25 +51,28 @@ class PostLoginTest {
     @After
     fun restore() {
         patient.remove("identityVerified")
-        StubServer.familyAccess.delegations -= sam
     }
 
     private fun postLogin() = Robolectric.buildActivity(PostLoginNavigationHost::class.java, Intent()).setup().get()
 
-    @Test
-    fun theChosenAccountLeadsHomeAndASavedChoiceSkipsTheSelector() {
-        StubServer.familyAccess.delegations += sam
-        val host = postLogin()
+    /** Waits for the account selector and returns its person list. */
+    private fun accountSelector(host: PostLoginNavigationHost): RecyclerView {
         idleUntil { host.navHostFragment.navController.currentDestination?.id == R.id.LoginAccountSelectorFragment }
         shadowOf(Looper.getMainLooper()).idle()
-        val people = host.findViewById<RecyclerView>(R.id.person_recycler)
-        assertEquals(listOf("Pat Doe", "Sam Doe"), (0 until people.adapter!!.itemCount).map {
+        return host.findViewById(R.id.person_recycler)
+    }
+
+    @Test
+    fun theChosenAccountLeadsHomeAndASavedChoiceSkipsTheSelector() {
+        val host = postLogin()
+        val people = accountSelector(host)
+        assertEquals(listOf("Pat Doe", "Lee Doe"), (0 until people.adapter!!.itemCount).map {
             (people.findViewHolderForAdapterPosition(it)!!.itemView as TextView).text.toString()
         })
         host.findViewById<CheckBox>(R.id.save_setting_checkbox).isChecked = true
         people.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         assertEquals(HomeNavigationHost::class.java.name, shadowOf(host).nextStartedActivity.component!!.className)
-        assertEquals("Sam", koin.get<CoreInMemoryStorage>().readSelectedUserProfile().await().firstName)
+        assertEquals("Lee", koin.get<CoreInMemoryStorage>().readSelectedUserProfile().await().firstName)
 
         val again = postLogin()
         idleUntil { shadowOf(again).peekNextStartedActivity() != null }
@@ -82,8 +83,9 @@ class PostLoginTest {
     fun anUnverifiedUserIsInterceptedAndMaySignOut() {
         patient["identityVerified"] = false
         val host = postLogin()
-        idleUntil { host.navHostFragment.navController.currentDestination?.id == R.id.LoginInterceptFragment }
+        accountSelector(host).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.LoginInterceptFragment, host.navHostFragment.navController.currentDestination!!.id)
 
         val token = koin.get<AuthenticationApi>().authToken
         host.findViewById<TextView>(R.id.signOutBTN).performClick()

@@ -21,6 +21,7 @@ import com.fenbevik.flagship.ui.navigation.profile.ProfileNavigationHost
 import com.fenbevik.flagship.ui.splash.SplashActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -51,11 +52,13 @@ class HomeNavigationTest {
         val home = Robolectric.buildActivity(HomeNavigationHost::class.java).setup().get()
         val navController = (home.supportFragmentManager.findFragmentById(R.id.nav_host_container) as NavHostFragment).navController
         val bar = home.findViewById<BottomNavigationView>(R.id.home_nav_bar)
-        assertEquals(R.id.home_nav_care_team, navController.currentDestination!!.id)
-        for (area in listOf(R.id.home_nav_find_care, R.id.home_nav_messages, R.id.home_nav_health_records, R.id.home_nav_care_team)) {
+        // An area's start is its destination, or the start of its nested graph.
+        fun opened(area: Int) = generateSequence(navController.currentDestination) { it.parent }.any { it.id == area }
+        assertTrue(opened(R.id.nav_graph_care_team))
+        for (area in listOf(R.id.nav_graph_findcare_find_doctor, R.id.messagingContainerFragment, R.id.healthRecordsFragment, R.id.nav_graph_care_team)) {
             bar.selectedItemId = area
             shadowOf(Looper.getMainLooper()).idle()
-            assertEquals(area, navController.currentDestination!!.id)
+            assertTrue(opened(area))
         }
 
         val calls = mutableListOf<String>()

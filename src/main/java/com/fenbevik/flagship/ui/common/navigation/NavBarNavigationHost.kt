@@ -1,9 +1,8 @@
 /*
- * A host activity with a bottom navigation bar, which its screens may hide or show again.
+ * An activity with the app's bottom navigation bar, which its screens show or hide.
  */
 package com.fenbevik.flagship.ui.common.navigation
 
 interface NavBarNavigationHost {
-
     fun setNavBarVisibility(visible: Boolean)
 }
