@@ -66,13 +66,16 @@ class PostLoginTest {
     fun theChosenAccountLeadsHomeAndASavedChoiceSkipsTheSelector() {
         val host = postLogin()
         val people = accountSelector(host)
-        assertEquals(listOf("Pat Doe", "Lee Doe"), (0 until people.adapter!!.itemCount).map {
+        val family = StubServer.familyAccess.run {
+            delegations.filter { it.viewerId == "phr-patient" }.map { d -> records.first { it.personId == d.ownerId } }
+        }.sortedBy { it.firstName }
+        assertEquals(listOf("Pat Doe") + family.map { "${it.firstName} ${it.lastName}" }, (0 until people.adapter!!.itemCount).map {
             (people.findViewHolderForAdapterPosition(it)!!.itemView as TextView).text.toString()
         })
         host.findViewById<CheckBox>(R.id.save_setting_checkbox).isChecked = true
         people.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         assertEquals(HomeNavigationHost::class.java.name, shadowOf(host).nextStartedActivity.component!!.className)
-        assertEquals("Lee", koin.get<CoreInMemoryStorage>().readSelectedUserProfile().await().firstName)
+        assertEquals(family[0].firstName, koin.get<CoreInMemoryStorage>().readSelectedUserProfile().await().firstName)
 
         val again = postLogin()
         idleUntil { shadowOf(again).peekNextStartedActivity() != null }

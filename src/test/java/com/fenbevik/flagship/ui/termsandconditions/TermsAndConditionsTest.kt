@@ -14,6 +14,7 @@ import com.fenbevik.flagship.coreapi.idleUntil
 import com.fenbevik.flagship.corefeature.io.identity.IdentityRepository
 import com.fenbevik.flagship.feature.login.ui.LoginActivity
 import com.fenbevik.flagship.stubserver.StubServer
+import com.fenbevik.flagship.ui.navigation.private_.HomeNavigationHost
 import com.fenbevik.flagship.ui.navigation.termsandconditions.TermsAndConditionsNavigationHost
 import com.fenbevik.flagship.ui.splash.SplashActivity
 import org.junit.Assert.assertEquals
@@ -57,7 +58,7 @@ class TermsAndConditionsTest {
         assertEquals(StubServer.identity.terms, host.findViewById<TextView>(R.id.terms_text).text.toString())
 
         host.findViewById<Button>(R.id.accept_button).performClick()
-        assertEquals(SplashActivity::class.java.name, nextClass(host))
+        assertEquals(HomeNavigationHost::class.java.name, nextClass(host))
         assertTrue(koin.get<IdentityRepository>().getTermsAndConditions().isEmpty.await())
     }
 
