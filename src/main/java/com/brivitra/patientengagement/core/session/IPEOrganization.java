@@ -1,8 +1,10 @@
 /*
- * An organization (portal server) the user signs in to.
+ * An organization whose portal the library signs in to.
  */
 package com.brivitra.patientengagement.core.session;
 
 public interface IPEOrganization {
     IPETheme getTheme();
+
+    String getOrgId();
 }

@@ -322,4 +322,6 @@ val globalModule: Module = module {
     single<FamilyAccessStorage> { FamilyAccessInMemoryStorage(get()) }
     single<DebugStorage> { DebugStorageImpl() }
     single<FamilyAccessRepository> { FamilyAccessRepositoryImpl(get(), get(), get(), get(), get(), get(), get(), get()) }
+    // Portal sign-in (the portal library's login API)
+    single<com.fenbevik.flagship.system.authentication.EpicAuthentication> { com.fenbevik.flagship.system.authentication.EpicAuthenticationImpl() }
 }

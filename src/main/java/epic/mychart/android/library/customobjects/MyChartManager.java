@@ -15,7 +15,10 @@ import android.view.WindowManager;
 import com.brivitra.patientengagement.core.session.IPEPerson;
 
 import epic.mychart.android.library.R;
+import epic.mychart.android.library.api.general.IWPDeepLink;
 import epic.mychart.android.library.api.geolocation.WPAPIAppointmentLocationManager;
+import epic.mychart.android.library.prelogin.WebServer;
+import epic.mychart.android.library.utilities.AppContextUtil;
 import epic.mychart.android.library.utilities.ApplicationContextProvider;
 import epic.mychart.android.library.utilities.PreferenceStore;
 
@@ -30,6 +33,9 @@ public class MyChartManager {
     public static MyChartManager sMyChartManager;
 
     private static String sServerUrl;
+    private static WebServer sOrganization;
+    private static String sLoginIdLabel;
+    private static String sLoginPasswordLabel;
 
     private Locale formatterLocaleOverride;
     private Locale languageLocaleOverride;
@@ -58,6 +64,55 @@ public class MyChartManager {
 
     public static void setServerUrl(String serverUrl) {
         sServerUrl = serverUrl;
+    }
+
+    /** The organization being signed in to. */
+    public static void setOrganization(WebServer organization) {
+        sOrganization = organization;
+    }
+
+    public static String getLoginIdLabel() {
+        return sLoginIdLabel;
+    }
+
+    public static void setLoginIdLabel(String label) {
+        sLoginIdLabel = label;
+    }
+
+    public static String getLoginPasswordLabel() {
+        return sLoginPasswordLabel;
+    }
+
+    public static void setLoginPasswordLabel(String label) {
+        sLoginPasswordLabel = label;
+    }
+
+    /** The app is branded for one organization when it names it (string wp_branded_org_id). */
+    public static boolean isBrandedApp() {
+        return !ApplicationContextProvider.getContext().getString(R.string.wp_branded_org_id).isEmpty();
+    }
+
+    /** Only the library maker's own app is; a host app isn't. */
+    public static boolean isEpicSubmittedApp() {
+        return false;
+    }
+
+    /** An organization's own store app (bool wp_self_submitted_app) skips the library's EULA. */
+    public static boolean isSelfSubmittedApp() {
+        return ApplicationContextProvider.getContext().getResources().getBoolean(R.bool.wp_self_submitted_app);
+    }
+
+    public static String getAppId() {
+        return ApplicationContextProvider.getContext().getPackageName();
+    }
+
+    /** The main view after login, given the deep link to open there. */
+    public static Intent getMainActivityIntentInternal(Context context, IWPDeepLink deepLink) {
+        Intent intent = sMyChartManager.getMainActivityIntent(context, false, AppContextUtil.getCurrentPatient());
+        if (deepLink != null) {
+            intent.setData(android.net.Uri.parse(deepLink.getUrl()));
+        }
+        return intent;
     }
 
     /**

@@ -21,4 +21,10 @@ public class ThemeProvider {
     public static IPETheme getDefaultTheme() {
         return DEFAULT_THEME;
     }
+
+    /** The current organization's theme, else the default one. */
+    public static IPETheme getTheme() {
+        IPETheme theme = com.brivitra.patientengagement.core.session.ContextProvider.getThemeForCurrentOrganization();
+        return theme != null ? theme : DEFAULT_THEME;
+    }
 }

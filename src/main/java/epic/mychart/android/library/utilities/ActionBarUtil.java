@@ -9,4 +9,9 @@ public class ActionBarUtil {
     public static void setStatusBarColor(Activity activity, int color) {
         activity.getWindow().setStatusBarColor(color);
     }
+
+    /** The colour as it is drawn (fully opaque). */
+    public static int resolveColor(int color) {
+        return color | 0xFF000000;
+    }
 }

@@ -9,6 +9,12 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
+
+import com.brivitra.patientengagement.core.webservice.annotation.TokenType;
+
+import epic.mychart.android.library.general.AuditLogItem;
+import epic.mychart.android.library.utilities.CustomAsyncTask;
 
 public class ApplicationContextProvider {
     private static Context sContext;
@@ -41,5 +47,61 @@ public class ApplicationContextProvider {
     /** A session is signed in while a patient is current. */
     public static boolean isAuthenticated() {
         return AppContextUtil.getCurrentPatient() != null;
+    }
+
+    /** A session is active while its login answer is held, marked authenticated and not timed out. */
+    public static boolean hasActiveSession() {
+        return AppContextUtil.getAuthenticateResponse() != null && AppContextUtil.getAuthenticateResponse().isAuthenticated()
+                && !AppContextUtil.getAuthenticateResponse().isTimeout();
+    }
+
+    /** Ends the session on the device: login answer, patients and organization. */
+    public static void clearSession() {
+        AppContextUtil.refresh();
+    }
+
+    /** A failed or cancelled login leaves no session behind. */
+    public static void handleLoginFailure(Context context) {
+        clearSession();
+    }
+
+    /**
+     * After the process was restarted (state restored but no session), a signed-in screen can't go on:
+     * it closes. True when it did.
+     */
+    public static boolean handleProcessRestart(Bundle savedState, Activity activity) {
+        if (savedState != null && AppContextUtil.getAuthenticateResponse() == null) {
+            activity.finish();
+            return true;
+        }
+        return false;
+    }
+
+    /** The preference that asks the login screen to open the organization chooser once. */
+    public static String getOrgSelectionPreferenceKey() {
+        return "ResetOrgSelection";
+    }
+
+    public static void openAppStore(Activity activity) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.getPackageName()));
+        try {
+            activity.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            // No store on the device.
+        }
+    }
+
+    /** Sends the entry to the portal's audit log (errors are ignored). */
+    public static void logAuditItem(AuditLogItem item) {
+        new CustomAsyncTask<String>(new TaskCallback<String>() {
+            @Override
+            public void onSuccess(String result) {
+            }
+
+            @Override
+            public void onFailure(epic.mychart.android.library.customobjects.ErrorInfo errorInfo) {
+            }
+        }).postRequest("auditLog", "<AuditLogRequest xmlns=\"" + CustomAsyncTask.Namespace.MyChart_2010_Service.getUri() + "\"><LogType>"
+                + item.logType + "</LogType><Action>" + item.actionType + "</Action><Success>" + item.isSuccess + "</Success></AuditLogRequest>");
     }
 }

@@ -1,13 +1,14 @@
 /*
  * One call to the organization's portal web services (MyChartManager.getUrlForWebServices()):
  * sends the request off the main thread, reads the XML answer into the requested model (or the
- * plain text) and hands the result or an ErrorInfo to the TaskCallback on the main thread.
+ * plain text, or the login, patient-access and organization results) and hands the result or an ErrorInfo to the TaskCallback on the main thread.
  */
 package epic.mychart.android.library.utilities;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Xml;
@@ -15,6 +16,11 @@ import android.util.Xml;
 import epic.mychart.android.library.custominterfaces.IParcelable;
 import epic.mychart.android.library.customobjects.ErrorInfo;
 import epic.mychart.android.library.customobjects.MyChartManager;
+import epic.mychart.android.library.customobjects.RecordList;
+import epic.mychart.android.library.general.AuthenticateResponse;
+import epic.mychart.android.library.general.PatientAccess;
+import epic.mychart.android.library.prelogin.AuthenticationService;
+import epic.mychart.android.library.prelogin.WebServer;
 
 import org.xmlpull.v1.XmlPullParser;
 
@@ -26,11 +32,13 @@ import java.io.StringReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.List;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-public class CustomAsyncTask<T> {
+public class CustomAsyncTask<T> extends AsyncTask<Void, Void, Void> {
     /** The versions of the portal's web services; each request names its version's namespace. */
     public enum Namespace {
         MyChart_2010_Service("urn:mychart:2010:services"),
@@ -63,6 +71,12 @@ public class CustomAsyncTask<T> {
     public CustomAsyncTask(Context context, TaskCallback<T> callback) {
         this.context = context;
         this.callback = callback;
+    }
+
+    /** The call runs on the task's own threads (started by its request methods), not through execute(). */
+    @Override
+    protected Void doInBackground(Void... voids) {
+        return null;
     }
 
     public void setNamespace(Namespace namespace) {
@@ -98,7 +112,136 @@ public class CustomAsyncTask<T> {
         run(path, request, null, null);
     }
 
+    public void setShowProgress(boolean showProgress) {
+        setShowLoadingDialog(showProgress);
+    }
+
+    /** Reads service name (parameters as path segments) into the element tagName of cls. */
+    public void callForObject(String name, String[] parameters, Class<T> cls, String tagName, int timeout) {
+        sendRequest(name, parameters, cls, tagName);
+    }
+
+    /** Posts to service name; the answer is passed on as text. */
+    public void callForString(String name, int timeout) {
+        postRequest(name, "<" + name + "Request xmlns=\"" + namespace.getUri() + "\"/>");
+    }
+
+    // Logins: each posts an AuthenticateRequest to its service; the answer becomes the session's
+    // AuthenticateResponse and the task's result its LoginResult.
+
+    public void login(String username, String password, String organization, String website, boolean saveCredentials) {
+        runLogin("login", username, password, organization, website, false);
+    }
+
+    public void libraryLogin(String username, String password, boolean doAssociation, String organization, String website) {
+        runLogin("libraryLogin", username, password, organization, website, doAssociation);
+    }
+
+    public void associationLogin(String username, String password, String organization, String website) {
+        runLogin("associationLogin", username, password, organization, website, true);
+    }
+
+    public void secondaryLogin(String username, String password, String organization, String website) {
+        runLogin("secondaryLogin", username, password, organization, website, false);
+    }
+
+    private void runLogin(String service, String username, String password, String organization, String website, boolean doAssociation) {
+        SoapRequestBuilder builder = new SoapRequestBuilder(namespace);
+        builder.startDocument();
+        builder.startElement("AuthenticateRequest");
+        builder.addElement("Username", username);
+        builder.addElement("Password", password);
+        builder.addElement("OrgId", organization);
+        builder.addElement("WebsiteName", website);
+        builder.addElement("Association", String.valueOf(doAssociation));
+        builder.endElement("AuthenticateRequest");
+        runWith(service, builder.toString(), answer -> {
+            AuthenticateResponse response = JsonParser.parse(answer, "AuthenticateResponse", AuthenticateResponse.class);
+            if (response == null) {
+                return new ErrorInfo(ErrorInfo.ErrorType.PARSE_ERROR, 200, "No AuthenticateResponse in the answer");
+            }
+            AppContextUtil.setAuthenticateResponse(response);
+            return response.getLoginResult();
+        });
+    }
+
+    /** Reads the signed-in user's patient accesses into the session; the result is Success, or NoPatientAccess when there are none. */
+    public void loadPatientAccesses() {
+        runWith("patientAccesses", null, answer -> {
+            List<PatientAccess> accesses = new ArrayList<>();
+            XmlPullParser parser = Xml.newPullParser();
+            parser.setInput(new StringReader(answer));
+            for (int type = parser.getEventType(); type != XmlPullParser.END_DOCUMENT; type = parser.next()) {
+                if (type == XmlPullParser.START_TAG && JsonParser.getTagName(parser).equalsIgnoreCase("PatientAccess")) {
+                    accesses.add(PatientAccess.parse(parser));
+                }
+            }
+            AppContextUtil.setPatientAccessList(accesses);
+            return accesses.isEmpty() ? AuthenticationService.LoginResult.NoPatientAccess : AuthenticationService.LoginResult.Success;
+        });
+    }
+
+    /** Downloads the image at the URL (a full address) scaled to the height in pixels (the width kept in proportion when negative). */
+    public void loadImage(String url, int width, int height) {
+        final Handler mainHandler = new Handler(Looper.getMainLooper());
+        EXECUTOR.execute(() -> {
+            Object outcome;
+            try {
+                HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+                try (InputStream in = connection.getInputStream()) {
+                    android.graphics.Bitmap bitmap = android.graphics.BitmapFactory.decodeStream(in);
+                    if (bitmap == null) {
+                        outcome = new ErrorInfo(ErrorInfo.ErrorType.PARSE_ERROR, connection.getResponseCode(), "Not an image");
+                    } else {
+                        int w = width > 0 ? width : Math.max(1, bitmap.getWidth() * height / Math.max(1, bitmap.getHeight()));
+                        outcome = android.graphics.Bitmap.createScaledBitmap(bitmap, w, height, true);
+                    }
+                } finally {
+                    connection.disconnect();
+                }
+            } catch (IOException e) {
+                outcome = new ErrorInfo(ErrorInfo.ErrorType.NETWORK_ERROR, 0, e.getMessage());
+            }
+            final Object result = outcome;
+            mainHandler.post(() -> deliver(result));
+        });
+    }
+
+    /** Reads the portal's organization list. */
+    public void loadOrganizations() {
+        runWith("organizations", null, this::readOrganizations);
+    }
+
+    /** Reads one organization of the list (the answer is passed on as text). */
+    public void loadOrganization(String orgId) {
+        sendRequest("organizations", new String[]{orgId}, null, null);
+    }
+
+    private RecordList<WebServer> readOrganizations(String answer) throws Exception {
+        RecordList<WebServer> list = new RecordList<>();
+        XmlPullParser parser = Xml.newPullParser();
+        parser.setInput(new StringReader(answer));
+        for (int type = parser.getEventType(); type != XmlPullParser.END_DOCUMENT; type = parser.next()) {
+            if (type == XmlPullParser.START_TAG && JsonParser.getTagName(parser).equalsIgnoreCase("Organization")) {
+                list.getItems().add(WebServer.parse(parser));
+            }
+        }
+        return list;
+    }
+
+    private interface Reader {
+        Object read(String answer) throws Exception;
+    }
+
+    private void runWith(String path, String body, Reader reader) {
+        run(path, body, null, null, reader);
+    }
+
     private void run(String path, String body, Class<T> cls, String tagName) {
+        run(path, body, cls, tagName, null);
+    }
+
+    private void run(String path, String body, Class<T> cls, String tagName, Reader reader) {
         final ProgressDialog dialog = showLoadingDialog && context instanceof Activity
                 ? ProgressDialog.show(context, null, null, true) : null;
         final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -106,8 +249,13 @@ public class CustomAsyncTask<T> {
             Object outcome;
             try {
                 outcome = call(path, body, cls, tagName);
+                if (reader != null && !(outcome instanceof ErrorInfo)) {
+                    outcome = reader.read((String) outcome);
+                }
             } catch (IOException e) {
                 outcome = new ErrorInfo(ErrorInfo.ErrorType.NETWORK_ERROR, 0, e.getMessage());
+            } catch (Exception e) {
+                outcome = new ErrorInfo(ErrorInfo.ErrorType.PARSE_ERROR, 200, e.getMessage());
             }
             final Object result = outcome;
             mainHandler.post(() -> {
@@ -133,6 +281,10 @@ public class CustomAsyncTask<T> {
         try {
             connection.setRequestProperty("Accept", "text/xml");
             connection.setRequestProperty("X-MyChart-Namespace", namespace.getUri());
+            String ticket = AppContextUtil.getTicket();
+            if (ticket != null) {
+                connection.setRequestProperty("X-MyChart-Ticket", ticket);
+            }
             if (body != null) {
                 connection.setRequestMethod("POST");
                 connection.setDoOutput(true);

@@ -4,7 +4,15 @@
 package epic.mychart.android.library.utilities;
 
 import org.xmlpull.v1.XmlPullParser;
+import android.util.Xml;
+
 import org.xmlpull.v1.XmlPullParserException;
+
+import java.io.IOException;
+import java.io.StringReader;
+import java.util.Collection;
+
+import epic.mychart.android.library.custominterfaces.IParcelable;
 
 public class JsonParser {
     /**
@@ -24,5 +32,42 @@ public class JsonParser {
             return false;
         }
         return !(type == XmlPullParser.END_TAG && getTagName(parser).equalsIgnoreCase(tagName));
+    }
+
+    public static boolean shouldContinueParsing(XmlPullParser parser, int type, String tagName) throws XmlPullParserException {
+        return shouldContinue(parser, type, tagName);
+    }
+
+    /**
+     * Adds the text of each child element of the element tagName to list; returns the event it
+     * stopped on (the end of tagName).
+     */
+    public static int readStringList(XmlPullParser parser, int type, Collection<String> list, String tagName) throws XmlPullParserException, IOException {
+        type = parser.next();
+        while (shouldContinue(parser, type, tagName)) {
+            if (type == XmlPullParser.START_TAG) {
+                list.add(parser.nextText());
+            }
+            type = parser.next();
+        }
+        return type;
+    }
+
+    /** Reads the first element tagName of the XML text into a new cls; null when there is none or it can't be read. */
+    public static <T extends IParcelable> T parse(String xml, String tagName, Class<T> cls) {
+        try {
+            XmlPullParser parser = Xml.newPullParser();
+            parser.setInput(new StringReader(xml));
+            for (int type = parser.getEventType(); type != XmlPullParser.END_DOCUMENT; type = parser.next()) {
+                if (type == XmlPullParser.START_TAG && getTagName(parser).equalsIgnoreCase(tagName)) {
+                    T model = cls.getDeclaredConstructor().newInstance();
+                    model.parse(parser, tagName);
+                    return model;
+                }
+            }
+        } catch (Exception e) {
+            return null;
+        }
+        return null;
     }
 }

@@ -1,0 +1,30 @@
+/*
+ * The authentication component: two-factor screens and restricted-access tokens.
+ */
+package com.brivitra.patientengagement.core.component;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.brivitra.patientengagement.core.session.UserContext;
+import com.brivitra.patientengagement.core.webservice.OnWebServiceCompleteListener;
+import com.brivitra.patientengagement.core.webservice.OnWebServiceErrorListener;
+
+public interface IAuthenticationComponentAPI {
+    enum RestrictedAccessTokenType {
+        PreloginCovidStatus
+    }
+
+    interface ITwoFactorInformation {
+    }
+
+    void loadTwoFactorInformation(UserContext userContext, OnWebServiceCompleteListener<ITwoFactorInformation> onComplete, OnWebServiceErrorListener onError);
+
+    Intent getIntentForTwoFactorEnrollment(Context context, UserContext userContext, ITwoFactorInformation information);
+
+    Intent getIntentForTwoFactorAuthentication(Context context, UserContext userContext, String[] destinations, boolean showPasswordExpiration, String username, String password);
+
+    boolean hasRestrictedAccessToken(RestrictedAccessTokenType type, String orgId);
+
+    void removeRestrictedAccessTokenFromDevice(RestrictedAccessTokenType type);
+}

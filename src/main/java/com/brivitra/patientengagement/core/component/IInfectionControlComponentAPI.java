@@ -1,0 +1,16 @@
+/*
+ * The infection-control component: the pre-login status widget.
+ */
+package com.brivitra.patientengagement.core.component;
+
+import android.content.Context;
+import android.view.View;
+
+import androidx.lifecycle.LifecycleOwner;
+
+import com.brivitra.patientengagement.core.session.IPEOrganization;
+import com.brivitra.patientengagement.core.session.IPETheme;
+
+public interface IInfectionControlComponentAPI {
+    View makePreloginCovidStatusWidget(Context context, LifecycleOwner owner, IPEOrganization organization, IPETheme theme, Object listener);
+}

@@ -1,0 +1,8 @@
+/*
+ * The reference component (app-wide counters).
+ */
+package com.brivitra.patientengagement.core.component;
+
+public interface IMyChartRefComponentAPI {
+    void incrementLoginCounter();
+}

@@ -1,0 +1,9 @@
+/*
+ * Where a deep link came from.
+ */
+package com.brivitra.patientengagement.core.deeplink;
+
+public enum DeepLinkContext {
+    External,
+    PushNotification
+}

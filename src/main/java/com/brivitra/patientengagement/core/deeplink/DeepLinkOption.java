@@ -1,0 +1,8 @@
+/*
+ * How a deep link is launched inside the library.
+ */
+package com.brivitra.patientengagement.core.deeplink;
+
+public enum DeepLinkOption {
+    SwitchPersonContext
+}

@@ -1,0 +1,8 @@
+/*
+ * How a deep link is launched.
+ */
+package epic.mychart.android.library.api.general;
+
+public enum WPAPIDeepLinkOption {
+    SwitchPersonContext
+}

@@ -1,0 +1,18 @@
+/*
+ * Device facts the library reads once per start of the login screen.
+ */
+package epic.mychart.android.library.utilities;
+
+import android.content.Context;
+
+public class DeviceUtil {
+    private static boolean sIsTablet;
+
+    public static void initialize(Context context) {
+        sIsTablet = context.getResources().getConfiguration().smallestScreenWidthDp >= 600;
+    }
+
+    public static boolean isTablet() {
+        return sIsTablet;
+    }
+}
