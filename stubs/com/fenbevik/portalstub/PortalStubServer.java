@@ -2,15 +2,21 @@
  * Stand-in for the organization's portal (MyChart) web-service server, which can't be had: a
  * local HTTP server on loopback (okhttp mockwebserver) under /MyChart/ that answers the portal
  * library's web-service requests (utilities.CustomAsyncTask) in the XML its models parse. It keeps
- * what is posted (Google Fit device links, affiliate branding website) and checks that each
- * request names a service namespace. Start it, then point the library at it with the system
+ * what is posted (Google Fit device links, affiliate branding website, audit entries) and checks
+ * that each request names a service namespace. It keeps organizations and users (password, the
+ * app's sign-in token, patients, pending terms): a login checks the user's password (or token),
+ * issues a session ticket, and the session's calls (patient accesses, terms, accepting terms)
+ * need that ticket. Start it, then point the library at it with the system
  * property portal.server.url = url() (MyChartManager.SERVER_URL_PROPERTY).
  */
 package com.fenbevik.portalstub;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedHashSet;
+import java.util.Map;
+import java.util.UUID;
 import java.util.List;
 import java.util.Set;
 import java.util.regex.Matcher;
@@ -28,6 +34,57 @@ public class PortalStubServer {
     private final Set<String> linkedDevices = new LinkedHashSet<>();
     private final List<String> posted = new ArrayList<>();
     private String affiliateWebsite;
+    private final List<String[]> organizations = new ArrayList<>();
+    private final Map<String, User> users = new HashMap<>();
+    private final Map<String, User> sessions = new HashMap<>();
+
+    /** A portal account: its organization, password, sign-in token, patients and pending terms. */
+    private static class User {
+        String username;
+        String password;
+        String token;
+        String orgId;
+        String name;
+        List<String> patients = new ArrayList<>();
+        String showTerms = "None";
+        int accountId;
+    }
+
+    /** Adds an organization to the organization list. */
+    public synchronized PortalStubServer addOrganization(String orgId, String name, String countryCode, String state) {
+        organizations.add(new String[]{orgId, name, countryCode, state});
+        return this;
+    }
+
+    /**
+     * Adds a user of the organization with a password and the token the app's own sign-in gives;
+     * showTerms (None, UpdatedTerms, ProxyDisclaimerOnly) is what they must accept at their next login.
+     * The user's own record is the first patient.
+     */
+    public synchronized PortalStubServer addUser(String orgId, String username, String password, String token, String name, String showTerms) {
+        User user = new User();
+        user.orgId = orgId;
+        user.username = username;
+        user.password = password;
+        user.token = token;
+        user.name = name;
+        user.showTerms = showTerms;
+        user.patients.add(name);
+        user.accountId = users.size() + 1;
+        users.put(username.toLowerCase(java.util.Locale.ROOT), user);
+        return this;
+    }
+
+    /** Gives the user access to another patient's record (as a proxy). */
+    public synchronized PortalStubServer addProxyPatient(String username, String patientName) {
+        users.get(username.toLowerCase(java.util.Locale.ROOT)).patients.add(patientName);
+        return this;
+    }
+
+    /** The number of sessions signed in. */
+    public synchronized int getSessionCount() {
+        return sessions.size();
+    }
 
     public PortalStubServer() {
         server.setDispatcher(new Dispatcher() {
@@ -82,6 +139,28 @@ public class PortalStubServer {
             posted.add(service + " " + body);
         }
         String[] segments = service.split("/");
+        switch (segments[0]) {
+            case "login":
+            case "libraryLogin":
+            case "associationLogin":
+            case "secondaryLogin":
+                return login(segments[0], body);
+            case "organizations":
+                return organizations(segments.length > 1 ? segments[1] : null);
+            case "patientAccesses":
+            case "termsConditions":
+            case "proxyDisclaimer":
+            case "acceptTermsConditions":
+            case "auditLog": {
+                User user = sessions.get(request.getHeader("X-MyChart-Ticket"));
+                if (user == null) {
+                    return error(401, "No session");
+                }
+                return session(segments[0], user);
+            }
+            default:
+                break;
+        }
         String name = segments.length >= 2 ? segments[0] + "/" + segments[1] : service;
         switch (name) {
             case "googlefit/linkinformation":
@@ -108,6 +187,62 @@ public class PortalStubServer {
                             + "</Success></SetAffiliateBrandingWebsiteResponse>");
                 }
                 return error(404, "Unknown service: " + service);
+        }
+    }
+
+    /**
+     * A login: the user's password (or, for a token login, the app's sign-in token) must match and
+     * the user must belong to the organization; then a session ticket is issued.
+     */
+    private MockResponse login(String service, String body) {
+        String username = element(body, "Username");
+        String password = element(body, "Password");
+        User user = username == null ? null : users.get(username.toLowerCase(java.util.Locale.ROOT));
+        boolean matches = user != null && password != null
+                && (password.equals(user.password) || ("login".equals(service) && password.equals(user.token)));
+        if (!matches || !user.orgId.equals(element(body, "OrgId"))) {
+            return xml("<AuthenticateResponse><Status>Failed</Status></AuthenticateResponse>");
+        }
+        String ticket = UUID.randomUUID().toString();
+        sessions.put(ticket, user);
+        return xml("<AuthenticateResponse><Status>Success</Status><Ticket>" + ticket + "</Ticket>"
+                + "<AccountId>" + user.accountId + "</AccountId><Name>" + user.name + "</Name>"
+                + "<AuthUsername>" + user.username + "</AuthUsername><IsPatient>true</IsPatient>"
+                + "<ShowTerms>" + user.showTerms + "</ShowTerms></AuthenticateResponse>");
+    }
+
+    private MockResponse organizations(String orgId) {
+        StringBuilder list = new StringBuilder("<Organizations>");
+        for (String[] org : organizations) {
+            if (orgId == null || orgId.equals(org[0])) {
+                list.append("<Organization><OrgId>").append(org[0]).append("</OrgId><Name>").append(org[1])
+                        .append("</Name><Url>").append(url()).append("</Url><WebsiteName>").append(org[0])
+                        .append("</WebsiteName><CountryCode>").append(org[2]).append("</CountryCode><State>")
+                        .append(org[3]).append("</State></Organization>");
+            }
+        }
+        return xml(list.append("</Organizations>").toString());
+    }
+
+    private MockResponse session(String service, User user) {
+        switch (service) {
+            case "patientAccesses": {
+                StringBuilder list = new StringBuilder("<PatientAccesses>");
+                for (int i = 0; i < user.patients.size(); i++) {
+                    list.append("<PatientAccess><Name>").append(user.patients.get(i)).append("</Name><IsProxy>")
+                            .append(i > 0).append("</IsProxy></PatientAccess>");
+                }
+                return xml(list.append("</PatientAccesses>").toString());
+            }
+            case "termsConditions":
+                return xml("<string>&lt;p&gt;Terms of use of the portal for @MYCHART@PATIENTLIST@.&lt;/p&gt;</string>");
+            case "proxyDisclaimer":
+                return xml("<string>&lt;p&gt;Proxy access to the records of @MYCHART@PATIENTLIST@.&lt;/p&gt;</string>");
+            case "acceptTermsConditions":
+                user.showTerms = "None";
+                return xml("<AcceptTermsConditionsResponse>true</AcceptTermsConditionsResponse>");
+            default:
+                return xml("<AuditLogResponse>true</AuditLogResponse>");
         }
     }
 

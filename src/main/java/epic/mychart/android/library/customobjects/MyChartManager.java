@@ -1,7 +1,8 @@
 /*
  * The portal library's process-wide manager: the one instance set up by
  * WPAPIMyChartLibrary.initializeMyChartLibrary, holding the library's settings (screenshots,
- * locale overrides, main and idle-timeout activities, arrival callback) and the web-service URL.
+ * locale overrides, main and idle-timeout activities, arrival callback), the web-service URL and
+ * the organization being signed in to; registers the application component (library expiry).
  */
 package epic.mychart.android.library.customobjects;
 
@@ -12,6 +13,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.WindowManager;
 
+import com.brivitra.patientengagement.core.component.ComponentAPIKey;
+import com.brivitra.patientengagement.core.component.ComponentAPIProvider;
+import com.brivitra.patientengagement.core.component.IApplicationComponentAPI;
 import com.brivitra.patientengagement.core.session.IPEPerson;
 
 import epic.mychart.android.library.R;
@@ -21,6 +25,7 @@ import epic.mychart.android.library.prelogin.WebServer;
 import epic.mychart.android.library.utilities.AppContextUtil;
 import epic.mychart.android.library.utilities.ApplicationContextProvider;
 import epic.mychart.android.library.utilities.PreferenceStore;
+import epic.mychart.android.library.utilities.TestLibraryUtil;
 
 import java.util.Locale;
 
@@ -121,6 +126,8 @@ public class MyChartManager {
      */
     public void init(Application application) {
         ApplicationContextProvider.setContext(application);
+        // The application component tells a login whether this (test) library has expired.
+        ComponentAPIProvider.getComponentAPIProvider().register(ComponentAPIKey.Application, (IApplicationComponentAPI) TestLibraryUtil::isExpired);
         application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
