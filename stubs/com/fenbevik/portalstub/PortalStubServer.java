@@ -2,7 +2,8 @@
  * Stand-in for the organization's portal (MyChart) web-service server, which can't be had: a
  * local HTTP server on loopback (okhttp mockwebserver) under /MyChart/ that answers the portal
  * library's web-service requests (utilities.CustomAsyncTask) in the XML its models parse. It keeps
- * what is posted (Google Fit device links, affiliate branding website) and checks that each
+ * what is posted (Google Fit device links, affiliate branding website; scheduling in
+ * PortalSchedulingService) and checks that each
  * request names a service namespace. Start it, then point the library at it with the system
  * property portal.server.url = url() (MyChartManager.SERVER_URL_PROPERTY).
  */
@@ -28,6 +29,7 @@ public class PortalStubServer {
     private final Set<String> linkedDevices = new LinkedHashSet<>();
     private final List<String> posted = new ArrayList<>();
     private String affiliateWebsite;
+    private final PortalSchedulingService scheduling = new PortalSchedulingService();
 
     public PortalStubServer() {
         server.setDispatcher(new Dispatcher() {
@@ -102,6 +104,12 @@ public class PortalStubServer {
                 return xml("<LinkResponse><Success>" + changed + "</Success></LinkResponse>");
             }
             default:
+                if (service.startsWith("scheduling/")) {
+                    MockResponse answer = scheduling.answer(segments);
+                    if (answer != null) {
+                        return answer;
+                    }
+                }
                 if ("setaffiliatebranding".equals(service)) {
                     affiliateWebsite = element(body, "WebsiteName");
                     return xml("<SetAffiliateBrandingWebsiteResponse><Success>" + (affiliateWebsite != null)
@@ -116,11 +124,11 @@ public class PortalStubServer {
         return matcher.find() ? matcher.group(1) : null;
     }
 
-    private static MockResponse xml(String content) {
+    static MockResponse xml(String content) {
         return new MockResponse().setHeader("Content-Type", "text/xml; charset=utf-8").setBody(content);
     }
 
-    private static MockResponse error(int status, String message) {
+    static MockResponse error(int status, String message) {
         return xml("<Error><Message>" + message + "</Message></Error>").setResponseCode(status);
     }
 
