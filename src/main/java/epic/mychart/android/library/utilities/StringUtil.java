@@ -14,4 +14,9 @@ public class StringUtil {
     public static String toLowerCase(String value) {
         return value == null ? null : value.toLowerCase(Locale.ROOT);
     }
+
+    /** Lower case without white space, for matching unit names; null becomes empty. */
+    public static String normalize(String value) {
+        return value == null ? "" : value.replaceAll("\\s", "").toLowerCase(Locale.ROOT);
+    }
 }
