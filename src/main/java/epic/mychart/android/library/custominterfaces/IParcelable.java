@@ -12,12 +12,5 @@ import org.xmlpull.v1.XmlPullParserException;
 import java.io.IOException;
 
 public interface IParcelable extends Parcelable {
-    default void parse(XmlPullParser parser, String tagName) throws XmlPullParserException, IOException {
-        parseXml(parser, tagName);
-    }
-
-    /** The same reading under the name the scheduling models give it. */
-    default void parseXml(XmlPullParser parser, String tagName) throws XmlPullParserException, IOException {
-        throw new UnsupportedOperationException(getClass().getName() + " reads no XML");
-    }
+    void parse(XmlPullParser parser, String tagName) throws XmlPullParserException, IOException;
 }

@@ -22,7 +22,7 @@ public class Category implements IParcelable {
     }
 
     @Override
-    public void parseXml(XmlPullParser parser, String tagName) throws XmlPullParserException, IOException {
+    public void parse(XmlPullParser parser, String tagName) throws XmlPullParserException, IOException {
         int type = parser.next();
         while (JsonParser.shouldContinue(parser, type, tagName)) {
             if (type == XmlPullParser.START_TAG) {

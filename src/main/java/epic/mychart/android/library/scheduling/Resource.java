@@ -30,21 +30,21 @@ public class Resource implements IParcelable {
     }
 
     @Override
-    public void parseXml(XmlPullParser parser, String requiredStartTag) throws XmlPullParserException, IOException {
+    public void parse(XmlPullParser parser, String requiredStartTag) throws XmlPullParserException, IOException {
         int currentEventType = parser.next();
         // Events are consumed until the end of requiredStartTag. Tags other than Provider,
         // Department and Center are passed over.
-        while (JsonParser.isInsideTag(parser, currentEventType, requiredStartTag)) {
+        while (JsonParser.shouldContinue(parser, currentEventType, requiredStartTag)) {
             // Only start tags are handled
             if (currentEventType == XmlPullParser.START_TAG) {
                 String currentStartTag = JsonParser.getTagName(parser);
 
                 if (currentStartTag.equals("Provider")) {
-                    providerCategory.parseXml(parser, "Provider");
+                    providerCategory.parse(parser, "Provider");
                 } else if (currentStartTag.equals("Department")) {
-                    departmentCategory.parseXml(parser, "Department");
+                    departmentCategory.parse(parser, "Department");
                 } else if (currentStartTag.equals("Center")) {
-                    centerCategory.parseXml(parser, "Center");
+                    centerCategory.parse(parser, "Center");
                 }
             }
 
@@ -95,7 +95,7 @@ public class Resource implements IParcelable {
 
     public void appendXml(StringBuilder xml) {
         xml.append(JsonParser.openTag("Resource"));
-        // The categories are written in the same Provider, Department, Center order that parseXml
+        // The categories are written in the same Provider, Department, Center order that parse
         // accepts, each with an "ID" element.
         providerCategory.appendXmlElement("Provider", "ID", xml, false);
         departmentCategory.appendXmlElement("Department", "ID", xml, false);

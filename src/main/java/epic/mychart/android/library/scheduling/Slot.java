@@ -48,12 +48,12 @@ public class Slot implements IParcelable
 
     // <editor-fold desc="Parsing">
     @Override
-    public void parseXml(XmlPullParser xpp, String parentName) throws XmlPullParserException, IOException
+    public void parse(XmlPullParser xpp, String parentName) throws XmlPullParserException, IOException
     {
         // Advances past the opening tag, so the loop only sees this slot's children.
-        // shouldContinueParsing ends the loop at the matching close tag for parentName.
+        // shouldContinue ends the loop at the matching close tag for parentName.
         int event = xpp.next();
-        while (JsonParser.shouldContinueParsing(xpp, event, parentName))
+        while (JsonParser.shouldContinue(xpp, event, parentName))
         {
             // Text, whitespace and end events are skipped. Only start tags are matched by name,
             // and unknown tags are ignored.
@@ -205,7 +205,7 @@ public class Slot implements IParcelable
     };
 
     /**
-     * Writes the slot in the same tag layout that parseXml reads: Date, Time, Length, then
+     * Writes the slot in the same tag layout that parse reads: Date, Time, Length, then
      * Appointments. Each appointment writes its own element inside the Appointments wrapper.
      */
     public void appendXml(StringBuilder stringBuilder)

@@ -35,12 +35,12 @@ public class SlotAppointment implements IParcelable
 
     // <editor-fold desc="Parsing">
     @Override
-    public void parseXml(XmlPullParser xpp, String parentName) throws XmlPullParserException, IOException
+    public void parse(XmlPullParser xpp, String parentName) throws XmlPullParserException, IOException
     {
         // Advances past the opening tag. Reading stops at the matching close tag for parentName,
         // and child tags other than Index and Pools are skipped.
         int event = xpp.next();
-        while (JsonParser.shouldContinueParsing(xpp, event, parentName))
+        while (JsonParser.shouldContinue(xpp, event, parentName))
         {
             if (event == XmlPullParser.START_TAG)
             {

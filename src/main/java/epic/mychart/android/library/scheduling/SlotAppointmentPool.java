@@ -36,12 +36,12 @@ public class SlotAppointmentPool implements IParcelable
     // <editor-fold desc="Parsing">
 
     @Override
-    public void parseXml(XmlPullParser xpp, String parentName) throws XmlPullParserException, IOException
+    public void parse(XmlPullParser xpp, String parentName) throws XmlPullParserException, IOException
     {
         // Advances past the opening tag. Parsing ends at the close tag named by parentName, and
         // unknown child tags are ignored.
         int event = xpp.next();
-        while (JsonParser.shouldContinueParsing(xpp, event, parentName))
+        while (JsonParser.shouldContinue(xpp, event, parentName))
         {
             if (event == XmlPullParser.START_TAG)
             {

@@ -59,19 +59,19 @@ public class SlotAppointmentPoolOption implements IParcelable
 
     public SlotAppointmentPoolOption()
     {
-        // resource is final and created up front. parseXml fills it in place, so it is never null
+        // resource is final and created up front. parse fills it in place, so it is never null
         // after this constructor.
         this.resource = new Resource();
     }
 
     // <editor-fold desc="Parsing">
     @Override
-    public void parseXml(XmlPullParser xpp, String parentName) throws XmlPullParserException, IOException
+    public void parse(XmlPullParser xpp, String parentName) throws XmlPullParserException, IOException
     {
         // Advances past the opening tag. Parsing stops at the close tag for parentName, and
         // unlisted child tags are skipped.
         int event = xpp.next();
-        while (JsonParser.shouldContinueParsing(xpp, event, parentName))
+        while (JsonParser.shouldContinue(xpp, event, parentName))
         {
             if (event == XmlPullParser.START_TAG)
             {
@@ -100,7 +100,7 @@ public class SlotAppointmentPoolOption implements IParcelable
                 {
                     // The Resource parses its own children up to its closing Resource tag, then
                     // control returns to this loop.
-                    resource.parseXml(xpp, "Resource");
+                    resource.parse(xpp, "Resource");
                 }
             }
             event = xpp.next();

@@ -100,7 +100,7 @@ public class SlotLoader {
         }
 
         @Override
-        public void parseXml(XmlPullParser parser, String tagName) throws XmlPullParserException, IOException {
+        public void parse(XmlPullParser parser, String tagName) throws XmlPullParserException, IOException {
             slots = JsonParser.parseList(parser, "Slot", tagName, Slot.class).getItems();
         }
 

@@ -31,14 +31,6 @@ public class JsonParser {
         return !(type == XmlPullParser.END_TAG && getTagName(parser).equalsIgnoreCase(tagName));
     }
 
-    public static boolean shouldContinueParsing(XmlPullParser parser, int type, String tagName) throws XmlPullParserException {
-        return shouldContinue(parser, type, tagName);
-    }
-
-    public static boolean isInsideTag(XmlPullParser parser, int type, String tagName) throws XmlPullParserException {
-        return shouldContinue(parser, type, tagName);
-    }
-
     /**
      * Reads each itemTag element up to the end of listTag, each into a new cls.
      */
