@@ -1,8 +1,8 @@
 /*
  * Stand-in for the portal server's scheduling web services (part of PortalStubServer): keeps a
  * provider directory (providers with their departments and centers, visit reasons with their
- * visit types), the open slots it gives each provider's departments (weekdays at 9:00, 10:30 and
- * 14:00, 30 minutes) and what is booked, which no longer shows as open.
+ * visit types) and the open slots it gives each provider's departments (weekdays at 9:00, 10:30
+ * and 14:00, 30 minutes).
  */
 package com.fenbevik.portalstub;
 
@@ -13,12 +13,10 @@ import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
-import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.Set;
 
 import okhttp3.mockwebserver.MockResponse;
 
@@ -32,8 +30,6 @@ class PortalSchedulingService {
     final Map<String, String> providers = new LinkedHashMap<>();
     /** Departments: id to name and center id. */
     final Map<String, String[]> departments = new LinkedHashMap<>();
-    /** Booked slots: provider|department|date|time. */
-    final Set<String> booked = new HashSet<>();
 
     PortalSchedulingService() {
         providers.put("P100", "Dana Reyes, MD");
@@ -75,8 +71,7 @@ class PortalSchedulingService {
                         continue;
                     }
                     for (String department : providerDepartments[1].split(",")) {
-                        if (departments.containsKey(department)
-                                && !booked.contains(providerDepartments[0] + "|" + department + "|" + segments[3] + "|" + time)) {
+                        if (departments.containsKey(department)) {
                             appendSlot(xml, reasons[reason][1], segments[3], time, providerDepartments[0], department);
                         }
                     }

@@ -51,10 +51,6 @@ public class Category implements IParcelable {
         return id;
     }
 
-    public String getName() {
-        return name;
-    }
-
     @Override
     public int describeContents() {
         return 0;
