@@ -2,11 +2,11 @@
  * Stand-in for the organization's portal (MyChart) web-service server, which can't be had: a
  * local HTTP server on loopback (okhttp mockwebserver) under /MyChart/ that answers the portal
  * library's web-service requests (utilities.CustomAsyncTask) in the XML its models parse. It keeps
- * what is posted (Google Fit device links, affiliate branding website, audit entries) and checks
- * that each request names a service namespace. It keeps organizations and users (password, the
- * app's sign-in token, patients, pending terms): a login checks the user's password (or token),
- * issues a session ticket, and the session's calls (patient accesses, terms, accepting terms)
- * need that ticket. Start it, then point the library at it with the system
+ * what is posted (Google Fit device links, affiliate branding website, audit entries; scheduling in
+ * PortalSchedulingService) and checks that each request names a service namespace. It keeps
+ * organizations and users (password, the app's sign-in token, patients, pending terms): a login
+ * checks the user's password (or token), issues a session ticket, and the session's calls (patient
+ * accesses, terms, accepting terms) need that ticket. Start it, then point the library at it with the system
  * property portal.server.url = url() (MyChartManager.SERVER_URL_PROPERTY).
  */
 package com.fenbevik.portalstub;
@@ -85,6 +85,7 @@ public class PortalStubServer {
     public synchronized int getSessionCount() {
         return sessions.size();
     }
+    private final PortalSchedulingService scheduling = new PortalSchedulingService();
 
     public PortalStubServer() {
         server.setDispatcher(new Dispatcher() {
@@ -181,6 +182,12 @@ public class PortalStubServer {
                 return xml("<LinkResponse><Success>" + changed + "</Success></LinkResponse>");
             }
             default:
+                if (service.startsWith("scheduling/")) {
+                    MockResponse answer = scheduling.answer(segments);
+                    if (answer != null) {
+                        return answer;
+                    }
+                }
                 if ("setaffiliatebranding".equals(service)) {
                     affiliateWebsite = element(body, "WebsiteName");
                     return xml("<SetAffiliateBrandingWebsiteResponse><Success>" + (affiliateWebsite != null)
@@ -251,11 +258,11 @@ public class PortalStubServer {
         return matcher.find() ? matcher.group(1) : null;
     }
 
-    private static MockResponse xml(String content) {
+    static MockResponse xml(String content) {
         return new MockResponse().setHeader("Content-Type", "text/xml; charset=utf-8").setBody(content);
     }
 
-    private static MockResponse error(int status, String message) {
+    static MockResponse error(int status, String message) {
         return xml("<Error><Message>" + message + "</Message></Error>").setResponseCode(status);
     }
 

@@ -31,4 +31,9 @@ public class StringUtil {
     public static String sanitize(String value) {
         return value == null ? null : value.replaceAll("\\p{Cntrl}", "").trim();
     }
+
+    /** Lower case without white space, for matching unit names; null becomes empty. */
+    public static String normalize(String value) {
+        return value == null ? "" : value.replaceAll("\\s", "").toLowerCase(Locale.ROOT);
+    }
 }
