@@ -428,19 +428,14 @@ sealed class WPAPIActivityIdentifier(val feature: DeepLinkFeatureIdentifier?) : 
 
     /** Performs a deep equality check, comparing the declared properties of this identifier with those of [other]. */
     override fun equals(other: Any?): Boolean {
-        // Equality is decided by the properties declared on this object's own subclass. Any
-        // WPAPIActivityIdentifier passes this check, so instances of two different subclasses can
-        // compare equal when the properties they share hold matching values. For example, two
-        // subclasses with no declared properties of their own, such as Allergies and Messages,
-        // always compare equal.
-        if (other !is WPAPIActivityIdentifier) return false
+        // Equality is decided by the properties declared on this object's own subclass, so only
+        // instances of the same subclass can compare equal.
+        if (other !is WPAPIActivityIdentifier || other::class != this::class) return false
         // Iterate through all declared properties, checking for mismatched values.
         for (prop in this::class.declaredMemberProperties) {
             @Suppress("UNCHECKED_CAST")
             val property = prop as KProperty1<Any, *>
-            // Each property is read from both objects through the receiver's declaration. If other
-            // is a different subclass that lacks the property, the reflective get on it is
-            // expected to fail instead of returning false.
+            // Each property is read from both objects through the receiver's declaration.
             val fst = property.get(this)
             val snd = property.get(other)
             // A shared non-null value that is equal counts as a match. If the first value is null,
@@ -458,10 +453,12 @@ sealed class WPAPIActivityIdentifier(val feature: DeepLinkFeatureIdentifier?) : 
                 else -> continue
             }
         }
-        // equals is overridden here but hashCode is not, so equal identifiers can still land in
-        // different hash buckets when used as map keys or set members.
         return true
     }
+
+    /** Agrees with equals: the subclass and the string forms of its declared properties. */
+    override fun hashCode(): Int =
+        (listOf<Any>(this::class) + this::class.declaredMemberProperties.map { it.getter.call(this).toString() }).hashCode()
 
     //endregion
 
