@@ -1,5 +1,5 @@
 /*
- * Dates of the portal: reading and writing the server's date and time texts.
+ * Dates of the portal: reading and writing the server's date and time texts, and those of its links.
  */
 package epic.mychart.android.library.utilities;
 
@@ -13,7 +13,8 @@ import java.util.Locale;
 public class DateUtil {
     public enum DateFormatType {
         SERVER_DATE("yyyy-MM-dd"),
-        SERVER_TIME("HH:mm");
+        SERVER_TIME("HH:mm"),
+        ISO_8601("yyyy-MM-dd'T'HH:mm:ssXXX");
 
         private final String pattern;
 
