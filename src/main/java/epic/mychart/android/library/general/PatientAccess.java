@@ -1,6 +1,6 @@
 /*
  * A patient whose record the signed-in user may open (the user's own, or as a proxy), from the
- * portal's patient-access list.
+ * portal's patient-access list, by its index in the session's list.
  */
 package epic.mychart.android.library.general;
 
@@ -9,6 +9,8 @@ import android.graphics.Bitmap;
 
 import com.brivitra.patientengagement.core.session.IPEPatient;
 
+import epic.mychart.android.library.api.shared.IWPPerson;
+
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
@@ -16,10 +18,23 @@ import java.io.IOException;
 
 import epic.mychart.android.library.utilities.JsonParser;
 
-public class PatientAccess implements IPEPatient {
+public class PatientAccess implements IPEPatient, IWPPerson {
     private String name;
     private String nickname;
     private boolean proxyAccess;
+    private int patientIndex;
+
+    public PatientAccess() {
+    }
+
+    /** The patient at this index of the session's list. */
+    public PatientAccess(int patientIndex) {
+        this.patientIndex = patientIndex;
+    }
+
+    public int getPatientIndex() {
+        return patientIndex;
+    }
 
     public String getName() {
         return name;
