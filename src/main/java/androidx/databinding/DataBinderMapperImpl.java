@@ -8,5 +8,7 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
   DataBinderMapperImpl() {
     addMapper(new com.fenbevik.flagship.coreui.DataBinderMapperImpl());
     addMapper(new com.fenbevik.flagship.feature.onboarding.DataBinderMapperImpl());
+    addMapper(new com.fenbevik.flagship.feature.verification.DataBinderMapperImpl());
+    addMapper(new com.fenbevik.selfverification.DataBinderMapperImpl());
   }
 }

@@ -39,6 +39,12 @@ object StubServer {
         dispatcher.handlers += identity
     }
 
+    /**
+     * The account verification service (identity search, phone code); first, as the identity
+     * service takes the rest of its path prefix.
+     */
+    val verification = VerificationHandler(signIn, identity).also { dispatcher.handlers.add(0, it) }
+
     /** The server's base URL, ending in "/". */
     val url: String get() = "http://localhost:$PORT/"
 

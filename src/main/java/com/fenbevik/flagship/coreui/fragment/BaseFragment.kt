@@ -76,11 +76,13 @@ abstract class BaseFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.base_fragment, container, false)
         inflater.inflate(layoutResource, view.findViewById<ViewGroup>(R.id.fragment_frame), true)
-        attachBaseViews(view)
         return view
     }
 
-    /** Takes the base frame's views; screens that build their own view set them here. */
+    /**
+     * Takes the base frame's views once the view is made; screens that build their own view set
+     * them here (a screen's onCreateView may call the base one first and drop its view).
+     */
     open fun attachBaseViews(rootView: View) {
         rootLayout = rootView.findViewById<ViewGroup>(R.id.fragment_frame).getChildAt(0)
         fragmentActionBar = rootView.findViewById(R.id.fragment_action_bar)
@@ -91,8 +93,19 @@ abstract class BaseFragment : Fragment() {
         fragmentErrorMessage = rootView.findViewById(R.id.fragment_error_message)
     }
 
+    // The setters that screens building their own view use in attachBaseViews (JVM names apart
+    // from the properties' own setters).
+    @JvmName("assignRootLayout") fun setRootLayout(view: View?) { rootLayout = view }
+    @JvmName("assignFragmentActionBar") fun setFragmentActionBar(view: FrameLayout?) { fragmentActionBar = view }
+    @JvmName("assignFragmentActionBarShadow") fun setFragmentActionBarShadow(view: View?) { fragmentActionBarShadow = view }
+    @JvmName("assignVLine") fun setVLine(view: View?) { vLine = view }
+    @JvmName("assignFragmentActionBarFrame") fun setFragmentActionBarFrame(view: LinearLayout?) { fragmentActionBarFrame = view }
+    @JvmName("assignFragmentErrorPanel") fun setFragmentErrorPanel(view: FrameLayout?) { fragmentErrorPanel = view }
+    @JvmName("assignFragmentErrorMessage") fun setFragmentErrorMessage(view: TextView?) { fragmentErrorMessage = view }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        attachBaseViews(view)
         scrimLayout = view.findViewById(R.id.scrim_layout)
         setupView(savedInstanceState, savedInstanceState != null)
         setupBindings()

@@ -1,7 +1,8 @@
 /*
  * A labelled text input (custom_component_input_item): the hint comes from android:hint, the text
  * can be bound both ways to a MutableLiveData and the error line to a LiveData, and setError
- * shows or clears the error.
+ * shows or clears the error. Given options (setData), it is a picker instead: a tap opens a
+ * PickerDialog and the chosen option's index goes to the selection listeners.
  */
 package com.fenbevik.flagship.coreui.view
 
@@ -15,13 +16,18 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
+import com.fenbevik.flagship.core.model.domain.delegation.RelationType
 import com.fenbevik.flagship.coreui.databinding.CustomComponentInputItemBinding
+import com.fenbevik.flagship.coreui.dialog.PickerDialog
 
 class InputHelperView(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs) {
 
     private val binding = CustomComponentInputItemBinding.inflate(LayoutInflater.from(context), this)
 
     val editTextInput: EditText = binding.input.editText!!
+
+    private var selectedIndex: Int? = null
+    private val selectionListeners = mutableListOf<(Int) -> Unit>()
 
     init {
         orientation = HORIZONTAL
@@ -42,6 +48,31 @@ class InputHelperView(context: Context, attrs: AttributeSet?) : LinearLayout(con
         return this
     }
 
+    /** A read-only LiveData: its values are shown; edits reach the screen by its change listeners. */
+    fun bindLiveData(liveData: LiveData<String?>, owner: LifecycleOwner): InputHelperView {
+        liveData.observe(owner, Observer { value ->
+            if (value != null && value != editTextInput.text.toString()) editTextInput.setText(value)
+        })
+        return this
+    }
+
+    /** With app:inputMask (e.g. "(###) ###-####"), the digits typed are shown through the mask. */
+    init {
+        val styled = context.obtainStyledAttributes(attrs, com.fenbevik.flagship.coreui.R.styleable.InputHelperView)
+        val mask = styled.getString(com.fenbevik.flagship.coreui.R.styleable.InputHelperView_inputMask)
+        styled.recycle()
+        if (mask != null) editTextInput.doAfterTextChanged { text ->
+            val digits = text.toString().filter { it.isDigit() }
+            val masked = StringBuilder()
+            var index = 0
+            for (maskChar in mask) {
+                if (index >= digits.length) break
+                if (maskChar == '#') masked.append(digits[index++]) else masked.append(maskChar)
+            }
+            if (text != null && text.toString() != masked.toString()) text.replace(0, text.length, masked)
+        }
+    }
+
     fun bindErrorLiveData(errorLiveData: LiveData<String?>, owner: LifecycleOwner): InputHelperView {
         errorLiveData.observe(owner, Observer { setError(it) })
         return this
@@ -50,5 +81,45 @@ class InputHelperView(context: Context, attrs: AttributeSet?) : LinearLayout(con
     /** A null or empty error clears the error line. */
     fun setError(error: String?) {
         binding.input.error = error?.takeIf { it.isNotEmpty() }
+    }
+
+    /** Every change of the typed text goes to the listener. */
+    fun addValueChangeListener(listener: (String) -> Unit): InputHelperView {
+        editTextInput.doAfterTextChanged { listener(it?.toString() ?: "") }
+        return this
+    }
+
+    fun doOnFocusLost(action: () -> Unit): InputHelperView {
+        editTextInput.setOnFocusChangeListener { _, hasFocus -> if (!hasFocus) action() }
+        return this
+    }
+
+    /** Makes the field a picker of these options: typing is off and a tap opens the picker. */
+    fun setData(options: List<String>) {
+        editTextInput.isFocusable = false
+        editTextInput.setOnClickListener {
+            PickerDialog(context, options.mapIndexed { index, option -> option to index }, selectedIndex, false) { picked, index ->
+                if (picked && index != null) {
+                    selectedIndex = index
+                    selectionListeners.forEach { it(index) }
+                }
+            }.show()
+        }
+    }
+
+    fun addOnSelectedItemListener(listener: (Int) -> Unit): InputHelperView {
+        selectionListeners.add(listener)
+        return this
+    }
+
+    /** Shows the relation type the LiveData holds (its owner's relation), or nothing. */
+    fun bindRelationTypeLiveData(liveData: LiveData<RelationType?>, owner: LifecycleOwner): InputHelperView {
+        liveData.observe(owner, Observer { editTextInput.setText(it?.ownerRelation) })
+        return this
+    }
+
+    override fun setEnabled(enabled: Boolean) {
+        super.setEnabled(enabled)
+        editTextInput.isEnabled = enabled
     }
 }

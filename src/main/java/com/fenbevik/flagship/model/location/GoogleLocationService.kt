@@ -1,5 +1,6 @@
 /*
- * LocationService on the platform Geocoder: finds the address of a ZIP code.
+ * LocationService on the platform Geocoder: finds the address of a ZIP code, delivered on the main
+ * thread (the screens set their LiveData from it).
  */
 package com.fenbevik.flagship.model.location
 
@@ -11,6 +12,7 @@ import com.fenbevik.flagship.coreapi.config.ConfigurationService
 import com.fenbevik.flagship.feature.location.LocationService
 import com.fenbevik.flagship.model.storage.LocalStorage
 import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
 class GoogleLocationService(
@@ -24,5 +26,5 @@ class GoogleLocationService(
         @Suppress("DEPRECATION")
         Geocoder(application).getFromLocationName(zipCode, 1)?.firstOrNull()
             ?: throw IllegalArgumentException("No address found for $zipCode")
-    }.subscribeOn(Schedulers.io())
+    }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
 }

@@ -30,6 +30,20 @@ import com.fenbevik.flagship.feature.familyaccess.io.FamilyAccessRepository
 import com.fenbevik.flagship.feature.familyaccess.io.FamilyAccessRepositoryImpl
 import com.fenbevik.flagship.feature.familyaccess.storage.FamilyAccessInMemoryStorage
 import com.fenbevik.flagship.feature.familyaccess.storage.FamilyAccessStorage
+import com.fenbevik.flagship.coreverification.ui.navigation.AccountVerificationDestinations
+import com.fenbevik.flagship.feature.verification.account.api.AccountVerificationApi
+import com.fenbevik.flagship.feature.verification.account.api.RetrofitAccountVerificationApi
+import com.fenbevik.flagship.feature.verification.account.io.AccountVerificationRepository
+import com.fenbevik.flagship.feature.verification.account.io.AccountVerificationRepositoryImpl
+import com.fenbevik.flagship.feature.verification.account.storage.AccountVerificationInMemoryStorage
+import com.fenbevik.flagship.feature.verification.account.storage.AccountVerificationStorage
+import com.fenbevik.flagship.feature.verification.account.ui.AccountVerificationCodeViewModel
+import com.fenbevik.flagship.feature.verification.account.ui.AccountVerificationPhoneNumberViewModel
+import com.fenbevik.flagship.feature.verification.account.ui.AccountVerificationPreferredLocationViewModelv3
+import com.fenbevik.flagship.feature.verification.account.ui.AccountVerificationTypeViewModel
+import com.fenbevik.flagship.feature.verification.account.ui.AccountVerificationViewModel
+import com.fenbevik.flagship.feature.verification.account.ui.navigation.AccountVerificationDestinationsImpl
+import com.fenbevik.flagship.feature.verification.account.ui.navigation.AccountVerificationNavigationViewModel
 import com.fenbevik.flagship.feature.verification.enhanced.api.EnhancedVerificationApi
 import com.fenbevik.flagship.feature.verification.enhanced.api.RetrofitEnhancedVerificationApi
 import com.fenbevik.flagship.feature.verification.enhanced.io.EnhancedVerificationRepository
@@ -42,6 +56,7 @@ import com.fenbevik.selfverification.pac.data.PacApi
 import com.fenbevik.selfverification.pac.data.PacRepository
 import com.fenbevik.selfverification.pac.data.PacRepositoryImpl
 import com.fenbevik.selfverification.pac.data.RetrofitPacApi
+import org.koin.android.ext.koin.androidApplication
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
@@ -322,4 +337,16 @@ val globalModule: Module = module {
     single<FamilyAccessStorage> { FamilyAccessInMemoryStorage(get()) }
     single<DebugStorage> { DebugStorageImpl() }
     single<FamilyAccessRepository> { FamilyAccessRepositoryImpl(get(), get(), get(), get(), get(), get(), get(), get()) }
+
+    // Account verification: the flow's destinations, API, storage, repository, host and screens.
+    single<AccountVerificationDestinations> { AccountVerificationDestinationsImpl() }
+    single<AccountVerificationApi> { RetrofitAccountVerificationApi(Config.defaultConfig(get()), get(named("auth_executor"))) }
+    single<AccountVerificationStorage> { AccountVerificationInMemoryStorage(get()) }
+    single<AccountVerificationRepository> { AccountVerificationRepositoryImpl(get(), get(), get(), get()) }
+    viewModel { AccountVerificationNavigationViewModel(get(), get(), get(), get(), get()) }
+    viewModel { AccountVerificationTypeViewModel(get(), get(), get(), get()) }
+    viewModel { AccountVerificationViewModel(androidApplication(), get(), get(), get(), get(), get()) }
+    viewModel { AccountVerificationPhoneNumberViewModel(get(), get(), get()) }
+    viewModel { AccountVerificationCodeViewModel(androidApplication(), get(), get(), get(), get(), get()) }
+    viewModel { AccountVerificationPreferredLocationViewModelv3(get(), get(), get(), get()) }
 }

@@ -47,6 +47,19 @@ open class BaseDestinationsImpl : BaseDestinations {
         fragment?.let { NavHostFragment.findNavController(it).navigate(directions) }
     }
 
+    /** Goes to a destination or action id of the view's graph, with its arguments. */
+    protected fun goForwardTo(view: View, id: Int, bundle: Bundle? = null) {
+        Navigation.findNavController(view).navigate(id, bundle)
+    }
+
+    /** Starts another flow's host for a result that comes back to the fragment; a null fragment starts nothing. */
+    protected fun goForwardForResultTo(fragment: Fragment?, navHostClass: Class<*>, requestCode: Int, startBundle: Bundle?) {
+        if (fragment == null) return
+        val intent = Intent(fragment.requireContext(), navHostClass)
+        startBundle?.let { intent.putExtras(it) }
+        fragment.startActivityForResult(intent, requestCode)
+    }
+
     override fun startLogin(activity: Activity) {
         activity.startActivity(loginIntent(activity))
     }

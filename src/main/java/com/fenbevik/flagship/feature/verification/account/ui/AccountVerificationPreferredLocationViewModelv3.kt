@@ -48,7 +48,7 @@ class AccountVerificationPreferredLocationViewModelv3(
             setGlobalProgress(true)
             // The !! relies on validate having just confirmed that the value is non-null.
             locationService.getAddressFromZipCode(zipCodeValue.value!!)
-                .map {
+                .flatMapCompletable {
                     // Example of the token: for the line "Main St, Springfield 12345", splitting
                     // on a comma gives " Springfield 12345", and the leading space makes index 1
                     // of the space split "Springfield".
@@ -65,7 +65,7 @@ class AccountVerificationPreferredLocationViewModelv3(
                         identityRepo.getUserProfile()
                     }
                 }
-                .doOnSuccess { handleSuccess() }
+                .doOnComplete { handleSuccess() }
                 .doOnError { handleError(it) }
                 .disposedBy(pool)
         }
