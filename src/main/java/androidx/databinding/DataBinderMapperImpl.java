@@ -10,5 +10,7 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
     addMapper(new com.fenbevik.flagship.feature.onboarding.DataBinderMapperImpl());
     addMapper(new com.fenbevik.flagship.feature.verification.DataBinderMapperImpl());
     addMapper(new com.fenbevik.selfverification.DataBinderMapperImpl());
+    addMapper(new com.fenbevik.flagship.DataBinderMapperImpl());
+    addMapper(new com.fenbevik.flagship.feature.login.DataBinderMapperImpl());
   }
 }

@@ -33,17 +33,43 @@ object StubServer {
     /** The identity service (profiles, preferred location, registration). */
     val identity = IdentityHandler(signIn)
 
+    /** The chat-survey service (survey pages, answers kept). */
+    val chatSurvey = ChatSurveyHandler()
+
+    /** The care-advocate chat service (the files shared in the chat). */
+    val careChat = CareChatHandler(signIn)
+
+    /** The provider-message service (threads, unarchiving, attachments). */
+    val providerMessages = ProviderMessageHandler(signIn)
+    /** The scheduling service (providers, slots, bookings). */
+    val scheduling = SchedulingHandler(signIn)
+
+    /** The care-team service (each account's care team). */
+    val careTeam = CareTeamHandler(signIn, scheduling)
+
     init {
         dispatcher.handlers += configuration
         dispatcher.handlers += signIn
         dispatcher.handlers += identity
+        dispatcher.handlers += chatSurvey
+        dispatcher.handlers += careChat
+        dispatcher.handlers += providerMessages
+        dispatcher.handlers += scheduling
+        dispatcher.handlers += careTeam
     }
 
     /**
-     * The account verification service (identity search, phone code); first, as the identity
-     * service takes the rest of its path prefix.
+     * The family-access service (delegations, and the family member's verification); first, as
+     * the identity service takes the rest of its path prefix.
      */
-    val verification = VerificationHandler(signIn, identity).also { dispatcher.handlers.add(0, it) }
+    val familyAccess = FamilyAccessHandler(signIn, identity).also { dispatcher.handlers.add(0, it) }
+
+    /**
+     * The account verification service (the user's own identity search and phone code); first, as
+     * the family-access service takes the same paths for a family member's verification, which it
+     * passes on.
+     */
+    val verification = VerificationHandler(signIn, identity, familyAccess).also { dispatcher.handlers.add(0, it) }
 
     /** The server's base URL, ending in "/". */
     val url: String get() = "http://localhost:$PORT/"

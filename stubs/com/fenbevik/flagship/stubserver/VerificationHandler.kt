@@ -4,7 +4,9 @@
  * date of birth and a phone of the person's patient record (failed searches are counted up to
  * MAX_SEARCHES), opens a session and lists the record's phones; a code is issued to the phone chosen
  * (by text or call) and checked (MAX_CODE_TRIES wrong codes end the session); validating a session
- * whose phone was verified marks the profile identity-verified.
+ * whose phone was verified marks the profile identity-verified. A family member's search (relation
+ * other than "self") and the sessions of those go on to the family-access service, which shares
+ * these paths.
  */
 package com.fenbevik.flagship.stubserver
 
@@ -14,7 +16,11 @@ import kotlin.random.Random
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.RecordedRequest
 
-class VerificationHandler(private val signIn: SignInHandler, private val identity: IdentityHandler) : StubServer.Handler {
+class VerificationHandler(
+    private val signIn: SignInHandler,
+    private val identity: IdentityHandler,
+    private val family: StubServer.Handler
+) : StubServer.Handler {
 
     /** A person's patient record: name, date of birth ("yyyy-MM-dd") and phones by id. */
     class Record(val firstName: String, val lastName: String, val dateOfBirth: String, val phones: Map<String, String>)
@@ -46,9 +52,11 @@ class VerificationHandler(private val signIn: SignInHandler, private val identit
             ?: return status(401)
         val me = identity.profiles[account]?.get("personId") as? String ?: return status(403)
         val path = request.requestUrl!!.encodedPath
-        val body = request.body.readUtf8().takeIf { it.isNotEmpty() }
+        val body = request.body.clone().readUtf8().takeIf { it.isNotEmpty() }
             ?.let { moshi.adapter(Map::class.java).fromJson(it) }.orEmpty()
         val parts = path.removePrefix(if (path.startsWith(IDENTITY)) IDENTITY else PHONE).split("/")
+        val mine = if (parts == listOf("verifyIdentity")) body["relation"] == "self" else parts[0] in sessions
+        if (!mine) return family.handle(request)
         return when {
             path.startsWith(IDENTITY) && parts == listOf("verifyIdentity") && request.method == "POST" -> verifyIdentity(me, body)
             path.startsWith(IDENTITY) && parts.size == 1 && request.method == "GET" -> validate(account, me, parts[0])

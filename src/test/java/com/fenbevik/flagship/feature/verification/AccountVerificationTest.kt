@@ -23,6 +23,7 @@ import com.fenbevik.flagship.coreui.view.InputHelperView
 import com.fenbevik.flagship.coreverification.ui.navigation.AccountVerificationDestinations
 import com.fenbevik.flagship.feature.verification.account.storage.AccountVerificationStorage
 import com.fenbevik.flagship.feature.verification.account.ui.AccountVerificationViewModel
+import com.fenbevik.flagship.feature.login.ui.LoginActivity
 import com.fenbevik.flagship.feature.verification.account.ui.navigation.AccountVerificationNavigationHost
 import com.fenbevik.flagship.stubserver.StubServer
 import com.fenbevik.flagship.ui.splash.SplashActivity
@@ -238,7 +239,7 @@ class AccountVerificationTest {
         ShadowDialog.getLatestDialog().findViewById<View>(com.fenbevik.flagship.coreui.R.id.cross).tap()
         idleUntil { shadowOf(host).peekNextStartedActivity() != null }
         val login = shadowOf(host).nextStartedActivity
-        assertTrue(login.getBooleanExtra("OMIT_SPLASH", false))
+        assertEquals(LoginActivity::class.java.name, login.component!!.className)
         assertTrue(login.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0)
     }
 }

@@ -6,9 +6,10 @@ package com.fenbevik.flagship.corefeature.io.identity
 
 import com.fenbevik.flagship.core.model.domain.identity.PatientPersonaType
 import com.fenbevik.flagship.core.model.domain.identity.Person
+import com.fenbevik.flagship.core.model.legal.TermsAndConditions
 import com.fenbevik.flagship.core.storage.CoreInMemoryStorage
 import io.reactivex.Completable
-import io.reactivex.Flowable
+import io.reactivex.Maybe
 import io.reactivex.Single
 import org.reactivestreams.Publisher
 
@@ -41,6 +42,20 @@ class IdentityRepositoryImpl(
             mapOf("firstName" to firstName, "lastName" to lastName, "email" to email, "password" to password)
         )
 
-    /** PatientPersonaType names no persona, so none is ever reported. */
-    override fun getPatientPersonaType(): Publisher<PatientPersonaType> = Flowable.empty()
+    override fun getTermsAndConditions(): Maybe<TermsAndConditions> = identityApi.getTermsAndConditions()
+
+    override fun acceptTermsAndConditions(): Completable = identityApi.acceptTermsAndConditions()
+
+    override fun verifyInvitation(invitationCode: String): Single<Boolean> =
+        identityApi.verifyInvitation(invitationCode).map { it["hasCredentials"] == true }
+
+    override fun acceptInvitation(invitationCode: String, dateOfBirth: String, password: String): Completable =
+        identityApi.acceptInvitation(invitationCode, mapOf("dateOfBirth" to dateOfBirth, "password" to password))
+
+    /** The persona of the stored user profile; without one the user is a guest. */
+    override fun getPatientPersonaType(): Publisher<PatientPersonaType> =
+        inMemoryStorage.readUserProfile()
+            .map { if (it.isDisneyPersona) PatientPersonaType.DISNEY else PatientPersonaType.PATIENT }
+            .onErrorReturnItem(PatientPersonaType.GUEST)
+            .toFlowable()
 }

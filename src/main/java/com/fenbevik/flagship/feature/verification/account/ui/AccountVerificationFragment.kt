@@ -62,9 +62,9 @@ class AccountVerificationFragment : BaseFragmentWithAndroidViewModel<State, Acco
             )
             .apply { lifecycleOwner = this@AccountVerificationFragment }
 
-        // setRootLayout receives the inflated feature layout, not the base root returned from
+        // rootLayout receives the inflated feature layout, not the base root returned from
         // onCreateView.
-        setRootLayout(binding.root)
+        rootLayout = binding.root
 
         return root
     }

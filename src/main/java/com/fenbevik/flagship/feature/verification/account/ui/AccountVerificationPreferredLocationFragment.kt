@@ -54,7 +54,7 @@ class AccountVerificationPreferredLocationFragment :
         // updates.
         binding.lifecycleOwner = this
         // Must come after binding is assigned, because attachBaseViews passes binding.root to
-        // setRootLayout.
+        // rootLayout.
         attachBaseViews(view)
         return view
     }
@@ -64,13 +64,13 @@ class AccountVerificationPreferredLocationFragment :
      * from the familyaccess module's R class.
      */
     override fun attachBaseViews(rootView: View) {
-        setRootLayout(binding.root)
-        setFragmentActionBar(rootView.findViewById<FrameLayout>(com.fenbevik.flagship.feature.familyaccess.R.id.fragment_action_bar))
-        setFragmentActionBarShadow(rootView.findViewById<View>(com.fenbevik.flagship.feature.familyaccess.R.id.fragment_action_bar_shadow))
-        setVLine(rootView.findViewById<View>(com.fenbevik.flagship.feature.familyaccess.R.id.vLine))
-        setFragmentActionBarFrame(rootView.findViewById<LinearLayout>(com.fenbevik.flagship.feature.familyaccess.R.id.fragment_action_bar_frame))
-        setFragmentErrorPanel(rootView.findViewById<FrameLayout>(com.fenbevik.flagship.feature.familyaccess.R.id.fragment_error_panel))
-        setFragmentErrorMessage(rootView.findViewById<TextView>(com.fenbevik.flagship.feature.familyaccess.R.id.fragment_error_message))
+        rootLayout = binding.root
+        fragmentActionBar = rootView.findViewById<FrameLayout>(com.fenbevik.flagship.feature.familyaccess.R.id.fragment_action_bar)
+        fragmentActionBarShadow = rootView.findViewById<View>(com.fenbevik.flagship.feature.familyaccess.R.id.fragment_action_bar_shadow)
+        vLine = rootView.findViewById<View>(com.fenbevik.flagship.feature.familyaccess.R.id.vLine)
+        fragmentActionBarFrame = rootView.findViewById<LinearLayout>(com.fenbevik.flagship.feature.familyaccess.R.id.fragment_action_bar_frame)
+        fragmentErrorPanel = rootView.findViewById<FrameLayout>(com.fenbevik.flagship.feature.familyaccess.R.id.fragment_error_panel)
+        fragmentErrorMessage = rootView.findViewById<TextView>(com.fenbevik.flagship.feature.familyaccess.R.id.fragment_error_message)
     }
 
     override fun setupBindings() {

@@ -33,6 +33,7 @@ class AccountVerificationTypeFragment :
         val root = inflater.inflate(R.layout.base_fragment, container, false)
         binding = DataBindingUtil.inflate(inflater, layoutResource, root.findViewById(R.id.fragment_frame), true)
         binding.lifecycleOwner = this
+        attachBaseViews(root)
         return root
     }
 
