@@ -64,6 +64,13 @@ object StubServer {
      */
     val familyAccess = FamilyAccessHandler(signIn, identity).also { dispatcher.handlers.add(0, it) }
 
+    /**
+     * The account verification service (the user's own identity search and phone code); first, as
+     * the family-access service takes the same paths for a family member's verification, which it
+     * passes on.
+     */
+    val verification = VerificationHandler(signIn, identity, familyAccess).also { dispatcher.handlers.add(0, it) }
+
     /** The server's base URL, ending in "/". */
     val url: String get() = "http://localhost:$PORT/"
 

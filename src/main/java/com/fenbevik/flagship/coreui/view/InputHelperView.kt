@@ -3,7 +3,7 @@
  * can be bound both ways to a MutableLiveData and the error line to a LiveData, listeners hear
  * each change and the loss of focus, and setError shows or clears the error. Given options
  * (setData), it is a picker instead: a tap opens a PickerDialog and the chosen option's index goes
- * to the selection listeners.
+ * to the selection listeners. With app:inputMask, the digits typed are shown through the mask.
  */
 package com.fenbevik.flagship.coreui.view
 
@@ -47,6 +47,31 @@ class InputHelperView(context: Context, attrs: AttributeSet?) : LinearLayout(con
             if (liveData.value != value) liveData.value = value
         }
         return this
+    }
+
+    /** A read-only LiveData: its values are shown; edits reach the screen by its change listeners. */
+    fun bindLiveData(liveData: LiveData<String?>, owner: LifecycleOwner): InputHelperView {
+        liveData.observe(owner, Observer { value ->
+            if (value != null && value != editTextInput.text.toString()) editTextInput.setText(value)
+        })
+        return this
+    }
+
+    /** With app:inputMask (e.g. "(###) ###-####"), the digits typed are shown through the mask. */
+    init {
+        val styled = context.obtainStyledAttributes(attrs, com.fenbevik.flagship.coreui.R.styleable.InputHelperView)
+        val mask = styled.getString(com.fenbevik.flagship.coreui.R.styleable.InputHelperView_inputMask)
+        styled.recycle()
+        if (mask != null) editTextInput.doAfterTextChanged { text ->
+            val digits = text.toString().filter { it.isDigit() }
+            val masked = StringBuilder()
+            var index = 0
+            for (maskChar in mask) {
+                if (index >= digits.length) break
+                if (maskChar == '#') masked.append(digits[index++]) else masked.append(maskChar)
+            }
+            if (text != null && text.toString() != masked.toString()) text.replace(0, text.length, masked)
+        }
     }
 
     /** Runs the listener with the text after each change. */
