@@ -64,6 +64,9 @@ object StubServer {
      */
     val familyAccess = FamilyAccessHandler(signIn, identity).also { dispatcher.handlers.add(0, it) }
 
+    /** The care-advocate onboarding service (preferred contact times, health app link). */
+    val caOnboarding = CaOnboardingHandler(signIn).also { dispatcher.handlers += it }
+
     /** The server's base URL, ending in "/". */
     val url: String get() = "http://localhost:$PORT/"
 

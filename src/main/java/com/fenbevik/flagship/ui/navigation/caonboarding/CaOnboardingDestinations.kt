@@ -1,6 +1,16 @@
 /*
- * Navigation into and within care-advocate onboarding; its screens are not in the build, so it declares no routes yet.
+ * Navigation within care-advocate onboarding (nav_graph_private's onboarding destinations).
  */
 package com.fenbevik.flagship.ui.navigation.caonboarding
 
-interface CaOnboardingDestinations
+import androidx.fragment.app.Fragment
+import com.fenbevik.flagship.model.domain.careteam.EpicProviders
+
+interface CaOnboardingDestinations {
+    /** From the preferred-time step; isPreferredTimeSelected says whether times were saved. */
+    fun goToHealthGoalsSelectionScreen(fragment: Fragment, isPreferredTimeSelected: Boolean, careAdvocate: EpicProviders)
+
+    fun goToCaOnboardingConfirmationFromConnectHealthAppScreen(fragment: Fragment, careAdvocate: EpicProviders)
+
+    fun goToCaOnboardingConnectHealthAppTnCScreen(fragment: Fragment)
+}

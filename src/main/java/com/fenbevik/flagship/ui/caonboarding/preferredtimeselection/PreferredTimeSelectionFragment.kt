@@ -41,7 +41,7 @@ class PreferredTimeSelectionFragment :
     private lateinit var preferredTimeSelectionAdapter: PreferredTimeSelectionAdapter
     val args: PreferredTimeSelectionFragmentArgs by navArgs()
 
-    override fun getLayoutResource() = R.layout.fragment_preferred_time_screen
+    override val layoutResource = R.layout.fragment_preferred_time_screen
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -74,13 +74,13 @@ class CaOnboardingConnectHealthAppFragment : BaseFragmentWithViewModel<State, Ca
     }
 
     override fun attachBaseViews(rootView: View) {
-        setRootLayout(binding.root)
-        setFragmentActionBar(rootView.findViewById<FrameLayout>(R.id.fragment_action_bar))
-        setFragmentActionBarShadow(rootView.findViewById<View>(R.id.fragment_action_bar_shadow))
-        setVLine(rootView.findViewById<View>(R.id.vLine))
-        setFragmentActionBarFrame(rootView.findViewById<LinearLayout>(R.id.fragment_action_bar_frame))
-        setFragmentErrorPanel(rootView.findViewById<FrameLayout>(R.id.fragment_error_panel))
-        setFragmentErrorMessage(rootView.findViewById<TextView>(R.id.fragment_error_message))
+        rootLayout = binding.root
+        fragmentActionBar = rootView.findViewById<FrameLayout>(R.id.fragment_action_bar)
+        fragmentActionBarShadow = rootView.findViewById<View>(R.id.fragment_action_bar_shadow)
+        vLine = rootView.findViewById<View>(R.id.vLine)
+        fragmentActionBarFrame = rootView.findViewById<LinearLayout>(R.id.fragment_action_bar_frame)
+        fragmentErrorPanel = rootView.findViewById<FrameLayout>(R.id.fragment_error_panel)
+        fragmentErrorMessage = rootView.findViewById<TextView>(R.id.fragment_error_message)
     }
 
     override fun setupView(viewState: Bundle?, firstTimeViewCreated: Boolean) {
@@ -141,7 +141,7 @@ class CaOnboardingConnectHealthAppFragment : BaseFragmentWithViewModel<State, Ca
                 // Skipping goes to confirmation only when the nav argument says a preferred time
                 // or health goal was already chosen. Otherwise the hosting activity is finished.
                 if (args.isPreferredTimeOrHealthGoalSelected) caOnboardingDestinations.goToCaOnboardingConfirmationFromConnectHealthAppScreen(this, args.careAdvocate)
-                else destinations.finish(activity)
+                else destinations.finish(requireActivity())
             }
 
             is State.SetConnectHealthAppSelection -> {
