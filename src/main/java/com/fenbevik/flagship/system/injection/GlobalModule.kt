@@ -40,6 +40,20 @@ import com.fenbevik.flagship.feature.familyaccess.ui.FamilyMemberAccessVerificat
 import com.fenbevik.flagship.feature.familyaccess.ui.FamilyMemberAccessVerificationViewModel
 import com.fenbevik.flagship.feature.familyaccess.ui.navigation.FamilyAccessDestinationsImpl
 import com.fenbevik.flagship.feature.familyaccess.ui.navigation.FamilyMemberNavigationViewModel
+import com.fenbevik.flagship.coreverification.ui.navigation.AccountVerificationDestinations
+import com.fenbevik.flagship.feature.verification.account.api.AccountVerificationApi
+import com.fenbevik.flagship.feature.verification.account.api.RetrofitAccountVerificationApi
+import com.fenbevik.flagship.feature.verification.account.io.AccountVerificationRepository
+import com.fenbevik.flagship.feature.verification.account.io.AccountVerificationRepositoryImpl
+import com.fenbevik.flagship.feature.verification.account.storage.AccountVerificationInMemoryStorage
+import com.fenbevik.flagship.feature.verification.account.storage.AccountVerificationStorage
+import com.fenbevik.flagship.feature.verification.account.ui.AccountVerificationCodeViewModel
+import com.fenbevik.flagship.feature.verification.account.ui.AccountVerificationPhoneNumberViewModel
+import com.fenbevik.flagship.feature.verification.account.ui.AccountVerificationPreferredLocationViewModelv3
+import com.fenbevik.flagship.feature.verification.account.ui.AccountVerificationTypeViewModel
+import com.fenbevik.flagship.feature.verification.account.ui.AccountVerificationViewModel
+import com.fenbevik.flagship.feature.verification.account.ui.navigation.AccountVerificationDestinationsImpl
+import com.fenbevik.flagship.feature.verification.account.ui.navigation.AccountVerificationNavigationViewModel
 import com.fenbevik.flagship.feature.verification.enhanced.api.EnhancedVerificationApi
 import com.fenbevik.flagship.feature.verification.enhanced.api.RetrofitEnhancedVerificationApi
 import com.fenbevik.flagship.feature.verification.enhanced.io.EnhancedVerificationRepository
@@ -356,4 +370,18 @@ val globalModule: Module = module {
     viewModel { RegistrationNavigationViewModel(get(), get(), get()) }
     viewModel { RegistrationViewModel(get(), get(), get(), get()) }
     viewModel { AcceptRegistrationViewModel(androidApplication(), get(), get(), get()) }
+    // Portal sign-in (the portal library's login API)
+    single<com.fenbevik.flagship.system.authentication.EpicAuthentication> { com.fenbevik.flagship.system.authentication.EpicAuthenticationImpl() }
+
+    // Account verification: the flow's destinations, API, storage, repository, host and screens.
+    single<AccountVerificationDestinations> { AccountVerificationDestinationsImpl() }
+    single<AccountVerificationApi> { RetrofitAccountVerificationApi(Config.defaultConfig(get()), get(named("auth_executor"))) }
+    single<AccountVerificationStorage> { AccountVerificationInMemoryStorage(get()) }
+    single<AccountVerificationRepository> { AccountVerificationRepositoryImpl(get(), get(), get(), get()) }
+    viewModel { AccountVerificationNavigationViewModel(get(), get(), get(), get(), get()) }
+    viewModel { AccountVerificationTypeViewModel(get(), get(), get(), get()) }
+    viewModel { AccountVerificationViewModel(androidApplication(), get(), get(), get(), get(), get()) }
+    viewModel { AccountVerificationPhoneNumberViewModel(get(), get(), get()) }
+    viewModel { AccountVerificationCodeViewModel(androidApplication(), get(), get(), get(), get(), get()) }
+    viewModel { AccountVerificationPreferredLocationViewModelv3(get(), get(), get(), get()) }
 }

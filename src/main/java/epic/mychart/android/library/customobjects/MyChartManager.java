@@ -1,7 +1,8 @@
 /*
  * The portal library's process-wide manager: the one instance set up by
  * WPAPIMyChartLibrary.initializeMyChartLibrary, holding the library's settings (screenshots,
- * locale overrides, main and idle-timeout activities, arrival callback) and the web-service URL.
+ * locale overrides, main and idle-timeout activities, arrival callback), the web-service URL and
+ * the organization being signed in to; registers the application component (library expiry).
  */
 package epic.mychart.android.library.customobjects;
 
@@ -12,12 +13,19 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.WindowManager;
 
+import com.brivitra.patientengagement.core.component.ComponentAPIKey;
+import com.brivitra.patientengagement.core.component.ComponentAPIProvider;
+import com.brivitra.patientengagement.core.component.IApplicationComponentAPI;
 import com.brivitra.patientengagement.core.session.IPEPerson;
 
 import epic.mychart.android.library.R;
+import epic.mychart.android.library.api.general.IWPDeepLink;
 import epic.mychart.android.library.api.geolocation.WPAPIAppointmentLocationManager;
+import epic.mychart.android.library.prelogin.WebServer;
+import epic.mychart.android.library.utilities.AppContextUtil;
 import epic.mychart.android.library.utilities.ApplicationContextProvider;
 import epic.mychart.android.library.utilities.PreferenceStore;
+import epic.mychart.android.library.utilities.TestLibraryUtil;
 
 import java.util.Locale;
 
@@ -30,6 +38,9 @@ public class MyChartManager {
     public static MyChartManager sMyChartManager;
 
     private static String sServerUrl;
+    private static WebServer sOrganization;
+    private static String sLoginIdLabel;
+    private static String sLoginPasswordLabel;
 
     private Locale formatterLocaleOverride;
     private Locale languageLocaleOverride;
@@ -60,12 +71,63 @@ public class MyChartManager {
         sServerUrl = serverUrl;
     }
 
+    /** The organization being signed in to. */
+    public static void setOrganization(WebServer organization) {
+        sOrganization = organization;
+    }
+
+    public static String getLoginIdLabel() {
+        return sLoginIdLabel;
+    }
+
+    public static void setLoginIdLabel(String label) {
+        sLoginIdLabel = label;
+    }
+
+    public static String getLoginPasswordLabel() {
+        return sLoginPasswordLabel;
+    }
+
+    public static void setLoginPasswordLabel(String label) {
+        sLoginPasswordLabel = label;
+    }
+
+    /** The app is branded for one organization when it names it (string wp_branded_org_id). */
+    public static boolean isBrandedApp() {
+        return !ApplicationContextProvider.getContext().getString(R.string.wp_branded_org_id).isEmpty();
+    }
+
+    /** Only the library maker's own app is; a host app isn't. */
+    public static boolean isEpicSubmittedApp() {
+        return false;
+    }
+
+    /** An organization's own store app (bool wp_self_submitted_app) skips the library's EULA. */
+    public static boolean isSelfSubmittedApp() {
+        return ApplicationContextProvider.getContext().getResources().getBoolean(R.bool.wp_self_submitted_app);
+    }
+
+    public static String getAppId() {
+        return ApplicationContextProvider.getContext().getPackageName();
+    }
+
+    /** The main view after login, given the deep link to open there. */
+    public static Intent getMainActivityIntentInternal(Context context, IWPDeepLink deepLink) {
+        Intent intent = sMyChartManager.getMainActivityIntent(context, false, AppContextUtil.getCurrentPatient());
+        if (deepLink != null) {
+            intent.setData(android.net.Uri.parse(deepLink.getUrl()));
+        }
+        return intent;
+    }
+
     /**
      * Keeps the application context for the library and applies the screenshot setting to each
      * activity the app creates.
      */
     public void init(Application application) {
         ApplicationContextProvider.setContext(application);
+        // The application component tells a login whether this (test) library has expired.
+        ComponentAPIProvider.getComponentAPIProvider().register(ComponentAPIKey.Application, (IApplicationComponentAPI) TestLibraryUtil::isExpired);
         application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {

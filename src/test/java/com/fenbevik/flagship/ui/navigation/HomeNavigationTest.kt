@@ -1,22 +1,21 @@
 /*
  * The home host (where post-login leads a signed-in user): its bottom bar opens the start of each
- * signed-in area and, for profile, the profile host, which starts on profile home, whose rows call
- * the profile destinations.
+ * signed-in area and, for profile, the profile host, which starts on profile home, whose verify my
+ * account row starts the account verification flow from the profile.
  */
 package com.fenbevik.flagship.ui.navigation
 
 import android.os.Looper
 import android.view.View
-import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import com.fenbevik.flagship.R
 import com.fenbevik.flagship.core.model.domain.auth.LoginState
 import com.fenbevik.flagship.coreapi.authentication.AuthenticationApi
 import com.fenbevik.flagship.coreapi.await
 import com.fenbevik.flagship.coreapi.idleUntil
+import com.fenbevik.flagship.feature.verification.account.ui.navigation.AccountVerificationNavigationHost
 import com.fenbevik.flagship.stubserver.StubServer
 import com.fenbevik.flagship.ui.navigation.private_.HomeNavigationHost
-import com.fenbevik.flagship.ui.navigation.profile.ProfileDestinations
 import com.fenbevik.flagship.ui.navigation.profile.ProfileNavigationHost
 import com.fenbevik.flagship.ui.splash.SplashActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -26,8 +25,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.loadKoinModules
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -61,24 +58,14 @@ class HomeNavigationTest {
             assertTrue(opened(area))
         }
 
-        val calls = mutableListOf<String>()
-        val destinations = koin.get<ProfileDestinations>()
-        loadKoinModules(module(override = true) {
-            single<ProfileDestinations> {
-                object : ProfileDestinations by destinations {
-                    override fun goToFamilyAccess(fragment: Fragment?, popBackStack: Boolean) {
-                        calls += "familyAccess"
-                    }
-                }
-            }
-        })
         bar.selectedItemId = R.id.home_nav_profile
         val started = shadowOf(home).nextStartedActivity
         assertEquals(ProfileNavigationHost::class.java.name, started.component!!.className)
         val profile = Robolectric.buildActivity(ProfileNavigationHost::class.java, started).setup().get()
         assertEquals(R.id.ProfileHomeFragment, profile.navHostFragment.navController.currentDestination!!.id)
-        profile.findViewById<View>(R.id.profile_row_preferred_times).let { assertEquals(View.VISIBLE, it.visibility) }
-        profile.findViewById<View>(R.id.profile_row_family_access).performClick()
-        assertEquals(listOf("familyAccess"), calls)
+        profile.findViewById<View>(R.id.profile_row_verify_account).performClick()
+        val verification = shadowOf(profile).nextStartedActivityForResult
+        assertEquals(AccountVerificationNavigationHost::class.java.name, verification.intent.component!!.className)
+        assertTrue(verification.intent.getBooleanExtra("is_from_profile", false))
     }
 }
