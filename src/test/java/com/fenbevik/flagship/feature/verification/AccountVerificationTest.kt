@@ -26,6 +26,7 @@ import com.fenbevik.flagship.feature.verification.account.ui.AccountVerification
 import com.fenbevik.flagship.feature.login.ui.LoginActivity
 import com.fenbevik.flagship.feature.verification.account.ui.navigation.AccountVerificationNavigationHost
 import com.fenbevik.flagship.stubserver.StubServer
+import com.fenbevik.flagship.ui.navigation.private_.HomeNavigationHost
 import com.fenbevik.flagship.ui.splash.SplashActivity
 import com.goodiebag.pinview.Pinview
 import java.time.Duration
@@ -192,7 +193,7 @@ class AccountVerificationTest {
         host.tap(R.id.next)
         idleUntil { shadowOf(host).peekNextStartedActivity() != null }
         val home = shadowOf(host).nextStartedActivity
-        assertEquals(SplashActivity::class.java.name, home.component!!.className)
+        assertEquals(HomeNavigationHost::class.java.name, home.component!!.className)
         assertTrue(home.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0)
         assertEquals(listOf("New York", "10001"), listOf(profile["city"], profile["zip"]))
     }
