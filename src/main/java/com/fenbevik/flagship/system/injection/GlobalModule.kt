@@ -366,6 +366,8 @@ val globalModule: Module = module {
     viewModel { RegistrationNavigationViewModel(get(), get(), get()) }
     viewModel { RegistrationViewModel(get(), get(), get(), get()) }
     viewModel { AcceptRegistrationViewModel(androidApplication(), get(), get(), get()) }
+    // Portal sign-in (the portal library's login API)
+    single<com.fenbevik.flagship.system.authentication.EpicAuthentication> { com.fenbevik.flagship.system.authentication.EpicAuthenticationImpl() }
 
     // Account verification: the flow's destinations, API, storage, repository, host and screens.
     single<AccountVerificationDestinations> { AccountVerificationDestinationsImpl() }
