@@ -55,9 +55,9 @@ class AccountVerificationTest {
         StubServer.start()
         StubServer.verification.failedSearches.clear()
         StubServer.verification.sessions.clear()
-        Robolectric.buildActivity(SplashActivity::class.java).setup()
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         val auth = koin.get<AuthenticationApi>()
-        idleUntil { auth.configuration.environment == "PRD" }
+        idleUntil { auth.configuration.environment == "PRD" && shadowOf(splash).peekNextStartedActivity() != null } // routed on
         assertEquals(LoginState.SUCCESS, auth.login("patient@example.com", "Passw0rd!").await())
     }
 
