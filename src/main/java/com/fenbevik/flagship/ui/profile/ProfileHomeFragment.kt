@@ -1,6 +1,7 @@
 /*
  * The profile host's start (nav_graph_profile): one row per profile area, each calling its
- * destination (family access, verify my account, preferred contact times).
+ * destination (family access, verify my account). The preferred contact times row waits for its
+ * screen in the profile graph, which the first commit lacks.
  */
 package com.fenbevik.flagship.ui.profile
 
@@ -12,28 +13,26 @@ import androidx.fragment.app.Fragment
 import com.fenbevik.flagship.R
 import com.fenbevik.flagship.coreui.extensions.setOnDebouncedClickListener
 import com.fenbevik.flagship.coreverification.ui.navigation.AccountVerificationDestinations
-import com.fenbevik.flagship.ui.navigation.profile.ProfileDestinations
+import com.fenbevik.flagship.coreverification.ui.navigation.FamilyAccessDestinations
 import org.koin.android.ext.android.inject
 
 class ProfileHomeFragment : Fragment() {
 
-    private val profileDestinations: ProfileDestinations by inject()
+    private val familyAccessDestinations: FamilyAccessDestinations by inject()
     private val accountVerificationDestinations: AccountVerificationDestinations by inject()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.fragment_profile_home, container, false).apply {
             findViewById<View>(R.id.profile_row_family_access).setOnDebouncedClickListener {
-                profileDestinations.goToFamilyAccess(this@ProfileHomeFragment)
+                familyAccessDestinations.startFamilyAccess(this@ProfileHomeFragment, FAMILY_ACCESS_REQUEST)
             }
             findViewById<View>(R.id.profile_row_verify_account).setOnDebouncedClickListener {
                 accountVerificationDestinations.startVerificationFromProfileForResult(this@ProfileHomeFragment, VERIFY_ACCOUNT_REQUEST)
-            }
-            findViewById<View>(R.id.profile_row_preferred_times).setOnDebouncedClickListener {
-                profileDestinations.goToProfilePreferredTimeSelectionFragment(this@ProfileHomeFragment, null)
             }
         }
 
     companion object {
         private const val VERIFY_ACCOUNT_REQUEST = 1
+        private const val FAMILY_ACCESS_REQUEST = 2
     }
 }

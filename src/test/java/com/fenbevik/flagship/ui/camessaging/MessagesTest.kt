@@ -67,9 +67,10 @@ class MessagesTest {
         ChatUIClient.current = null
         // The file provider keeps its roots per process; each test is a new process with new folders.
         (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
-        Robolectric.buildActivity(SplashActivity::class.java).setup()
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         val auth = koin.get<AuthenticationApi>()
-        idleUntil { auth.configuration.environment == "PRD" }
+        idleUntil { auth.configuration.environment == "PRD" && shadowOf(splash).peekNextStartedActivity() != null } // routed on
+        shadowOf(splash).nextStartedActivity
     }
 
     /** Signs in; the profile is loaded. */

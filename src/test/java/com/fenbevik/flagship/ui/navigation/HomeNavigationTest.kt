@@ -9,6 +9,7 @@ import android.os.Looper
 import android.view.View
 import androidx.navigation.fragment.NavHostFragment
 import com.fenbevik.flagship.R
+import com.fenbevik.flagship.feature.familyaccess.ui.navigation.FamilyMemberNavigationHost
 import com.fenbevik.flagship.core.model.domain.auth.LoginState
 import com.fenbevik.flagship.coreapi.authentication.AuthenticationApi
 import com.fenbevik.flagship.coreapi.await
@@ -67,5 +68,7 @@ class HomeNavigationTest {
         val verification = shadowOf(profile).nextStartedActivityForResult
         assertEquals(AccountVerificationNavigationHost::class.java.name, verification.intent.component!!.className)
         assertTrue(verification.intent.getBooleanExtra("is_from_profile", false))
+        profile.findViewById<View>(R.id.profile_row_family_access).performClick()
+        assertEquals(FamilyMemberNavigationHost::class.java.name, shadowOf(profile).nextStartedActivityForResult.intent.component!!.className)
     }
 }
