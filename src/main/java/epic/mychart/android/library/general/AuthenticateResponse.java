@@ -331,7 +331,7 @@ public class AuthenticateResponse implements IParcelable, IWPUser, IPEUser {
 
         // Parsing stops at the end tag matching rootTag; tags the switch does not recognise are
         // stepped over.
-        while (JsonParser.shouldContinueParsing(xmlParser, eventType, rootTag)) {
+        while (JsonParser.shouldContinue(xmlParser, eventType, rootTag)) {
             if(eventType == XmlPullParser.START_TAG) {
                 // Tag names are compared in lower case, so the server's casing does not matter.
                 switch (StringUtil.toLowerCase(JsonParser.getTagName(xmlParser))) {

@@ -35,10 +35,6 @@ public class JsonParser {
         return !(type == XmlPullParser.END_TAG && getTagName(parser).equalsIgnoreCase(tagName));
     }
 
-    public static boolean shouldContinueParsing(XmlPullParser parser, int type, String tagName) throws XmlPullParserException {
-        return shouldContinue(parser, type, tagName);
-    }
-
     /**
      * Adds the text of each child element of the element tagName to list; returns the event it
      * stopped on (the end of tagName).
