@@ -1,6 +1,7 @@
 /*
- * The select-phone screen of account verification, for a record with several phone numbers: one
- * radio button per number ("PHONES_ARG"), and next goes on to the phone step with the one picked.
+ * The select-phone screen of account verification and of family access ("FAMILY_ARG"), for a
+ * record with several phone numbers: one radio button per number ("PHONES_ARG"), and next goes on
+ * to the flow's phone step with the one picked.
  */
 package com.fenbevik.flagship.coreverification.ui
 
@@ -13,6 +14,7 @@ import com.fenbevik.flagship.coreui.extensions.setOnDebouncedClickListener
 import com.fenbevik.flagship.coreui.fragment.modeled.BaseFragmentWithViewModel
 import com.fenbevik.flagship.coreverification.model.IdentityPhoneNumber
 import com.fenbevik.flagship.coreverification.ui.navigation.AccountVerificationDestinations
+import com.fenbevik.flagship.coreverification.ui.navigation.FamilyAccessDestinations
 import com.fenbevik.flagship.feature.verification.R
 import com.fenbevik.flagship.feature.verification.databinding.ListitemPhoneNumberBinding
 import org.koin.android.ext.android.inject
@@ -25,6 +27,7 @@ class AccountVerificationSelectPhoneNumberFragment :
     override val model: AccountVerificationSelectPhoneNumberViewModel by viewModel()
 
     private val accountVerificationDestinations: AccountVerificationDestinations by inject()
+    private val familyAccessDestinations: FamilyAccessDestinations by inject()
 
     override fun setupView(savedInstanceState: Bundle?, isRecreated: Boolean) {
         setDefaultBackActionBar(R.string.account_verification_complete_account_title, false, false, false)
@@ -40,7 +43,10 @@ class AccountVerificationSelectPhoneNumberFragment :
             item.radioButton.setOnCheckedChangeListener { _, checked -> if (checked) model.selectedPhoneNumber.value = number }
         }
         model.selectedPhoneNumber.observe(viewLifecycleOwner) { next.isEnabled = it != null }
-        next.setOnDebouncedClickListener { accountVerificationDestinations.goToPhoneVerification(it, model.selectedPhoneNumber.value) }
+        next.setOnDebouncedClickListener {
+            if (arguments?.getBoolean("FAMILY_ARG") == true) familyAccessDestinations.goToSelectPhoneForFamilyAccessVerification(it, model.selectedPhoneNumber.value)
+            else accountVerificationDestinations.goToPhoneVerification(it, model.selectedPhoneNumber.value)
+        }
     }
 
     override fun onStateChanged(state: BaseState) {}

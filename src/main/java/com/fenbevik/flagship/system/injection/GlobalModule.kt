@@ -353,7 +353,7 @@ val globalModule: Module = module {
     single<FamilyAccessRepository> { FamilyAccessRepositoryImpl(get(), get(), get(), get(), get(), get(), get(), get()) }
 
     // Post-login (the host's view model, shared by its screens).
-    viewModel { PostLoginViewModel(get(), get(), get(), get(), androidContext()) }
+    viewModel { PostLoginViewModel(get(), get(), get(), get(), androidContext(), get()) }
 
     // Family access: the add-a-family-member flow's destinations, host and screens.
     single<FamilyAccessDestinations> { FamilyAccessDestinationsImpl() }

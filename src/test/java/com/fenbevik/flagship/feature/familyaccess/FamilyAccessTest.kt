@@ -10,6 +10,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.Button
 import android.widget.LinearLayout
+import android.widget.RadioGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -134,6 +135,18 @@ class FamilyAccessTest {
         verify("Sam\uD83D\uDE00", "04/02/2015")
         waitFor(R.id.familyMemberAccessPhoneFragment)
         assertEquals("We will send a code to the number ending in 0101.",
+            screen().findViewById<TextView>(R.id.account_verification_phone_number_info).text.toString())
+    }
+
+    @Test
+    fun aMemberWithSeveralPhonesPicksOneForTheCode() {
+        openFamilyAccess()
+        verify("Lee", "09/15/2012")
+        waitFor(R.id.accountVerificationSelectPhoneNumberFragment)
+        screen().findViewById<RadioGroup>(R.id.account_verification_phone_numbers).getChildAt(1).performClick()
+        tap(R.id.account_verification_select_phone_next_button)
+        waitFor(R.id.familyMemberAccessPhoneFragment)
+        assertEquals("We will send a code to the number ending in 0103.",
             screen().findViewById<TextView>(R.id.account_verification_phone_number_info).text.toString())
     }
 

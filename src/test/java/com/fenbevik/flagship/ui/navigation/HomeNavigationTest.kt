@@ -53,7 +53,7 @@ class HomeNavigationTest {
         // An area's start is its destination, or the start of its nested graph.
         fun opened(area: Int) = generateSequence(navController.currentDestination) { it.parent }.any { it.id == area }
         assertTrue(opened(R.id.nav_graph_care_team))
-        for (area in listOf(R.id.nav_graph_findcare_find_doctor, R.id.messagingContainerFragment, R.id.healthRecordsFragment, R.id.nav_graph_care_team)) {
+        for (area in listOf(R.id.findCareHomeFragment, R.id.messagingContainerFragment, R.id.healthRecordsFragment, R.id.nav_graph_care_team)) {
             bar.selectedItemId = area
             shadowOf(Looper.getMainLooper()).idle()
             assertTrue(opened(area))

@@ -1,11 +1,15 @@
 /*
  * The terms and conditions host for a signed-in account that has not accepted the current terms:
- * the stand-in's terms show and accept leads home; back signs out to login; an invalid session
- * restarts from login.
+ * after sign-in from the launcher, post-login opens it, the stand-in's terms show and accept leads
+ * home; back signs out to login; an invalid session restarts from login.
  */
 package com.fenbevik.flagship.ui.termsandconditions
 
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
 import android.widget.Button
+import android.widget.EditText
 import android.widget.TextView
 import com.fenbevik.flagship.R
 import com.fenbevik.flagship.coreapi.authentication.AuthenticationApi
@@ -13,6 +17,7 @@ import com.fenbevik.flagship.coreapi.await
 import com.fenbevik.flagship.coreapi.idleUntil
 import com.fenbevik.flagship.corefeature.io.identity.IdentityRepository
 import com.fenbevik.flagship.feature.login.ui.LoginActivity
+import com.fenbevik.flagship.feature.postlogin.ui.PostLoginNavigationHost
 import com.fenbevik.flagship.stubserver.StubServer
 import com.fenbevik.flagship.ui.navigation.private_.HomeNavigationHost
 import com.fenbevik.flagship.ui.navigation.termsandconditions.TermsAndConditionsNavigationHost
@@ -23,9 +28,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import java.time.Duration
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
@@ -46,14 +53,25 @@ class TermsAndConditionsTest {
         return Robolectric.buildActivity(TermsAndConditionsNavigationHost::class.java).setup().get()
     }
 
-    private fun nextClass(host: TermsAndConditionsNavigationHost): String {
-        idleUntil { shadowOf(host).peekNextStartedActivity() != null }
-        return shadowOf(host).nextStartedActivity.component!!.className
+    private fun next(activity: Activity): Intent {
+        idleUntil { shadowOf(activity).peekNextStartedActivity() != null }
+        return shadowOf(activity).nextStartedActivity
     }
 
+    private fun nextClass(host: TermsAndConditionsNavigationHost): String = next(host).component!!.className
+
     @Test
-    fun acceptingTheShownTermsLeadsHomeAndIsRemembered() {
-        val host = openTermsAsNewUser("terms1@example.com")
+    fun afterSignInTheShownTermsOpenAndAcceptingLeadsHome() {
+        koin.get<IdentityRepository>().startUserRegistration("Ted", "Ray", "terms1@example.com", "Secret123!").await()
+        val app = RuntimeEnvironment.getApplication()
+        val splash = Robolectric.buildActivity(SplashActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
+        val login = Robolectric.buildActivity(LoginActivity::class.java, next(splash)).setup().get()
+        login.findViewById<EditText>(R.id.loginUsername).setText("terms1@example.com")
+        login.findViewById<EditText>(R.id.loginPassword).setText("Secret123!")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // past the debounce interval
+        login.findViewById<Button>(R.id.loginSignIn).performClick()
+        val postLogin = Robolectric.buildActivity(PostLoginNavigationHost::class.java, next(login)).setup().get()
+        val host = Robolectric.buildActivity(TermsAndConditionsNavigationHost::class.java, next(postLogin)).setup().get()
         idleUntil { host.findViewById<TextView>(R.id.terms_text)?.text?.isNotEmpty() == true }
         assertEquals(StubServer.identity.terms, host.findViewById<TextView>(R.id.terms_text).text.toString())
 

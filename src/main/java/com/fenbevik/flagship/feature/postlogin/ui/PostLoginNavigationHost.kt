@@ -1,15 +1,18 @@
 /*
  * Hosts the post-login graph (res/xml/nav_graph_postlogin): the loading screen, then the account
- * selector or the login intercept, as PostLoginViewModel tells, and then the home host. Started
+ * selector or the login intercept, as PostLoginViewModel tells, and then the home host; the
+ * terms host instead while the account has terms to accept. Started
  * with a plain intent by whoever has a signed-in user.
  */
 package com.fenbevik.flagship.feature.postlogin.ui
 
+import android.content.Intent
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.NavHostFragment
 import com.fenbevik.flagship.coreui.navigation.DebuggableNavigationHost
 import com.fenbevik.flagship.coreui.navigation.destinations.HomeDestinations
 import com.fenbevik.flagship.feature.postlogin.R
+import com.fenbevik.flagship.ui.navigation.termsandconditions.TermsAndConditionsNavigationHost
 import org.koin.android.ext.android.inject
 import kotlin.reflect.KClass
 
@@ -28,6 +31,10 @@ class PostLoginNavigationHost : DebuggableNavigationHost<PostLoginViewModel.Stat
             when (state) {
                 PostLoginViewModel.State.Intercept -> navHostFragment.navController.navigate(R.id.action_goToLoginIntercept)
                 PostLoginViewModel.State.Home -> homeDestinations.restartFromHome(this)
+                PostLoginViewModel.State.Terms -> {
+                    startActivity(Intent(this, TermsAndConditionsNavigationHost::class.java))
+                    finish()
+                }
                 else -> {}
             }
         })

@@ -1,5 +1,6 @@
 /*
- * View model of the post-login host and its screens: loads the signed-in user with the family
+ * View model of the post-login host and its screens: when the signed-in account has not accepted
+ * the current terms, the terms host comes next; else it loads the signed-in user with the family
  * members they act for, then tells which screen comes next: the account selector when there is
  * a choice (unless a choice was saved), the login intercept when the user's identity is not
  * verified, else home. The chosen account becomes the selected profile; "save setting" keeps the
@@ -14,6 +15,7 @@ import com.fenbevik.flagship.core.io.AppStateRepository
 import com.fenbevik.flagship.core.io.AuthRepository
 import com.fenbevik.flagship.core.model.domain.identity.Person
 import com.fenbevik.flagship.core.storage.CoreInMemoryStorage
+import com.fenbevik.flagship.corefeature.io.identity.IdentityRepository
 import com.fenbevik.flagship.coreui.lifecycle.viewmodel.BaseViewModel
 import com.fenbevik.flagship.feature.familyaccess.io.FamilyAccessRepository
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -23,18 +25,28 @@ class PostLoginViewModel(
     appStateRepo: AppStateRepository,
     private val familyAccessRepository: FamilyAccessRepository,
     private val coreInMemoryStorage: CoreInMemoryStorage,
-    context: Context
+    context: Context,
+    private val identityRepository: IdentityRepository
 ) : BaseViewModel<PostLoginViewModel.State>(authRepo, appStateRepo) {
 
     sealed class State : BaseState {
         class SelectAccount(val people: List<Person>) : State()
         object Intercept : State()
         object Home : State()
+        object Terms : State()
     }
 
     private val preferences = context.getSharedPreferences("post_login", Context.MODE_PRIVATE)
 
+    /** The current terms come back only while the signed-in account has not accepted them. */
     fun load() {
+        identityRepository.getTermsAndConditions()
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ setState(State.Terms) }, { setApiError(it) }, { loadPeople() })
+            .disposedBy(pool)
+    }
+
+    private fun loadPeople() {
         familyAccessRepository.getFamilyMembers(forceSelf = true, withProfile = false, forceUpdate = true)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ people ->

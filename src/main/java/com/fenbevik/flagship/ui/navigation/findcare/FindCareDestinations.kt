@@ -1,5 +1,5 @@
 /*
- * Navigation into and within find care: the doctor search, the visit's availability, the
+ * Navigation into and within find care: the doctor search, tests and imaging, the visit's availability, the
  * appointment review and its patient picker, and the screens after it.
  */
 package com.fenbevik.flagship.ui.navigation.findcare
@@ -17,6 +17,9 @@ import com.fenbevik.flagship.ui.personselection.PersonSelectionFragment
 interface FindCareDestinations {
 
     fun startFindCareByTextSearch(fragment: Fragment)
+
+    /** The tests and imaging host. */
+    fun startTestsAndImaging(fragment: Fragment)
 
     /** The open slots of the provider for a visit reason and its video variant. */
     fun showAvailabilityBottomSheet(fragment: Fragment, npi: String?, reason: ReasonType.Reason, videoReason: ReasonType.Reason)

@@ -1,6 +1,7 @@
 /*
  * The app's FindCareDestinations, registered in Koin by system/injection: moves within the private
- * graph (nav_graph_private), and the person picker as its own host started for a result.
+ * graph (nav_graph_private), tests and imaging in its own host, and the person picker as its own
+ * host started for a result.
  */
 package com.fenbevik.flagship.ui.navigation.findcare
 
@@ -22,12 +23,17 @@ import com.fenbevik.flagship.model.domain.findcare.provider.ProviderData
 import com.fenbevik.flagship.ui.careteam.CareTeamAddBottomSheetDirections
 import com.fenbevik.flagship.ui.findcare.doctor.appointment.AppointmentReviewFragmentArgs
 import com.fenbevik.flagship.ui.navigation.personselection.PersonSelectionNavigationHost
+import com.fenbevik.flagship.ui.navigation.testsAndImaging.TestsAndImagingNavigationHost
 import com.fenbevik.flagship.ui.personselection.PersonSelectionFragment
 
 class FindCareDestinationsImpl : BaseDestinationsImpl(), FindCareDestinations {
 
     override fun startFindCareByTextSearch(fragment: Fragment) {
         goForwardTo(fragment, CareTeamAddBottomSheetDirections.actionNavGraphFindcareFindDoctor())
+    }
+
+    override fun startTestsAndImaging(fragment: Fragment) {
+        fragment.startActivity(Intent(fragment.requireContext(), TestsAndImagingNavigationHost::class.java))
     }
 
     override fun showAvailabilityBottomSheet(fragment: Fragment, npi: String?, reason: ReasonType.Reason, videoReason: ReasonType.Reason) {

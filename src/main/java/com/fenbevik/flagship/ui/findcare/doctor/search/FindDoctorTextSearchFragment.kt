@@ -1,5 +1,5 @@
 /*
- * The find-doctor text search (the home host's find-care item, and the add-to-care-team sheet's
+ * The find-doctor text search (from the find-care home, and the add-to-care-team sheet's
  * search), in its shortest form: the typed text searches doctors by name or specialty, and a doctor
  * found opens the reason-for-visit sheet as a new patient.
  */
