@@ -35,7 +35,6 @@ class EpicAuthenticationImpl : EpicAuthentication {
             ) {
 
                 function?.invoke(resultCode == Activity.RESULT_OK)
-                activity.finish()
 
 
                 val loginResult = WPAPIAuthentication.getLoginResult(data)

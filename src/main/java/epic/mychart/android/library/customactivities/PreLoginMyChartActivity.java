@@ -29,24 +29,20 @@ public abstract class PreLoginMyChartActivity extends MyChartActivity {
     protected ImageView iconView;
     private ProgressDialog loadingDialog;
 
+    /** The views are looked up once the screen's onCreate has set its content (or in initViews). */
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
         initViews();
         if (savedInstanceState != null) {
             restoreState(savedInstanceState);
             restoreInstanceState(savedInstanceState);
         }
-        if (isServersLoaded()) {
+        if (isServersLoaded() || isLocationOrDataReady()) {
             onServersLoaded();
-        } else if (isLocationOrDataReady()) {
+        } else {
             reloadServers();
         }
-    }
-
-    @Override
-    protected void onPostCreate(Bundle savedInstanceState) {
-        super.onPostCreate(savedInstanceState);
         initializeViews();
         applyTheme(ThemeProvider.getTheme());
         setupListeners();

@@ -161,6 +161,12 @@ public class WebServer implements Parcelable, IPEOrganization {
         return StringUtil.isNullOrEmpty(brandName) ? orgName : brandName;
     }
 
+    /** The name the organization list filters by as the user types. */
+    @Override
+    public String toString() {
+        return getMyChartBrandName();
+    }
+
     public String getDisplayName() {
         return orgName;
     }

@@ -7,12 +7,16 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
+import androidx.navigation.fragment.NavHostFragment
+import com.fenbevik.flagship.R as AppR
 import com.fenbevik.flagship.coreapi.authentication.AuthenticationApi
 import com.fenbevik.flagship.coreapi.await
 import com.fenbevik.flagship.coreapi.idleUntil
 import com.fenbevik.flagship.stubserver.StubServer
+import com.fenbevik.flagship.ui.navigation.private_.HomeNavigationHost
 import com.fenbevik.flagship.ui.splash.SplashActivity
 import com.fenbevik.portalstub.PortalStubServer
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import epic.mychart.android.library.R
 import epic.mychart.android.library.api.authentication.WPAPIAuthentication
 import epic.mychart.android.library.customobjects.MyChartManager
@@ -20,9 +24,14 @@ import epic.mychart.android.library.prelogin.AuthenticationService
 import epic.mychart.android.library.prelogin.EulaActivity
 import epic.mychart.android.library.prelogin.LoginActivity
 import epic.mychart.android.library.prelogin.LoginViewHandler
+import epic.mychart.android.library.prelogin.PreferredOrgStore
+import epic.mychart.android.library.prelogin.PreferredProvidersActivity
 import epic.mychart.android.library.prelogin.TermsConditionsActivity
+import epic.mychart.android.library.prelogin.WebServer
+import epic.mychart.android.library.prelogin.WebServerListActivity
 import epic.mychart.android.library.utilities.AppContextUtil
 import epic.mychart.android.library.utilities.ApplicationContextProvider
+import epic.mychart.android.library.utilities.PreferenceStore
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -36,7 +45,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Portal sign-in: the app's EpicAuthentication (token, password, logout), the library's login screen and terms. */
+/**
+ * Portal sign-in: health records open the portal with the app's token (EpicAuthentication: token,
+ * password, logout), the library's login screen with its organization list, and terms.
+ */
 @RunWith(RobolectricTestRunner::class)
 class PortalSignInTest {
     private val portal = PortalStubServer().start(0)
@@ -68,21 +80,21 @@ class PortalSignInTest {
     }
 
     @Test
-    fun appSignsInToPortalWithItsTokenThenLogsOut() {
-        val (screen, token) = signedInApp()
-        portal.addUser("FENBEVIK", "pat", "Portal1!", token, "Pat Doe", "None").addProxyPatient("pat", "Kim Doe")
-        val epic = GlobalContext.get().koin.get<EpicAuthentication>()
+    fun healthRecordsSignInToThePortalWithTheAppTokenThenLogOut() {
+        val (_, token) = signedInApp()
+        val home = Robolectric.buildActivity(HomeNavigationHost::class.java).setup().get()
+        val navController = (home.supportFragmentManager.findFragmentById(AppR.id.nav_host_container) as NavHostFragment).navController
+        val bar = home.findViewById<BottomNavigationView>(AppR.id.home_nav_bar)
 
-        var signedIn: Boolean? = null
-        epic.epicLogin(screen, "pat", token) { signedIn = it }
-        idleUntil { signedIn != null }
-        assertTrue(signedIn!!)
-        assertTrue(screen.isFinishing)
+        portal.addUser("FENBEVIK", "patient@example.com", "Portal1!", token, "Pat Doe", "None").addProxyPatient("patient@example.com", "Kim Doe")
+        bar.selectedItemId = AppR.id.healthRecordsFragment
+        idleUntil { navController.currentDestination!!.id == AppR.id.healthRecordsFragment }
+        assertFalse(home.isFinishing)
         assertTrue(ApplicationContextProvider.hasActiveSession())
         assertEquals(listOf("Pat Doe", "Kim Doe"), AppContextUtil.getPatientAccessList().map { it.name })
         assertEquals(1, portal.sessionCount)
 
-        epic.epicLogout(screen)
+        GlobalContext.get().koin.get<EpicAuthentication>().epicLogout(home)
         assertFalse(ApplicationContextProvider.hasActiveSession())
     }
 
@@ -115,10 +127,7 @@ class PortalSignInTest {
         val controller = Robolectric.buildActivity(LoginActivity::class.java, Intent(app, LoginActivity::class.java)).setup()
         val login = controller.get()
 
-        val eula = shadowOf(login).nextStartedActivityForResult
-        assertEquals(EulaActivity::class.java.name, eula.intent.component!!.className)
-        Robolectric.buildActivity(EulaActivity::class.java).setup().get().findViewById<Button>(R.id.EULA_Accept).performClick()
-        shadowOf(login).receiveResult(eula.intent, Activity.RESULT_OK, null)
+        acceptEula(login)
         controller.pause().resume()
         idleUntil { login.loginPager.childCount == 1 }
         val page = login.loginPager.getChildAt(0).tag as LoginViewHandler.LoginViewHolder
@@ -139,6 +148,39 @@ class PortalSignInTest {
         idleUntil { login.isFinishing }
         assertTrue(ApplicationContextProvider.hasActiveSession())
         assertEquals("pat", AppContextUtil.getCurrentWebServer().savedUsername)
+    }
+
+    /** The login screen opens the EULA first; the user accepts it. */
+    private fun acceptEula(login: LoginActivity) {
+        val eula = shadowOf(login).nextStartedActivityForResult
+        assertEquals(EulaActivity::class.java.name, eula.intent.component!!.className)
+        Robolectric.buildActivity(EulaActivity::class.java).setup().get().findViewById<Button>(R.id.EULA_Accept).performClick()
+        shadowOf(login).receiveResult(eula.intent, Activity.RESULT_OK, null)
+    }
+
+    @Test
+    fun loginScreenPicksAnOrganizationFoundInTheList() {
+        PreferenceStore.putString("CustomServerType", WebServer.CustomServerType.CUSTOM_SERVER_PHONEBOOK.name)
+        portal.addOrganization("NORTH", "North Clinic", "US", "WI").addOrganization("SOUTH", "South Hospital", "US", "TX")
+        val app = RuntimeEnvironment.getApplication()
+        val login = Robolectric.buildActivity(LoginActivity::class.java, Intent(app, LoginActivity::class.java)).setup().get()
+        acceptEula(login)
+
+        // With no organization kept yet, the preferred list opens the organization list.
+        val providersStart = shadowOf(login).nextStartedActivityForResult
+        val providers = Robolectric.buildActivity(PreferredProvidersActivity::class.java, providersStart.intent).setup().get()
+        val listStart = shadowOf(providers).nextStartedActivityForResult
+        val list = Robolectric.buildActivity(WebServerListActivity::class.java, listStart.intent).setup().get()
+        idleUntil { list.serversLoaded }
+        list.searchBox.setText("south")
+        idleUntil { list.serverList.adapter.count == 1 }
+        list.serverList.performItemClick(null, 0, 0)
+
+        shadowOf(providers).receiveResult(listStart.intent, shadowOf(list).resultCode, shadowOf(list).resultIntent)
+        assertTrue(providers.isFinishing)
+        shadowOf(login).receiveResult(providersStart.intent, shadowOf(providers).resultCode, shadowOf(providers).resultIntent)
+        assertEquals(listOf("SOUTH"), login.servers.map { it.orgId })
+        assertEquals(listOf("SOUTH"), PreferredOrgStore.loadOrgIds())
     }
 
     @Test

@@ -1,7 +1,8 @@
 /*
  * The home host (where post-login leads a signed-in user): its bottom bar opens the start of each
- * signed-in area and, for profile, the profile host, which starts on profile home, whose verify my
- * account row starts the account verification flow from the profile.
+ * signed-in area (health records, opened through the portal, in PortalSignInTest) and, for
+ * profile, the profile host, which starts on profile home, whose verify my account row starts the
+ * account verification flow from the profile.
  */
 package com.fenbevik.flagship.ui.navigation
 
@@ -53,7 +54,7 @@ class HomeNavigationTest {
         // An area's start is its destination, or the start of its nested graph.
         fun opened(area: Int) = generateSequence(navController.currentDestination) { it.parent }.any { it.id == area }
         assertTrue(opened(R.id.nav_graph_care_team))
-        for (area in listOf(R.id.nav_graph_findcare_find_doctor, R.id.messagingContainerFragment, R.id.healthRecordsFragment, R.id.nav_graph_care_team)) {
+        for (area in listOf(R.id.nav_graph_findcare_find_doctor, R.id.messagingContainerFragment, R.id.nav_graph_care_team)) {
             bar.selectedItemId = area
             shadowOf(Looper.getMainLooper()).idle()
             assertTrue(opened(area))

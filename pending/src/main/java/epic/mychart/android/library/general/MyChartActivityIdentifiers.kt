@@ -180,7 +180,7 @@ enum class MyChartActivityIdentifiers(vararg val values: String) {
     BILLING_AUTO_PAY_SIGNUP(DeepLinkFeatureIdentifier.BILLING_AUTO_PAY.featureString) {
         override fun getApiActivity(deepLink: DeepLinkIntents): WPAPIActivityIdentifier {
             val params = deepLink.getParameters()
-            val accountId = params["accountId"] ?: ""
+            val accountId = params["ID"] ?: ""
             val context = params["context"] ?: ""
             return WPAPIActivityIdentifier.BillingAutoPay(accountId, context)
         }
@@ -193,7 +193,7 @@ enum class MyChartActivityIdentifiers(vararg val values: String) {
         override fun getApiActivity(deepLink: DeepLinkIntents): WPAPIActivityIdentifier {
             val params = deepLink.getParameters()
             // This reads the parameter named "account", whereas the auto-pay and payment constants
-            // read "accountId".
+            // read "ID".
             val accountId = params["account"] ?: ""
             val context = params["context"] ?: ""
             return WPAPIActivityIdentifier.BillingCustomerService(accountId, context)
@@ -215,7 +215,7 @@ enum class MyChartActivityIdentifiers(vararg val values: String) {
     BILLING_PAYMENT(DeepLinkFeatureIdentifier.BILLING_PAYMENTS.featureString) {
         override fun getApiActivity(deepLink: DeepLinkIntents): WPAPIActivityIdentifier {
             val params = deepLink.getParameters()
-            val accountId = params["accountId"] ?: ""
+            val accountId = params["ID"] ?: ""
             val context = params["context"] ?: ""
             return WPAPIActivityIdentifier.BillingPayment(accountId, context)
         }
@@ -396,7 +396,7 @@ enum class MyChartActivityIdentifiers(vararg val values: String) {
     EDUCATION_POINT(DeepLinkFeatureIdentifier.EDUCATION_POINT.featureString) {
         override fun getApiActivity(deepLink: DeepLinkIntents): WPAPIActivityIdentifier {
             val params = deepLink.getParameters()
-            val iedId = params["iedId"] ?: ""
+            val iedId = params["iedID"] ?: ""
             val ltkId = params["ltkID"] ?: ""
             val ltkInstant = params["ltkInstant"] ?: ""
             val taskTitle = params["taskTitle"] ?: ""

@@ -1,7 +1,8 @@
 /*
  * The app's main host for a signed-in user: the private graph (res/xml/nav_graph_private) above a
  * bottom bar whose items open the start of each signed-in area (care team, find care, messages,
- * health records); the profile item opens the profile host. Screens may hide the bar. An ended
+ * health records, once signed in to the portal with the app's token); the profile item opens the
+ * profile host. Screens may hide the bar. An ended
  * session (HomeNavigationViewModel) restarts from login.
  */
 package com.fenbevik.flagship.ui.navigation.private_
@@ -9,16 +10,23 @@ package com.fenbevik.flagship.ui.navigation.private_
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Observer
+import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.ui.NavigationUI
 import com.fenbevik.flagship.R
+import com.fenbevik.flagship.coreapi.authentication.AuthenticationApi
+import com.fenbevik.flagship.corefeature.io.identity.IdentityRepository
 import com.fenbevik.flagship.coreui.extensions.visibleOrGone
 import com.fenbevik.flagship.coreui.navigation.destinations.LoginDestinations
+import com.fenbevik.flagship.system.authentication.EpicAuthentication
 import com.fenbevik.flagship.ui.common.navigation.NavBarNavigationHost
 import com.fenbevik.flagship.ui.navigation.profile.ProfileDestinations
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import io.reactivex.android.schedulers.AndroidSchedulers
+import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import timber.log.Timber
 
 class HomeNavigationHost : AppCompatActivity(), NavBarNavigationHost {
 
@@ -38,6 +46,9 @@ class HomeNavigationHost : AppCompatActivity(), NavBarNavigationHost {
             if (item.itemId == R.id.home_nav_profile) {
                 profileDestinations.startProfile(this, Bundle())
                 false
+            } else if (item.itemId == R.id.healthRecordsFragment) {
+                openPortal(navController)
+                false
             } else {
                 NavigationUI.onNavDestinationSelected(item, navController)
             }
@@ -45,6 +56,18 @@ class HomeNavigationHost : AppCompatActivity(), NavBarNavigationHost {
         viewModel.sessionEnded.observe(this, Observer { ended ->
             if (ended == true) loginDestinations.restartFromLogin(this)
         })
+    }
+
+    /**
+     * Health records are the portal's: signs the user (the profile's e-mail address) in to the
+     * portal with the app's token, then shows the area.
+     */
+    private fun openPortal(navController: NavController) {
+        get<IdentityRepository>().getUserProfile().observeOn(AndroidSchedulers.mainThread()).subscribe({ me ->
+            get<EpicAuthentication>().epicLogin(this, me.emailAddress!!, get<AuthenticationApi>().authToken!!) { signedIn ->
+                if (signedIn) navController.navigate(R.id.healthRecordsFragment)
+            }
+        }, Timber::e)
     }
 
     override fun setNavBarVisibility(visible: Boolean) {
