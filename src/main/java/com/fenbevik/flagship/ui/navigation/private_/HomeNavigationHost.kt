@@ -2,8 +2,8 @@
  * The app's main host for a signed-in user: the private graph (res/xml/nav_graph_private) above a
  * bottom bar whose items open the start of each signed-in area (care team, find care, messages,
  * health records, once signed in to the portal with the app's token); the profile item opens the
- * profile host. Screens may hide the bar. An ended
- * session (HomeNavigationViewModel) restarts from login.
+ * profile host. Screens may hide the bar. An ended session (HomeNavigationViewModel) restarts from
+ * login.
  */
 package com.fenbevik.flagship.ui.navigation.private_
 
