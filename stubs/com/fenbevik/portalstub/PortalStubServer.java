@@ -3,7 +3,7 @@
  * local HTTP server on loopback (okhttp mockwebserver) under /MyChart/ that answers the portal
  * library's web-service requests (utilities.CustomAsyncTask) in the XML its models parse. It keeps
  * what is posted (Google Fit device links, affiliate branding website, audit entries; scheduling in
- * PortalSchedulingService) and checks that each request names a service namespace. It keeps
+ * PortalSchedulingService, which also keeps the bookings) and checks that each request names a service namespace. It keeps
  * organizations and users (password, the app's sign-in token, patients, pending terms): a login
  * checks the user's password (or token), issues a session ticket, and the session's calls (patient
  * accesses, terms, accepting terms) need that ticket. Start it, then point the library at it with the system
@@ -86,6 +86,15 @@ public class PortalStubServer {
         return sessions.size();
     }
     private final PortalSchedulingService scheduling = new PortalSchedulingService();
+
+    /** The booked slots (provider|department|date|time) with the user who booked each. */
+    public synchronized Map<String, String> getBookings() {
+        Map<String, String> booked = new HashMap<>();
+        for (Map.Entry<String, String[]> booking : scheduling.bookings.entrySet()) {
+            booked.put(booking.getKey(), booking.getValue()[0]);
+        }
+        return booked;
+    }
 
     public PortalStubServer() {
         server.setDispatcher(new Dispatcher() {
@@ -183,7 +192,8 @@ public class PortalStubServer {
             }
             default:
                 if (service.startsWith("scheduling/")) {
-                    MockResponse answer = scheduling.answer(segments);
+                    User user = sessions.get(request.getHeader("X-MyChart-Ticket"));
+                    MockResponse answer = scheduling.answer(segments, body, user == null ? null : user.username);
                     if (answer != null) {
                         return answer;
                     }

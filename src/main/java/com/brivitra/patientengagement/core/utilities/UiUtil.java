@@ -20,6 +20,11 @@ public class UiUtil {
         }
     }
 
+    /** Colours the drawable with the theme's accent colour. */
+    public static void colorifyDrawable(Context context, Drawable drawable) {
+        colorifyDrawable(drawable, getColorFromAttribute(context, android.R.attr.colorAccent));
+    }
+
     public static void applyColorToCheckbox(CheckBox checkBox, int color) {
         checkBox.setButtonTintList(ColorStateList.valueOf(color));
     }

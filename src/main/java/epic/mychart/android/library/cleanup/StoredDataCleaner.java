@@ -9,6 +9,7 @@ import epic.mychart.android.library.utilities.PreferenceStore;
 public class StoredDataCleaner {
     private static boolean sPrepared;
     private static long sExpiresAt;
+    private static long sTimeoutMillis;
 
     public static void prepare() {
         sPrepared = true;
@@ -27,10 +28,16 @@ public class StoredDataCleaner {
 
     /** The session ends timeoutMillis from now. */
     public static void setTimeout(long timeoutMillis) {
+        sTimeoutMillis = timeoutMillis;
         sExpiresAt = timeoutMillis > 0 ? System.currentTimeMillis() + timeoutMillis : 0;
     }
 
     public static boolean isExpired() {
         return sExpiresAt > 0 && System.currentTimeMillis() > sExpiresAt;
+    }
+
+    /** The user did something: the session's timeout starts again. */
+    public static void notifyUserActivity() {
+        setTimeout(sTimeoutMillis);
     }
 }

@@ -10,9 +10,12 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.google.android.material.appbar.AppBarLayout;
 
 import epic.mychart.android.library.R;
+import epic.mychart.android.library.customobjects.ErrorInfo;
 
 public abstract class TitledMyChartActivity extends MyChartActivity implements AppBarLayout.OnOffsetChangedListener {
     protected AppBarLayout appBarLayout;
@@ -97,13 +100,19 @@ public abstract class TitledMyChartActivity extends MyChartActivity implements A
     }
 
     public void initializeViews() {
+        initViews();
+        bindViews();
+        setupViews();
     }
 
     public boolean isDataLoaded() {
-        return true;
+        return isReadyToSchedule() && hasSlotReview();
     }
 
     public void refreshData() {
+        if (!isReadyToSchedule()) {
+            loadSchedulingInfo();
+        }
     }
 
     public boolean isUIPopulated() {
@@ -112,14 +121,18 @@ public abstract class TitledMyChartActivity extends MyChartActivity implements A
 
     /** Shows the loaded data. */
     public void populateUI() {
+        refreshContent();
+        if (hasSlotReview()) {
+            populateViews();
+        }
     }
 
     public Object getRetainedData() {
-        return null;
+        return getStateObject() != null ? getStateObject() : getSlotReviewData();
     }
 
     public boolean restoreRetainedData(Object data) {
-        return false;
+        return applyStateObject(data) || restoreSlotReviewData(data);
     }
 
     public void saveState(Bundle outState) {
@@ -129,5 +142,130 @@ public abstract class TitledMyChartActivity extends MyChartActivity implements A
     }
 
     public void handleActivityResult(int requestCode, int resultCode, Intent data) {
+    }
+
+    // The hooks of the scheduling screens, called by the ones above: the views are set up
+    // (initViews, bindViews, setupViews), the retained state comes back (getStateObject,
+    // applyStateObject; getSlotReviewData, restoreSlotReviewData), then data is loaded
+    // (loadSchedulingInfo unless isReadyToSchedule; once created, so after the screen has read its
+    // intent: loadSlotReview unless hasSlotReview, loadData unless requiresLoadOnCreate) or shown
+    // (refreshContent, populateViews). isBackEnabled tells whether the screen offers Back.
+
+    public void initViews() {
+    }
+
+    public void bindViews() {
+    }
+
+    public void setupViews() {
+    }
+
+    public Object getStateObject() {
+        return null;
+    }
+
+    public boolean applyStateObject(Object stateObject) {
+        return false;
+    }
+
+    public Object getSlotReviewData() {
+        return null;
+    }
+
+    public boolean restoreSlotReviewData(Object data) {
+        return false;
+    }
+
+    public boolean isReadyToSchedule() {
+        return true;
+    }
+
+    public void loadSchedulingInfo() {
+    }
+
+    public void refreshContent() {
+    }
+
+    public boolean hasSlotReview() {
+        return true;
+    }
+
+    public void loadSlotReview() {
+    }
+
+    public void populateViews() {
+    }
+
+    public boolean shouldRefresh() {
+        return false;
+    }
+
+    public boolean isBackEnabled() {
+        return true;
+    }
+
+    public boolean requiresLoadOnCreate() {
+        return true;
+    }
+
+    public boolean requiresLoadOnResume() {
+        return false;
+    }
+
+    public void loadData() {
+    }
+
+    public void updateDisplay() {
+    }
+
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        if (!hasSlotReview()) {
+            loadSlotReview();
+        }
+        if (!requiresLoadOnCreate()) {
+            loadData();
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (requiresLoadOnResume()) {
+            loadData();
+        }
+        if (shouldRefresh()) {
+            refreshData();
+        }
+    }
+
+    /** Shows the message; the screen stays. */
+    public void showMessage(int messageId) {
+        showAlert(messageId);
+    }
+
+    /** Shows the error message; the screen stays. */
+    public void showErrorMessage(int messageId) {
+        showAlert(messageId);
+    }
+
+    /** Shows the error of a failed call; when finish, the screen closes once it is dismissed. */
+    public void handleError(ErrorInfo error, boolean finish) {
+        showError(error.getMessage() != null && !error.getMessage().isEmpty() ? error.getMessage() : getString(R.string.wp_generic_alert_servererror), finish);
+    }
+
+    /** Shows the message (a generic one when messageId is -1) and closes the screen once it is dismissed. */
+    public void finishWithError(int messageId) {
+        showError(getString(messageId == -1 ? R.string.wp_generic_alert_servererror : messageId), true);
+    }
+
+    private void showError(String message, final boolean finish) {
+        new AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, null)
+                .setOnDismissListener(dialog -> {
+                    if (finish) {
+                        finish();
+                    }
+                }).show();
     }
 }

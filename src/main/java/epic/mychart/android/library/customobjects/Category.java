@@ -78,4 +78,28 @@ public class Category implements IParcelable {
             return new Category[size];
         }
     };
+
+    public String getName() {
+        return name;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    /** Records are the same record when their ids are. */
+    @Override
+    public boolean equals(Object other) {
+        return other instanceof Category && java.util.Objects.equals(id, ((Category) other).id);
+    }
+
+    @Override
+    public int hashCode() {
+        return java.util.Objects.hashCode(id);
+    }
+
+    @Override
+    public String toString() {
+        return name;
+    }
 }

@@ -112,6 +112,10 @@ public class MyChartManager {
     }
 
     /** The main view after login, given the deep link to open there. */
+    public static Intent getMainActivityIntentInternal(Context context) {
+        return getMainActivityIntentInternal(context, null);
+    }
+
     public static Intent getMainActivityIntentInternal(Context context, IWPDeepLink deepLink) {
         Intent intent = sMyChartManager.getMainActivityIntent(context, false, AppContextUtil.getCurrentPatient());
         if (deepLink != null) {

@@ -11,4 +11,8 @@ public class RecordList<T> {
     public ArrayList<T> getItems() {
         return items;
     }
+
+    public ArrayList<T> getList() {
+        return items;
+    }
 }

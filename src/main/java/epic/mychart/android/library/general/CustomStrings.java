@@ -15,7 +15,9 @@ public class CustomStrings {
     public enum StringType {
         NO_PATIENT_ACCESS(R.string.wp_login_alertnopatientaccess),
         GRANTED_PATIENT_ACCESS(R.string.wp_termsconditions_grantedaccess),
-        LIST_SEPARATOR_PRIMARY(R.string.wp_general_list_separator);
+        LIST_SEPARATOR_PRIMARY(R.string.wp_general_list_separator),
+        SCHEDULE_HEADER(R.string.wp_schedulestart_header),
+        SCHEDULE_REASON_FOR_VISIT_NOTE(R.string.wp_reasonforvisit_note);
 
         private final int defaultId;
 

@@ -12,6 +12,7 @@ import epic.mychart.android.library.utilities.AppointmentArrivalSettings;
 public class AppointmentLocationManager {
     private static CheckInWorkflowListener sCheckInListener;
     private static boolean sOnMyWayActive;
+    private static boolean sNeedsUpdate;
 
     public enum FeatureStatus {
         ENABLED,
@@ -54,5 +55,10 @@ public class AppointmentLocationManager {
      */
     public static void requestMonitoredAppointmentUpdate(Context context, AppointmentUpdateListener listener) {
         listener.didFinishUpdate(AppointmentArrivalMonitoringManager.getMonitoredAppointment(context));
+    }
+
+    /** Whether the monitored appointments must be read again (not after a booking made here). */
+    public static void setNeedsUpdate(boolean needsUpdate) {
+        sNeedsUpdate = needsUpdate;
     }
 }

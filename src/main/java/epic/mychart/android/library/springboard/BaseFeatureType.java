@@ -8,7 +8,8 @@ import android.content.Context;
 import epic.mychart.android.library.R;
 
 public enum BaseFeatureType {
-    ONMYWAY(R.string.wp_feature_onmyway);
+    ONMYWAY(R.string.wp_feature_onmyway),
+    SCHEDULE_APPOINTMENT(R.string.wp_feature_schedule_appointment);
 
     private final int nameResId;
 

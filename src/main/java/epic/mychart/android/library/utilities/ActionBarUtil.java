@@ -4,6 +4,13 @@
 package epic.mychart.android.library.utilities;
 
 import android.app.Activity;
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
 
 public class ActionBarUtil {
     public static void setStatusBarColor(Activity activity, int color) {
@@ -13,5 +20,19 @@ public class ActionBarUtil {
     /** The colour as it is drawn (fully opaque). */
     public static int resolveColor(int color) {
         return color | 0xFF000000;
+    }
+
+    /** Puts the icon, size pixels square and tinted with the colour, before the text. */
+    public static void setTintedIcon(Activity activity, TextView view, int drawableId, int size, int color) {
+        Drawable icon = ContextCompat.getDrawable(activity, drawableId).mutate();
+        icon.setBounds(0, 0, size, size);
+        icon.setTint(color);
+        view.setCompoundDrawablesRelative(icon, null, null, null);
+    }
+
+    /** Before a clicked view acts: the soft keyboard is put away. */
+    public static void handleViewClick(View view) {
+        InputMethodManager keyboard = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        keyboard.hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
 }

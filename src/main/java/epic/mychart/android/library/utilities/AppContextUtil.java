@@ -217,4 +217,9 @@ public class AppContextUtil {
         setAuthenticateResponse(null);
         sCurrentWebServer = null;
     }
+
+    /** The version of the portal's web services that the library's requests are written for. */
+    public static int getServiceVersion() {
+        return 1;
+    }
 }

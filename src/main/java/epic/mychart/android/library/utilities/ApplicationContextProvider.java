@@ -10,6 +10,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
 
 import com.brivitra.patientengagement.core.webservice.annotation.TokenType;
 
@@ -103,5 +105,29 @@ public class ApplicationContextProvider {
             }
         }).postRequest("auditLog", "<AuditLogRequest xmlns=\"" + CustomAsyncTask.Namespace.MyChart_2010_Service.getUri() + "\"><LogType>"
                 + item.logType + "</LogType><Action>" + item.actionType + "</Action><Success>" + item.isSuccess + "</Success></AuditLogRequest>");
+    }
+
+    /** Shows the text, or hides the view when there is none. */
+    public static void setTextOrHide(TextView view, String text) {
+        view.setText(text);
+        view.setVisibility(text == null || text.trim().isEmpty() ? View.GONE : View.VISIBLE);
+    }
+
+    /** Opens a map with directions to the address; description names what they are for. */
+    public static void openDirections(Activity activity, String address, String description, View view) {
+        start(activity, new Intent(Intent.ACTION_VIEW, Uri.parse("geo:0,0?q=" + Uri.encode(address))));
+    }
+
+    /** Opens the dialler with the number. */
+    public static void callPhoneNumber(Activity activity, String number) {
+        start(activity, new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + Uri.encode(number))));
+    }
+
+    private static void start(Activity activity, Intent intent) {
+        try {
+            activity.startActivity(intent);
+        } catch (ActivityNotFoundException ignored) {
+            // No app on the device opens it.
+        }
     }
 }

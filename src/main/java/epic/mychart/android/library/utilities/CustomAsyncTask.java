@@ -63,6 +63,7 @@ public class CustomAsyncTask<T> extends AsyncTask<Void, Void, Void> {
     private final TaskCallback<T> callback;
     private Namespace namespace = Namespace.MyChart_2010_Service;
     private boolean showLoadingDialog = true;
+    private String loadingMessage;
 
     public CustomAsyncTask(TaskCallback<T> callback) {
         this(null, callback);
@@ -71,6 +72,12 @@ public class CustomAsyncTask<T> extends AsyncTask<Void, Void, Void> {
     public CustomAsyncTask(Context context, TaskCallback<T> callback) {
         this.context = context;
         this.callback = callback;
+    }
+
+    /** A call whose loading dialog shows the message. */
+    public CustomAsyncTask(Context context, String loadingMessage, TaskCallback<T> callback) {
+        this(context, callback);
+        this.loadingMessage = loadingMessage;
     }
 
     /** The call runs on the task's own threads (started by its request methods), not through execute(). */
@@ -110,6 +117,16 @@ public class CustomAsyncTask<T> extends AsyncTask<Void, Void, Void> {
      */
     public void postRequest(String path, String request) {
         run(path, request, null, null);
+    }
+
+    /** Whether the screen waits behind the loading dialog while the call runs. */
+    public void setBlocking(boolean blocking) {
+        setShowLoadingDialog(blocking);
+    }
+
+    /** Posts the XML request to service path (of the service version); the answer is passed on as text. */
+    public void execute(String path, String request, int version) {
+        postRequest(path, request);
     }
 
     public void setShowProgress(boolean showProgress) {
@@ -243,7 +260,7 @@ public class CustomAsyncTask<T> extends AsyncTask<Void, Void, Void> {
 
     private void run(String path, String body, Class<T> cls, String tagName, Reader reader) {
         final ProgressDialog dialog = showLoadingDialog && context instanceof Activity
-                ? ProgressDialog.show(context, null, null, true) : null;
+                ? ProgressDialog.show(context, null, loadingMessage, true) : null;
         final Handler mainHandler = new Handler(Looper.getMainLooper());
         EXECUTOR.execute(() -> {
             Object outcome;
@@ -272,7 +289,11 @@ public class CustomAsyncTask<T> extends AsyncTask<Void, Void, Void> {
         if (result instanceof ErrorInfo) {
             callback.onFailure((ErrorInfo) result);
         } else {
-            callback.onSuccess((T) result);
+            try {
+                callback.onSuccess((T) result);
+            } catch (Throwable e) {
+                callback.onFailure(new ErrorInfo(ErrorInfo.ErrorType.PARSE_ERROR, 200, e.getMessage()));
+            }
         }
     }
 

@@ -7,14 +7,19 @@ import android.content.Context;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
+import java.util.concurrent.TimeUnit;
 
 public class DateUtil {
     public enum DateFormatType {
         SERVER_DATE("yyyy-MM-dd"),
         SERVER_TIME("HH:mm"),
-        ISO_8601("yyyy-MM-dd'T'HH:mm:ssXXX");
+        ISO_8601("yyyy-MM-dd'T'HH:mm:ssXXX"),
+        DATE("MMM d, yyyy"),
+        FULL("EEEE, MMMM d, yyyy"),
+        TIME("h:mm a");
 
         private final String pattern;
 
@@ -37,5 +42,21 @@ public class DateUtil {
 
     public static String formatDate(Context context, Date date, DateFormatType type) {
         return date == null ? "" : new SimpleDateFormat(type.pattern, Locale.US).format(date);
+    }
+
+    /** The days from start to end, at most max. */
+    public static long getDaysBetween(Date start, Date end, int max) {
+        return Math.min(max, TimeUnit.MILLISECONDS.toDays(end.getTime() - start.getTime()));
+    }
+
+    public static Date addDays(Date date, int days) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(date);
+        calendar.add(Calendar.DAY_OF_MONTH, days);
+        return calendar.getTime();
+    }
+
+    public static String formatWithPattern(Date date, String pattern) {
+        return new SimpleDateFormat(pattern, Locale.getDefault()).format(date);
     }
 }

@@ -103,4 +103,21 @@ public class JsonParser {
         String text = value == null ? "" : value.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
         return openTag(name) + text + closeTag(name);
     }
+
+    /** The opening tag of a request in the service version's namespace. */
+    public static String openRequestTag(String name, CustomAsyncTask.Namespace namespace) {
+        return "<" + name + " xmlns=\"" + namespace.getUri() + "\">";
+    }
+
+    /** The element with its content as given (already escaped or in a CDATA section). */
+    public static String element(String name, String content) {
+        return openTag(name) + content + closeTag(name);
+    }
+
+    /** A parser at the start of the XML text. */
+    public static XmlPullParser createParser(String xml) throws XmlPullParserException {
+        XmlPullParser parser = Xml.newPullParser();
+        parser.setInput(new StringReader(xml));
+        return parser;
+    }
 }

@@ -52,4 +52,9 @@ public class PreferenceStore {
         }
         editor.apply();
     }
+
+    /** The prefix of the signed-in user's own keys. */
+    public static String getKeyPrefix() {
+        return AppContextUtil.getCurrentUserKey() + "_";
+    }
 }

@@ -31,7 +31,7 @@ import epic.mychart.android.library.location.AppointmentLocationManager;
 import epic.mychart.android.library.messages.MaxLengthInputFilter;
 import epic.mychart.android.library.sharedmodel.Department;
 import epic.mychart.android.library.sharedmodel.Provider;
-import epic.mychart.android.library.storage.StoredDataCleaner;
+import epic.mychart.android.library.cleanup.StoredDataCleaner;
 import epic.mychart.android.library.utilities.ActionBarUtil;
 import epic.mychart.android.library.utilities.AppContextUtil;
 import epic.mychart.android.library.utilities.ApplicationContextProvider;
@@ -493,7 +493,7 @@ public class SlotReviewActivity extends TitledMyChartActivity
                 if (!StringUtils.isNullOrWhiteSpace(serverResponse))
                 {
                     m_slotReviewData =
-                            JsonParser.parseObject(serverResponse, "SlotReviewInformation", SlotReviewData.class);
+                            JsonParser.parse(serverResponse, "SlotReviewInformation", SlotReviewData.class);
                     if (m_slotReviewData != null)
                     {
                         populateViews();

@@ -526,8 +526,8 @@ public class ScheduleStartActivity extends TitledMyChartActivity {
             }
 
             Intent intent = SlotsViewActivity.createIntent(this, selectedProviderMap,
-                    state.visitTypes.getVisitTypes().getList(), state.visitTypes.getVisitTypes().getLabel(),
-                    ((Category) state.schedulingInfo.getReasons().getList().get(reasonIndex)).getTitle(), state.selectedProvider, origin);
+                    state.schedulingInfo.getStartDate(), state.schedulingInfo.getEndDate(),
+                    reasonIndex, state.selectedProvider, origin);
             // With SINGLE_TOP, an existing slots screen on top receives the intent instead of a
             // new copy being started.
             intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
