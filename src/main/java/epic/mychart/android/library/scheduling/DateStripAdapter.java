@@ -66,18 +66,20 @@ public class DateStripAdapter extends RecyclerView.Adapter<DateStripAdapter.Date
         selectedPosition = position;
     }
 
-    /** The position of the first date in the month (0-11; -1 and 12 are the months around the year of the first date). */
+    /**
+     * The position of the first date in the month (Calendar.MONTH; -1 and 12 are the months before
+     * January and after December). A strip of at most 180 days holds each month once; the first
+     * date when the month is not in it.
+     */
     public int getPositionForMonth(Integer month) {
         Calendar calendar = Calendar.getInstance();
-        calendar.setTime(dates.get(0).getDate());
-        int year = calendar.get(Calendar.YEAR);
-        int target = year * 12 + month;
+        int target = (month % 12 + 12) % 12;
         for (int position = 0; position < dates.size(); position++) {
             calendar.setTime(dates.get(position).getDate());
-            if (calendar.get(Calendar.YEAR) * 12 + calendar.get(Calendar.MONTH) >= target) {
+            if (calendar.get(Calendar.MONTH) == target) {
                 return position;
             }
         }
-        return dates.size() - 1;
+        return 0;
     }
 }

@@ -46,7 +46,7 @@ public class DateUtil {
 
     /** The days from start to end, at most max. */
     public static long getDaysBetween(Date start, Date end, int max) {
-        return Math.min(max, TimeUnit.MILLISECONDS.toDays(end.getTime() - start.getTime()));
+        return Math.min(max, Math.round((end.getTime() - start.getTime()) / (double) TimeUnit.DAYS.toMillis(1)));
     }
 
     public static Date addDays(Date date, int days) {

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
@@ -45,6 +46,7 @@ class ScheduleAppointmentTest {
     @After
     fun stop() {
         System.clearProperty(MyChartManager.SERVER_URL_PROPERTY)
+        MyChartManager.setServerUrl(null)
         portal.shutdown()
     }
 
@@ -122,5 +124,26 @@ class ScheduleAppointmentTest {
         slotsShown(again)
         assertEquals(day.date, again.dates[again.selectedPosition].date)
         assertEquals(listOf("10:30", "14:00"), again.slots.map { DateUtil.formatDate(null, it.time, DateUtil.DateFormatType.SERVER_TIME) })
+    }
+
+    @Test
+    fun stripDatesAreGroupedByMonth() {
+        val day = { text: String -> DateUtil.parseDate(text, DateUtil.DateFormatType.SERVER_DATE) }
+        val intent = SlotsViewActivity.createIntent(RuntimeEnvironment.getApplication(), hashMapOf("P100" to arrayListOf("D10")),
+            day("2026-12-28"), day("2027-02-10"), 0, null, ScheduleStartActivity.Origin.LIBRARY)
+        val slots = Robolectric.buildActivity(SlotsViewActivity::class.java, intent).setup().get()
+        assertEquals(44, slots.dates.size)
+        assertEquals(4, slots.dateAdapter.getPositionForMonth(12))
+        assertEquals(35, slots.dateAdapter.getPositionForMonth(1))
+        assertEquals(0, slots.dateAdapter.getPositionForMonth(-1))
+
+        val month = slots.findViewById<TextView>(R.id.SlotsView_MonthText)
+        slots.updateMonthHeader(0, 5)
+        assertEquals("December/January", month.text.toString())
+        assertEquals(View.INVISIBLE, slots.previousMonthButton.visibility)
+        slots.updateMonthHeader(35, 43)
+        assertEquals("February", month.text.toString())
+        assertEquals(View.VISIBLE, slots.previousMonthButton.visibility)
+        assertEquals(View.INVISIBLE, slots.nextMonthButton.visibility)
     }
 }
