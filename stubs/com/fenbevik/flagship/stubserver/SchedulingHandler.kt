@@ -4,6 +4,7 @@
  * and the lab and imaging locations by region.
  * Booking takes a slot (409 when it is already taken; 422 when the patient already has an
  * appointment at that time); rescheduling moves a booking to another slot and frees the old one.
+ * A guest (no account) books with the patient's name and date of birth instead of a person id.
  */
 package com.fenbevik.flagship.stubserver
 
@@ -79,6 +80,8 @@ class SchedulingHandler(private val signIn: SignInHandler) : StubServer.Handler 
                 json(slots.filter { it["npi"] == path[1] && it["bookedBy"] == null && it["reasonId"] in reasonIds }
                     .map { it - "npi" })
             }
+            path[0] == "appointments" && path.size == 1 && request.method == "POST" && account == null &&
+                body["personId"] == null -> guestBook(body)
             account == null -> status(401)
             path[0] == "appointments" && path.size == 1 && request.method == "POST" -> book(account, body)
             path[0] == "appointments" && path.size == 2 && request.method == "PUT" -> reschedule(account, path[1], body)
@@ -86,9 +89,14 @@ class SchedulingHandler(private val signIn: SignInHandler) : StubServer.Handler 
         }
     }
 
-    private fun book(account: String, body: Map<*, *>): MockResponse {
+    /** A guest's booking needs the patient's name and date of birth. */
+    private fun guestBook(body: Map<*, *>): MockResponse =
+        if (listOf("firstName", "lastName", "dateOfBirth").any { (body[it] as? String).isNullOrBlank() }) status(400)
+        else book(null, body)
+
+    private fun book(account: String?, body: Map<*, *>): MockResponse {
         val slot = slots.firstOrNull { it["id"] == body["slotId"] } ?: return status(404)
-        conflict(slot, body["personId"])?.let { return it }
+        conflict(slot, patient(body))?.let { return it }
         val id = "appt-" + UUID.randomUUID()
         slot["bookedBy"] = id
         bookings[id] = (body.mapKeys { it.key.toString() } + mapOf("appointmentId" to id, "account" to account)).toMutableMap()
@@ -98,7 +106,7 @@ class SchedulingHandler(private val signIn: SignInHandler) : StubServer.Handler 
     private fun reschedule(account: String, id: String, body: Map<*, *>): MockResponse {
         val booking = bookings[id]?.takeIf { it["account"] == account } ?: return status(404)
         val slot = slots.firstOrNull { it["id"] == body["slotId"] } ?: return status(404)
-        conflict(slot, booking["personId"], except = id)?.let { return it }
+        conflict(slot, patient(booking), except = id)?.let { return it }
         slots.firstOrNull { it["id"] == booking["slotId"] }?.remove("bookedBy")
         slot["bookedBy"] = id
         booking["slotId"] = slot["id"]
@@ -106,15 +114,19 @@ class SchedulingHandler(private val signIn: SignInHandler) : StubServer.Handler 
     }
 
     /** A taken slot (409), or the patient booked elsewhere at the same date and time (422). */
-    private fun conflict(slot: Map<String, Any?>, personId: Any?, except: String? = null): MockResponse? {
+    private fun conflict(slot: Map<String, Any?>, patient: Any?, except: String? = null): MockResponse? {
         if (slot["bookedBy"] != null) return status(409)
         val busy = bookings.values.any { b ->
-            b["appointmentId"] != except && b["personId"] == personId &&
+            b["appointmentId"] != except && patient(b) == patient &&
                 slots.firstOrNull { it["id"] == b["slotId"] }?.let { it["date"] == slot["date"] && it["time"] == slot["time"] } == true
         }
         return if (busy) json(mapOf("error" to "The patient has an appointment at this time: reschedule or cancel appointment"))
             .setResponseCode(422) else null
     }
+
+    /** The patient of a booking: the person id, or a guest's name and date of birth. */
+    private fun patient(booking: Map<*, *>): Any? =
+        booking["personId"] ?: listOf(booking["firstName"], booking["lastName"], booking["dateOfBirth"])
 
     private fun status(code: Int) = MockResponse().setResponseCode(code)
 

@@ -1,8 +1,9 @@
 /*
  * Booking through the find-care item of the signed-in app against the stand-in scheduling
  * service: doctor search, reason for visit, availability, the review with its patient picker,
- * the booking and the rating prompt after it; rescheduling and the conflict dialog from the review
- * opened for a booked appointment; the review form's rules and the rating rule.
+ * the booking and the rating prompt after it; a guest's booking from the home host through the
+ * guest information screen; rescheduling and the conflict dialog from the review opened for a
+ * booked appointment; the review form's rules, the guest information's rules and the rating rule.
  */
 package com.fenbevik.flagship.ui.careteam
 
@@ -26,10 +27,16 @@ import com.fenbevik.flagship.model.api.ProviderSearchApi
 import com.fenbevik.flagship.model.domain.appointment.AppointmentSlot
 import com.fenbevik.flagship.model.domain.profile.FieldErrorType
 import com.fenbevik.flagship.stubserver.StubServer
+import com.fenbevik.flagship.coreapi.authentication.AuthenticationApi
 import com.fenbevik.flagship.ui.findcare.doctor.appointment.AppointmentConfirmationViewModel
+import com.fenbevik.flagship.ui.findcare.doctor.appointment.AppointmentGuestInformationViewModel
 import com.fenbevik.flagship.ui.findcare.doctor.appointment.AppointmentReviewFragmentArgs
 import com.fenbevik.flagship.ui.findcare.doctor.appointment.AppointmentReviewViewModel
 import com.fenbevik.flagship.ui.navigation.personselection.PersonSelectionNavigationHost
+import com.fenbevik.flagship.ui.navigation.private_.HomeNavigationHost
+import com.fenbevik.flagship.ui.splash.SplashActivity
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import androidx.navigation.fragment.NavHostFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -97,6 +104,45 @@ class AppointmentBookingTest {
     }
 
     @Test
+    fun aGuestBooksFromTheHomeHostWithThePatientsDetails() {
+        StubServer.start()
+        StubServer.configuration.available = true
+        StubServer.configuration.environment = "PRD"
+        Robolectric.buildActivity(SplashActivity::class.java).setup()
+        idleUntil { koin.get<AuthenticationApi>().configuration.environment == "PRD" }
+        val home = Robolectric.buildActivity(HomeNavigationHost::class.java).setup().get()
+        val app = PrivateHost(home, home.supportFragmentManager.findFragmentById(R.id.nav_host_container) as NavHostFragment)
+        val slot = scheduling.addSlot("1000000001", "2030-06-01", "08:00", 1)
+        home.findViewById<BottomNavigationView>(R.id.home_nav_bar).selectedItemId = R.id.nav_graph_findcare_find_doctor
+        app.idle()
+        app.view<EditText>(R.id.find_doctor_query).apply { setText("Diaz") }.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        val results = app.view<LinearLayout>(R.id.find_doctor_results)
+        idleUntil { results.childCount == 1 }
+        app.tap(results.getChildAt(0))
+        app.tap(R.id.new_patient)
+        val slots = app.view<LinearLayout>(R.id.availability_slots)
+        idleUntil { slots.childCount >= 2 }
+        app.tap(slots.getChildAt(slots.childCount - 1))
+        app.tap(R.id.guest)
+
+        assertEquals(R.id.appointmentGuestInformationFragment, app.destination)
+        val schedule = app.view<Button>(R.id.guest_schedule)
+        mapOf(R.id.guest_first_name to "Ana", R.id.guest_last_name to "Ruiz", R.id.guest_date_of_birth to "01/31/1990",
+            R.id.guest_phone to "5125550100", R.id.guest_address_one to "3 Oak St", R.id.guest_city to "Austin",
+            R.id.guest_state to "TX", R.id.guest_zip to "78702").forEach { (id, text) ->
+            assertFalse(schedule.isEnabled)
+            app.view<InputHelperView>(id).editTextInput.setText(text)
+        }
+        app.view<InputHelperView>(R.id.guest_reason_for_visit).editTextInput.setText("Sore throat")
+        app.tap(schedule)
+        idleUntil { app.destination == R.id.appointmentConfirmationFragment }
+
+        val booking = scheduling.bookings.values.single { it["slotId"] == slot }
+        assertEquals(listOf("Ana", "Ruiz", "1990-01-31", "Sore throat", null, null),
+            listOf("firstName", "lastName", "dateOfBirth", "reasonForVisit", "personId", "account").map { booking[it] })
+    }
+
+    @Test
     fun reviewOfABookedAppointmentReschedulesItOrShowsTheConflict() {
         PrivateHost.signIn()
         val provider = koin.get<ProviderSearchApi>().getProvider("1000000001").await()
@@ -161,6 +207,34 @@ class AppointmentBookingTest {
         model.setSelectedPerson(child)
         model.personValueChange(child)
         assertTrue(enabled.last())
+    }
+
+    @Test
+    fun guestInformationNeedsEveryDetailAndAPastDateOfBirthAndKeepsTheAccountsPatient() {
+        PrivateHost.signIn()
+        val model = koin.get<AppointmentGuestInformationViewModel>()
+        val enabled = mutableListOf<Boolean>()
+        model.scheduleEnabled.observeForever { enabled += it }
+        // a signed-in user's patient without a date of birth comes with the details the account holds
+        model.initModel(Person("phr-patient", "Pat", "Doe", phoneNumber = "5125550199", address1 = "1 Elm St",
+            city = "Austin", state = "TX", zip = "78701"), "Checkup")
+        assertEquals("Pat", model.fields.getValue("firstName").value)
+        for (dateOfBirth in listOf("", "1990-01-31", "02/30/1990", "01/31/2999")) {
+            model.valueChange("dateOfBirth", dateOfBirth)
+            assertFalse(enabled.last())
+        }
+        model.valueChange("dateOfBirth", "01/31/1990")
+        assertTrue(enabled.last())
+        model.valueChange("city", " ")
+        assertFalse(enabled.last())
+        model.valueChange("city", "Austin")
+
+        val slot = scheduling.addSlot("1000000001", "2030-06-02", "08:00", 2)
+        model.scheduleAppointment(null, AppointmentSlot(slot), 2)
+        idleUntil { model.state.value == AppointmentGuestInformationViewModel.State.Booked }
+        val booking = scheduling.bookings.values.single { it["slotId"] == slot }
+        assertEquals(listOf("phr-patient", "1990-01-31"), listOf(booking["personId"], booking["dateOfBirth"]))
+        assertTrue(booking["account"] != null)
     }
 
     @Test
