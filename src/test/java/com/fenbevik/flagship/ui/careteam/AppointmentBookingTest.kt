@@ -2,7 +2,7 @@
  * Booking through the find-care item of the signed-in app against the stand-in scheduling
  * service: doctor search, reason for visit, availability, the review with its patient picker,
  * the booking and the rating prompt after it; a guest's booking from the home host through the
- * guest information screen; rescheduling and the conflict dialog from the review opened for a
+ * guest information screen, and a guest added in the picker; rescheduling and the conflict dialog from the review opened for a
  * booked appointment; the review form's rules, the guest information's rules and the rating rule.
  */
 package com.fenbevik.flagship.ui.careteam
@@ -33,6 +33,7 @@ import com.fenbevik.flagship.ui.findcare.doctor.appointment.AppointmentGuestInfo
 import com.fenbevik.flagship.ui.findcare.doctor.appointment.AppointmentReviewFragmentArgs
 import com.fenbevik.flagship.ui.findcare.doctor.appointment.AppointmentReviewViewModel
 import com.fenbevik.flagship.ui.navigation.personselection.PersonSelectionNavigationHost
+import com.fenbevik.flagship.ui.navigation.preserveguest.PreserveGuestNavigationHost
 import com.fenbevik.flagship.ui.navigation.private_.HomeNavigationHost
 import com.fenbevik.flagship.ui.splash.SplashActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -140,6 +141,49 @@ class AppointmentBookingTest {
         val booking = scheduling.bookings.values.single { it["slotId"] == slot }
         assertEquals(listOf("Ana", "Ruiz", "1990-01-31", "Sore throat", null, null),
             listOf("firstName", "lastName", "dateOfBirth", "reasonForVisit", "personId", "account").map { booking[it] })
+    }
+
+    @Test
+    fun aGuestAddedInThePickerIsSelectedAndBookedThroughTheGuestInformation() {
+        PrivateHost.signIn()
+        val provider = koin.get<ProviderSearchApi>().getProvider("1000000001").await()
+        val slot = scheduling.addSlot("1000000001", "2030-06-03", "09:00", 2)
+        val app = PrivateHost.open()
+        app.navController.navigate(R.id.appointmentReviewFragment, AppointmentReviewFragmentArgs(false, provider,
+            provider.offices!!.first(), AppointmentSlot(slot, "2030-06-03", "09:00", "office-1", 2), 2, "Rash").toBundle())
+        app.idle()
+        idleUntil { app.view<RecyclerView>(R.id.patient_recycler).adapter?.itemCount == 2 }
+
+        // the picker's "add a guest", then the preserve-guest host, each for a result
+        app.tap(app.view<SectionTitleView>(R.id.patient_title).action)
+        val pick = shadowOf(app.activity).nextStartedActivityForResult
+        val picker = Robolectric.buildActivity(PersonSelectionNavigationHost::class.java, pick.intent).setup().get()
+        picker.findViewById<Button>(R.id.person_selection_add_guest).performClick()
+        shadowOf(app.activity).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(picker).resultIntent)
+        app.idle()
+        val add = shadowOf(app.activity).nextStartedActivityForResult
+        val preserve = Robolectric.buildActivity(PreserveGuestNavigationHost::class.java, add.intent).setup().get()
+        preserve.findViewById<InputHelperView>(R.id.preserve_guest_first_name).editTextInput.setText("Ana")
+        preserve.findViewById<InputHelperView>(R.id.preserve_guest_last_name).editTextInput.setText("Ruiz")
+        preserve.findViewById<Button>(R.id.preserve_guest_add).performClick()
+        assertTrue(preserve.isFinishing)
+        shadowOf(app.activity).receiveResult(add.intent, Activity.RESULT_OK, shadowOf(preserve).resultIntent)
+        app.idle()
+
+        assertEquals(3, app.view<RecyclerView>(R.id.patient_recycler).adapter!!.itemCount)
+        mapOf(R.id.address_one_input to "3 Oak St", R.id.city_input to "Austin", R.id.state_input to "TX", R.id.zip_input to "78702")
+            .forEach { (id, text) -> app.view<InputHelperView>(id).editTextInput.setText(text) }
+        app.tap(R.id.schedule)
+        assertEquals(R.id.appointmentGuestInformationFragment, app.destination)
+        assertEquals("Ana", app.view<InputHelperView>(R.id.guest_first_name).editTextInput.text.toString())
+        app.view<InputHelperView>(R.id.guest_date_of_birth).editTextInput.setText("01/31/2015")
+        app.view<InputHelperView>(R.id.guest_phone).editTextInput.setText("5125550100")
+        app.tap(R.id.guest_schedule)
+        idleUntil { app.destination == R.id.appointmentConfirmationFragment }
+
+        val booking = scheduling.bookings.values.single { it["slotId"] == slot }
+        assertEquals(listOf("Ana", "Ruiz", "3 Oak St", "Rash"), listOf("firstName", "lastName", "address1", "reasonForVisit").map { booking[it] })
+        assertTrue(booking["account"] != null)
     }
 
     @Test

@@ -1,6 +1,7 @@
 /*
  * The app's FindCareDestinations, registered in Koin by system/injection: moves within the private
- * graph (nav_graph_private), and the person picker as its own host started for a result.
+ * graph (nav_graph_private), and the person picker and the preserve-guest screen as their own hosts
+ * started for a result.
  */
 package com.fenbevik.flagship.ui.navigation.findcare
 
@@ -22,6 +23,7 @@ import com.fenbevik.flagship.model.domain.findcare.provider.ProviderData
 import com.fenbevik.flagship.ui.careteam.CareTeamAddBottomSheetDirections
 import com.fenbevik.flagship.ui.findcare.doctor.appointment.AppointmentReviewFragmentArgs
 import com.fenbevik.flagship.ui.navigation.personselection.PersonSelectionNavigationHost
+import com.fenbevik.flagship.ui.navigation.preserveguest.PreserveGuestNavigationHost
 import com.fenbevik.flagship.ui.personselection.PersonSelectionFragment
 
 class FindCareDestinationsImpl : BaseDestinationsImpl(), FindCareDestinations {
@@ -104,11 +106,11 @@ class FindCareDestinationsImpl : BaseDestinationsImpl(), FindCareDestinations {
         ownerId: String?,
         reasonForVisit: String?
     ) {
-        NavHostFragment.findNavController(fragment).navigate(
-            R.id.preserveGuestInformationFragment,
+        val intent = Intent(fragment.requireContext(), PreserveGuestNavigationHost::class.java).putExtras(
             bundleOf("provider" to data, "selectedAppointment" to appointmentSlot, "officeAddress" to availableOffices,
                 "reasonId" to selectedAppointmentReasonId, "insurance" to selectedInsurance, "originalAppointment" to original,
                 "isVideoVisitAppointment" to isVideoVisit, "ownerId" to ownerId, "reasonForVisit" to reasonForVisit)
         )
+        fragment.startActivityForResult(intent, requestCode)
     }
 }
