@@ -1,6 +1,6 @@
 /*
- * View model of ui.navigation.preserveguest's PreserveGuestNavigation screen, which is not in the build: only the
- * constructor that its Koin definition (system/injection) calls.
+ * View model of ui.navigation.preserveguest's PreserveGuestNavigationHost: only the constructor that its Koin
+ * definition (system/injection) calls, as the host needs no more.
  */
 package com.fenbevik.flagship.ui.navigation.preserveguest
 
