@@ -63,7 +63,7 @@ class AppointmentBookingTest {
         PrivateHost.signIn()
         val app = PrivateHost.open()
         val extra = scheduling.addSlot("1000000001", "2030-04-01", "08:00", 1)
-        app.navController.navigate(R.id.nav_graph_findcare_find_doctor) // the find-care item
+        app.navController.navigate(R.id.nav_graph_findcare_find_doctor) // find care's find a doctor
         app.idle()
         app.view<EditText>(R.id.find_doctor_query).apply { setText("family med") }.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         val results = app.view<LinearLayout>(R.id.find_doctor_results)
@@ -114,8 +114,9 @@ class AppointmentBookingTest {
         val home = Robolectric.buildActivity(HomeNavigationHost::class.java).setup().get()
         val app = PrivateHost(home, home.supportFragmentManager.findFragmentById(R.id.nav_host_container) as NavHostFragment)
         val slot = scheduling.addSlot("1000000001", "2030-06-01", "08:00", 1)
-        home.findViewById<BottomNavigationView>(R.id.home_nav_bar).selectedItemId = R.id.nav_graph_findcare_find_doctor
+        home.findViewById<BottomNavigationView>(R.id.home_nav_bar).selectedItemId = R.id.findCareHomeFragment
         app.idle()
+        app.tap(R.id.find_care_home_find_doctor)
         app.view<EditText>(R.id.find_doctor_query).apply { setText("Diaz") }.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         val results = app.view<LinearLayout>(R.id.find_doctor_results)
         idleUntil { results.childCount == 1 }

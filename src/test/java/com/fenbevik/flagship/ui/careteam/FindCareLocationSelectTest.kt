@@ -27,7 +27,7 @@ class FindCareLocationSelectTest {
     fun aRegionOpensItsLocationsAndThePickedOneGoesBack() {
         PrivateHost.signIn()
         val app = PrivateHost.open()
-        app.navController.navigate(R.id.nav_graph_findcare_find_doctor) // the find-care item
+        app.navController.navigate(R.id.nav_graph_findcare_find_doctor) // find care's find a doctor
         app.navController.navigate(R.id.findCareLocationSelectFragment)
         app.idle()
         val regions = app.view<RecyclerView>(R.id.region_recycler)
