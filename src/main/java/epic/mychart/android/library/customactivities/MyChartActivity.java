@@ -22,4 +22,8 @@ public abstract class MyChartActivity extends AppCompatActivity {
     public void showAlert(int messageId) {
         new AlertDialog.Builder(this).setMessage(messageId).setPositiveButton(android.R.string.ok, null).show();
     }
+
+    public void showErrorAlert(int messageId) {
+        showAlert(messageId);
+    }
 }

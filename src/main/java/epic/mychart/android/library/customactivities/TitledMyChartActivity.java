@@ -22,6 +22,7 @@ public abstract class TitledMyChartActivity extends MyChartActivity implements A
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initialize(savedInstanceState);
+        onCreateActivity(savedInstanceState);
         int layoutId = getLayoutId();
         if (layoutId == 0) {
             layoutId = getLayoutResourceId();
@@ -78,6 +79,20 @@ public abstract class TitledMyChartActivity extends MyChartActivity implements A
 
     /** Reads the intent and saved state before the layout is set. */
     public void initialize(Bundle savedInstanceState) {
+    }
+
+    /** Reads the intent's extras before the layout is set (the hook's other name). */
+    public void onCreateActivity(Bundle savedInstanceState) {
+    }
+
+    public void loadData() {
+    }
+
+    public boolean shouldLoadData() {
+        return !isDataLoaded();
+    }
+
+    protected void setupListeners() {
     }
 
     public int getLayoutId() {
