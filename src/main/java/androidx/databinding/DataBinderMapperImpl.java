@@ -8,6 +8,9 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
   DataBinderMapperImpl() {
     addMapper(new com.fenbevik.flagship.coreui.DataBinderMapperImpl());
     addMapper(new com.fenbevik.flagship.feature.onboarding.DataBinderMapperImpl());
+    addMapper(new com.fenbevik.flagship.feature.postlogin.DataBinderMapperImpl());
+    addMapper(new com.fenbevik.flagship.feature.verification.DataBinderMapperImpl());
+    addMapper(new com.fenbevik.selfverification.DataBinderMapperImpl());
     addMapper(new com.fenbevik.flagship.DataBinderMapperImpl());
     addMapper(new com.fenbevik.flagship.feature.login.DataBinderMapperImpl());
   }

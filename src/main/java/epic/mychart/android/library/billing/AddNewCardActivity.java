@@ -868,7 +868,7 @@ public class AddNewCardActivity extends TitledMyChartActivity
         long creditCardCategoryId = detectCardType(creditCard.getCardNumber());
         for (Category allowedBrands : allowedCardBrands)
         {
-            if (creditCardCategoryId == allowedBrands.getId())
+            if (String.valueOf(creditCardCategoryId).equals(allowedBrands.getId()))
             {
                 creditCard.setCategory(allowedBrands);
                 return true;

@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 class AddNewCardTest {
     private fun open(): AddNewCardActivity {
         val intent = Intent(RuntimeEnvironment.getApplication(), AddNewCardActivity::class.java)
-            .putParcelableArrayListExtra("AllowedCardBrands", arrayListOf(Category(1, "1")))
+            .putParcelableArrayListExtra("AllowedCardBrands", arrayListOf(Category("1", "1")))
             .putExtra("AllowedSavingCard", true)
             .putExtra("DisplayCVV", true)
         return Robolectric.buildActivity(AddNewCardActivity::class.java, intent).setup().get()
@@ -47,7 +47,7 @@ class AddNewCardTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         val card = shadowOf(activity).resultIntent.getParcelableExtra<CreditCard>("newCard")!!
         assertEquals("4111111111111111", card.cardNumber)
-        assertEquals(1L, card.category.id)
+        assertEquals("1", card.category.id)
         assertTrue(activity.isFinishing)
     }
 
