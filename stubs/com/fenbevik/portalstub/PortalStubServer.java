@@ -6,7 +6,7 @@
  * PortalSchedulingService) and checks that each request names a service namespace. It keeps
  * organizations and users (password, the app's sign-in token, patients, pending terms): a login
  * checks the user's password (or token), issues a session ticket, and the session's calls (patient
- * accesses, terms, accepting terms) need that ticket. Start it, then point the library at it with the system
+ * accesses, terms, accepting terms; account services in PortalAccountService) need that ticket. Start it, then point the library at it with the system
  * property portal.server.url = url() (MyChartManager.SERVER_URL_PROPERTY).
  */
 package com.fenbevik.portalstub;
@@ -86,6 +86,16 @@ public class PortalStubServer {
         return sessions.size();
     }
     private final PortalSchedulingService scheduling = new PortalSchedulingService();
+    private final PortalAccountService account = new PortalAccountService();
+
+    /** The names and types of the user's devices with a passcode or biometric login. */
+    public synchronized List<String> getDevices(String username) {
+        List<String> names = new ArrayList<>();
+        for (PortalAccountService.Device device : account.devicesOf(username)) {
+            names.add(device.name + " " + device.type);
+        }
+        return names;
+    }
 
     public PortalStubServer() {
         server.setDispatcher(new Dispatcher() {
@@ -161,6 +171,16 @@ public class PortalStubServer {
             }
             default:
                 break;
+        }
+        if ("authenticate".equals(service) || service.startsWith("devices/")) {
+            User user = sessions.get(request.getHeader("X-MyChart-Ticket"));
+            if (user == null) {
+                return error(401, "No session");
+            }
+            MockResponse answer = account.answer(service, body, user.username, user.password, user.orgId);
+            if (answer != null) {
+                return answer;
+            }
         }
         String name = segments.length >= 2 ? segments[0] + "/" + segments[1] : service;
         switch (name) {
@@ -253,7 +273,7 @@ public class PortalStubServer {
         }
     }
 
-    private static String element(String body, String name) {
+    static String element(String body, String name) {
         Matcher matcher = Pattern.compile("<" + name + "(?:\\s[^>]*)?>([^<]*)</" + name + ">").matcher(body);
         return matcher.find() ? matcher.group(1) : null;
     }

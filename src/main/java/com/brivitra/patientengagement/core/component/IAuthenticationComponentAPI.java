@@ -18,6 +18,30 @@ public interface IAuthenticationComponentAPI {
     interface ITwoFactorInformation {
     }
 
+    interface IRestrictedAccessToken {
+        boolean hasValues();
+
+        String getOrgId();
+
+        String getUsername();
+    }
+
+    interface ICreateRestrictedAccessTokenListener {
+        void onError(String errorMessage);
+
+        void onSuccess();
+    }
+
+    androidx.fragment.app.Fragment getFragmentForTwoFactorOnboarding(UserContext userContext);
+
+    androidx.fragment.app.Fragment getFragmentForTwoFactorOptIn(UserContext userContext, ITwoFactorInformation information);
+
+    IRestrictedAccessToken getRestrictedAccessToken(RestrictedAccessTokenType type);
+
+    void removeRestrictedAccessTokenFromDeviceAndServer(RestrictedAccessTokenType type, UserContext userContext);
+
+    void createRestrictedAccessToken(android.app.Activity activity, UserContext userContext, RestrictedAccessTokenType type, String username, ICreateRestrictedAccessTokenListener listener);
+
     void loadTwoFactorInformation(UserContext userContext, OnWebServiceCompleteListener<ITwoFactorInformation> onComplete, OnWebServiceErrorListener onError);
 
     Intent getIntentForTwoFactorEnrollment(Context context, UserContext userContext, ITwoFactorInformation information);

@@ -12,5 +12,7 @@ import com.brivitra.patientengagement.core.session.IPEOrganization;
 import com.brivitra.patientengagement.core.session.IPETheme;
 
 public interface IInfectionControlComponentAPI {
+    androidx.fragment.app.Fragment makeCovidPreloginOnboardingFragment(IPEOrganization organization);
+
     View makePreloginCovidStatusWidget(Context context, LifecycleOwner owner, IPEOrganization organization, IPETheme theme, Object listener);
 }

@@ -5,4 +5,8 @@ package com.brivitra.patientengagement.core.component;
 
 public interface IMyChartRefComponentAPI {
     void incrementLoginCounter();
+
+    String getDefaultPersonWprId(String userId);
+
+    void setDefaultPersonWprId(String userId, String personId);
 }

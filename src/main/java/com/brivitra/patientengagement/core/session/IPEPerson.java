@@ -16,4 +16,6 @@ public interface IPEPerson {
     Bitmap getPhoto(Context context, boolean forDisplay);
 
     String getFullname();
+
+    String getIdentifier();
 }

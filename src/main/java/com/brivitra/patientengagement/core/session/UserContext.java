@@ -33,4 +33,9 @@ public class UserContext {
     public List<IPEUser> getUsers() {
         return users;
     }
+
+    /** The signed-in user (the first), or null. */
+    public IPEUser getUser() {
+        return users.isEmpty() ? null : users.get(0);
+    }
 }

@@ -50,6 +50,10 @@ public class AlertUtil {
         }
     }
 
+    public static AlertDialogFragment makeAlertFragment(Context context, com.brivitra.patientengagement.core.session.IPETheme theme, String title, String message, boolean cancelable) {
+        return makeAlertFragment(context, (IPEOrganization) null, title, message, cancelable);
+    }
+
     public static AlertDialogFragment makeAlertFragment(Context context, IPEOrganization organization, String title, String message, boolean cancelable) {
         AlertDialogFragment fragment = new AlertDialogFragment();
         fragment.title = title;

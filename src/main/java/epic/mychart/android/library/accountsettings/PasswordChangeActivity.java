@@ -9,7 +9,8 @@ import android.content.Intent;
 
 public class PasswordChangeActivity {
     public enum PasswordChangeType {
-        PasswordExpiry
+        PasswordExpiry,
+        PasswordReset
     }
 
     public static Intent makeIntent(Context context, PasswordChangeType type) {

@@ -36,6 +36,7 @@ public abstract class TitledMyChartActivity extends MyChartActivity implements A
         if (layoutId != 0) {
             setContentView(layoutId);
         }
+        setupOnCreate(savedInstanceState);
         loadingContainer = findViewById(R.id.Loading_Container);
         if (appBarLayout != null) {
             appBarLayout.addOnOffsetChangedListener(this);
@@ -144,5 +145,64 @@ public abstract class TitledMyChartActivity extends MyChartActivity implements A
     }
 
     public void handleActivityResult(int requestCode, int resultCode, Intent data) {
+    }
+
+    // The hooks of the account settings, passcode and verify-password screens.
+
+    /** Their views are set up once the screen's own onCreate has read its intent. */
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        setupViews();
+    }
+
+    /** Prepares the screen once its layout is set (fragments, receivers). */
+    public void setupOnCreate(Bundle savedInstanceState) {
+    }
+
+    /** Finds and fills the views (the other name of initializeViews). */
+    public void setupViews() {
+    }
+
+    public Object getExtraData() {
+        return null;
+    }
+
+    public void onRestoreState(Bundle savedInstanceState) {
+    }
+
+    public void onPostCreateState(Bundle savedInstanceState) {
+    }
+
+    public boolean isFragmentValid(Object fragment) {
+        return true;
+    }
+
+    public boolean isSwipeEnabled() {
+        return false;
+    }
+
+    public boolean shouldShowBackButton() {
+        return true;
+    }
+
+    public Object getRetainedState() {
+        return null;
+    }
+
+    public boolean restoreRetainedState(Object state) {
+        return false;
+    }
+
+    public boolean shouldShowContent() {
+        return true;
+    }
+
+    public boolean shouldRefresh() {
+        return false;
+    }
+
+    public boolean isDataLoading() {
+        return false;
     }
 }

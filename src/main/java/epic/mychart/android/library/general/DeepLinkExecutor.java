@@ -17,6 +17,16 @@ public class DeepLinkExecutor {
         return pendingDeepLink != null;
     }
 
+    /** The deep link to a feature: scheme, the feature's identifier and, when given, its parameters. */
+    public static String buildUrl(String scheme, com.brivitra.patientengagement.core.deeplink.DeepLinkFeatureIdentifier feature, String parameters) {
+        return scheme + feature.getFeatureString() + (parameters != null ? "?" + parameters : "");
+    }
+
+    /** Opens the deep link (the app's screens that take it). */
+    public static void execute(Context context, String url) {
+        context.startActivity(new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(url)));
+    }
+
     /** Gives the pending deep link to the callback and forgets it. */
     public static WPAPIDeepLinkExecuteResult executePending(Context context, DeepLinkCallback callback) {
         if (pendingDeepLink == null) {

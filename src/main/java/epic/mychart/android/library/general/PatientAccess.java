@@ -91,4 +91,10 @@ public class PatientAccess implements IPEPatient, IWPPerson {
         }
         return access;
     }
+
+    /** The patient's place in the user's patient list. */
+    @Override
+    public String getIdentifier() {
+        return String.valueOf(patientIndex);
+    }
 }

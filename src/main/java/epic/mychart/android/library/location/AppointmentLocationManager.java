@@ -36,6 +36,11 @@ public class AppointmentLocationManager {
         return AppointmentArrivalSettings.isFeatureSettingEnabled() ? FeatureStatus.ENABLED : FeatureStatus.DISABLED;
     }
 
+    /** Arrival monitoring starts: the user's setting is on. */
+    public static void startMonitoring(Context context) {
+        AppointmentArrivalSettings.setFeatureSettingEnabled(true);
+    }
+
     /** Whether the On My Way web app is open (arrival prompts wait while it is). */
     public static void setOnMyWayActive(boolean active) {
         sOnMyWayActive = active;

@@ -37,6 +37,19 @@ public class ServerLoader {
         }).loadOrganizations();
     }
 
+    /** Loads the organization list again (after a push registration); its answer needs no handling here. */
+    public static void load() {
+        new CustomAsyncTask<RecordList<WebServer>>(new TaskCallback<RecordList<WebServer>>() {
+            @Override
+            public void onSuccess(RecordList<WebServer> result) {
+            }
+
+            @Override
+            public void onFailure(ErrorInfo errorInfo) {
+            }
+        }).loadOrganizations();
+    }
+
     /** The current id of an organization asked for by an older id; null when unknown. */
     public static String resolveOrgId(String orgId) {
         return orgId == null ? null : sOrgIdAliases.get(orgId);

@@ -238,6 +238,11 @@ public class WebServer implements Parcelable, IPEOrganization {
         return secondaryLoginDisabled;
     }
 
+    /** The session's portal supports the feature. */
+    public boolean isFeatureAvailable(com.brivitra.patientengagement.core.session.SupportedFeature feature) {
+        return epic.mychart.android.library.utilities.AppContextUtil.isFeatureSupported(feature.name());
+    }
+
     public boolean isBiometricLoginDisabled() {
         return biometricLoginDisabled;
     }

@@ -111,4 +111,62 @@ public class AccountUtil {
     public static void updateAccount(String accountId, String orgId) {
         PreferenceStore.putString("account_current", accountId);
     }
+
+    private static String currentOrgId() {
+        return AppContextUtil.getCurrentWebServer().getOrgId();
+    }
+
+    /** This device (id, name and its kept push setting). */
+    public static epic.mychart.android.library.accountsettings.Device getCurrentDevice() {
+        return new epic.mychart.android.library.accountsettings.Device(getDeviceId(), android.os.Build.MODEL);
+    }
+
+    public static boolean isPasscodeEnabled() {
+        return isPasscodeEnabled(currentOrgId());
+    }
+
+    public static boolean isBiometricEnabled() {
+        return isBiometricEnabled(currentOrgId());
+    }
+
+    /** Turns the passcode login on with the passcode. */
+    public static void savePasscode(Context context, String passcode) {
+        PreferenceStore.putString(key("passcode", currentOrgId()), passcode);
+        PreferenceStore.putBoolean(key("passcodeEnabled", currentOrgId()), true);
+    }
+
+    public static void clearPasscode(Context context) {
+        disablePasscode(context, currentOrgId());
+    }
+
+    public static void enableBiometric(Context context) {
+        PreferenceStore.putBoolean(key("biometricEnabled", currentOrgId()), true);
+    }
+
+    public static void clearBiometric(Context context) {
+        disableBiometric(context, currentOrgId());
+    }
+
+    /** The user whose secondary login this device keeps. */
+    public static String getSecureLoginUsername() {
+        return PreferenceStore.getString(key("secureUsername", currentOrgId()), null);
+    }
+
+    public static void setSecureLoginUsername(String username) {
+        PreferenceStore.putString(key("secureUsername", currentOrgId()), username);
+    }
+
+    public static void saveUser(epic.mychart.android.library.general.AuthenticateResponse user) {
+        setSavedUsername(currentOrgId(), user.getUsername());
+        setSecureLoginUsername(user.getUsername());
+    }
+
+    /** The portal's token for the device's secondary login. */
+    public static void saveDeviceToken(String token) {
+        PreferenceStore.putString(key("secondaryToken", currentOrgId()), token);
+    }
+
+    public static void setBiometricToken(String token) {
+        saveDeviceToken(token);
+    }
 }

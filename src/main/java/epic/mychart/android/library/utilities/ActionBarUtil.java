@@ -14,4 +14,12 @@ public class ActionBarUtil {
     public static int resolveColor(int color) {
         return color | 0xFF000000;
     }
+
+    public static void showActionInProgressMessage(Activity activity) {
+        android.widget.Toast.makeText(activity, epic.mychart.android.library.R.string.wp_device_actioninprogress, android.widget.Toast.LENGTH_SHORT).show();
+    }
+
+    public static void showPushRegistrationError(Activity activity) {
+        android.widget.Toast.makeText(activity, epic.mychart.android.library.R.string.wp_pn_registration_error, android.widget.Toast.LENGTH_SHORT).show();
+    }
 }

@@ -217,4 +217,28 @@ public class AppContextUtil {
         setAuthenticateResponse(null);
         sCurrentWebServer = null;
     }
+
+    private static final Set<Integer> sAppInstances = new HashSet<>();
+    private static int sLastAppInstanceId;
+
+    /** A new id for a screen that uses the session; the session's screens hold theirs until released. */
+    public static synchronized int getAppInstanceId() {
+        sAppInstances.add(++sLastAppInstanceId);
+        return sLastAppInstanceId;
+    }
+
+    public static synchronized void releaseAppInstance(Context context, int appInstanceId) {
+        sAppInstances.remove(appInstanceId);
+    }
+
+    /** The signed-in session's login answer. */
+    public static AuthenticateResponse getSessionInfo() {
+        return sAuthenticateResponse;
+    }
+
+    /** The app's name as the device shows it. */
+    public static String getAppDisplayName() {
+        Context context = ApplicationContextProvider.getContext();
+        return context.getApplicationInfo().loadLabel(context.getPackageManager()).toString();
+    }
 }

@@ -35,6 +35,11 @@ public class AppointmentArrivalSettings {
         PreferenceStore.putBoolean(PREF_FEATURE_ENABLED, enabled);
     }
 
+    /** Tablets (smallest width 600dp and more) get the setup screen's tablet form. */
+    public static boolean useTabletLayout() {
+        return ApplicationContextProvider.getContext().getResources().getConfiguration().smallestScreenWidthDp >= 600;
+    }
+
     public static boolean hasLocationPermission(Context context) {
         return PermissionUtil.hasPermission(context, Manifest.permission.ACCESS_BACKGROUND_LOCATION);
     }

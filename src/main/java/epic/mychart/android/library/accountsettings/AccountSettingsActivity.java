@@ -137,7 +137,7 @@ public class AccountSettingsActivity extends TitledMyChartActivity implements Lo
             return;
         }
 
-        UserContext userContext = ContextProvider.get().getContext(AppContextUtil.getWebServer(), AppContextUtil.getCurrentUser());
+        UserContext userContext = ContextProvider.get().getContext(AppContextUtil.getCurrentWebServer(), AppContextUtil.getCurrentUser());
         if (userContext != null && userContext.getUser() != null) {
             myChartReferenceApi.setDefaultPersonWprId(userContext.getUser().getIdentifier(), communityHealthSystemId);
         }
@@ -163,7 +163,7 @@ public class AccountSettingsActivity extends TitledMyChartActivity implements Lo
             return null;
         }
         else {
-            UserContext userContext = ContextProvider.get().getContext(AppContextUtil.getWebServer(), AppContextUtil.getCurrentUser());
+            UserContext userContext = ContextProvider.get().getContext(AppContextUtil.getCurrentWebServer(), AppContextUtil.getCurrentUser());
             if (userContext != null && userContext.getUser() != null) {
                 String userDefaultWprId = myChartReferenceApi.getDefaultPersonWprId(userContext.getUser().getIdentifier());
                 if (userContext.getPersonList() != null) {
@@ -189,7 +189,7 @@ public class AccountSettingsActivity extends TitledMyChartActivity implements Lo
         if (authenticationAPI == null) {
             return;
         }
-        UserContext userContext = ContextProvider.get().getContext(AppContextUtil.getWebServer(), AppContextUtil.getCurrentUser());
+        UserContext userContext = ContextProvider.get().getContext(AppContextUtil.getCurrentWebServer(), AppContextUtil.getCurrentUser());
         Fragment fragment = authenticationAPI.getFragmentForTwoFactorOnboarding(userContext);
         Intent componentIntent = ComponentActivity.makeIntent(this, fragment, true, false, false);
         startActivity(componentIntent);
@@ -204,7 +204,7 @@ public class AccountSettingsActivity extends TitledMyChartActivity implements Lo
         if (authenticationAPI == null) {
             return;
         }
-        UserContext userContext = ContextProvider.get().getContext(AppContextUtil.getWebServer(), AppContextUtil.getCurrentUser());
+        UserContext userContext = ContextProvider.get().getContext(AppContextUtil.getCurrentWebServer(), AppContextUtil.getCurrentUser());
         Fragment fragment = authenticationAPI.getFragmentForTwoFactorOptIn(userContext, this.getTwoFactorInformation());
         Intent componentIntent = ComponentActivity.makeIntent(this, fragment, true, false, false);
         startActivityForResult(componentIntent, REQUEST_CODE_TWO_FACTOR_SETTINGS);
@@ -273,7 +273,7 @@ public class AccountSettingsActivity extends TitledMyChartActivity implements Lo
      */
     @Override
     public void openPersonalInformation() {
-        WebServer webServer = AppContextUtil.getWebServer();
+        WebServer webServer = AppContextUtil.getCurrentWebServer();
         // When personal information is unsupported, notification preferences open instead. That
         // requires the preferences to be loaded already.
         if (webServer.isFeatureAvailable(SupportedFeature.MO_PERSONAL_INFORMATION)) {
@@ -659,7 +659,7 @@ public class AccountSettingsActivity extends TitledMyChartActivity implements Lo
                         try {
                             // Add the biometric device to the phone
                             KeyStoreHelper.createKey("MyChart_TokenKey", false, AccountSettingsActivity.this);
-                            KeyStoreHelper.generateKey(KeyStoreHelper.getKeyName(AppContextUtil.getWebServer().getOrgId()), true);
+                            KeyStoreHelper.generateKey(KeyStoreHelper.getKeyName(AppContextUtil.getCurrentWebServer().getOrgId()), true);
                         }
                         catch (Throwable tr) {
                             showErrorDialog(R.string.wp_generic_badbiometricsecurityerror_report, R.string.wp_generic_badsecurityerrortitle, false);
@@ -767,7 +767,7 @@ public class AccountSettingsActivity extends TitledMyChartActivity implements Lo
     public void startPasscodeSetting(String password, int type) {
         // The type doubles as the request code. Only 2 selects UPDATE, and any other value selects
         // NEW.
-        Intent intent = PasscodeSettingActivity.makeIntent(this,
+        Intent intent = PasscodeSettingActivity.createIntent(this,
             type == 2 ? PasscodeSettingActivity.PasscodeSettingType.UPDATE :
                 PasscodeSettingActivity.PasscodeSettingType.NEW, password);
         startActivityForResult(intent, type);
@@ -787,7 +787,7 @@ public class AccountSettingsActivity extends TitledMyChartActivity implements Lo
             // an empty string.
             onActivityResult(type, Activity.RESULT_OK, intent);
         } else {
-            Intent intent = VerifyPasswordActivity.makeIntent(this, title);
+            Intent intent = VerifyPasswordActivity.createIntent(this, title);
             startActivityForResult(intent, type);
         }
     }
@@ -797,16 +797,16 @@ public class AccountSettingsActivity extends TitledMyChartActivity implements Lo
      */
     @Override
     public void toggleLocationSharing() {
-        if (AppointmentArrivalSettings.isEnabled(this)) {
+        if (AppointmentArrivalSettings.isFeatureSettingEnabled()) {
             displayFragment.setLocationSharingEnabled(false);
-            AppointmentArrivalSettings.setEnabled(false);
+            AppointmentArrivalSettings.setFeatureSettingEnabled(false);
             AppointmentArrivalMonitoringManager.stopMonitoring(this);
             // Notify listeners that the arrival setting changed
             Intent appointmentArrivalBroadcast = new Intent("APPOINTMENT_ARRIVAL_SETTING_CHANGED");
             LocalBroadcastManager.getInstance(AccountSettingsActivity.this).sendBroadcast(appointmentArrivalBroadcast);
         } else {
             // Show the location sharing setup screen.
-            UserContext userContext =  ContextProvider.get().getContext(AppContextUtil.getWebServer(), AppContextUtil.getCurrentUser());
+            UserContext userContext =  ContextProvider.get().getContext(AppContextUtil.getCurrentWebServer(), AppContextUtil.getCurrentUser());
             Fragment fragment = AppointmentArrivalSettings.useTabletLayout() ? ArrivalSetupTabletFragment.newInstance(userContext) : ArrivalSetupFragment.newInstance(userContext);
             Intent componentIntent = ComponentActivity.makeIntent(this, fragment, true, false, false);
             startActivityForResult(componentIntent, REQUEST_CODE_ARRIVAL_SETTINGS);
@@ -1155,6 +1155,7 @@ public class AccountSettingsActivity extends TitledMyChartActivity implements Lo
         devicesFrame = findViewById(R.id.wp_devices_frame);
         loadingContainer = findViewById(R.id.Loading_Container);
         showLoadingView();
+        showLoadingFragment();
     }
 
     @Override
@@ -1238,7 +1239,7 @@ public class AccountSettingsActivity extends TitledMyChartActivity implements Lo
     public void toggleCovidPrelogin() {
         //Get the current token type (if the user has enabled COVID status via the prelogin feature)
         IAuthenticationComponentAPI authenticationComponentAPI = ComponentAPIProvider.getComponentAPIProvider().get(ComponentAPIKey.Authentication, IAuthenticationComponentAPI.class);
-        WebServer webServer = AppContextUtil.getWebServer();
+        WebServer webServer = AppContextUtil.getCurrentWebServer();
         if (authenticationComponentAPI == null || webServer == null) {
             return;
         }
@@ -1289,7 +1290,7 @@ public class AccountSettingsActivity extends TitledMyChartActivity implements Lo
     public final void startCovidOnboarding(){
         IInfectionControlComponentAPI infectionControlApi = ComponentAPIProvider.getComponentAPIProvider().get(ComponentAPIKey.InfectionControl, IInfectionControlComponentAPI.class);
         if (infectionControlApi != null) {
-            Fragment fragment = infectionControlApi.makeCovidPreloginOnboardingFragment(AppContextUtil.getOrganization());
+            Fragment fragment = infectionControlApi.makeCovidPreloginOnboardingFragment(AppContextUtil.getCurrentOrganization());
             if (fragment != null) {
                 Intent componentIntent = ComponentActivity.makeIntent(this, fragment, true, false, false);
                 startActivityForResult(componentIntent, REQUEST_COVID_PRELOGIN_ONBOARDING);
@@ -1325,7 +1326,7 @@ public class AccountSettingsActivity extends TitledMyChartActivity implements Lo
         }
 
         if (fromServer) {
-            UserContext userContext = ContextProvider.get().getContext(AppContextUtil.getWebServer(), AppContextUtil.getCurrentUser());
+            UserContext userContext = ContextProvider.get().getContext(AppContextUtil.getCurrentWebServer(), AppContextUtil.getCurrentUser());
             authenticationComponentAPI.removeRestrictedAccessTokenFromDeviceAndServer(RestrictedAccessTokenType.PreloginCovidStatus, userContext);
         }
         else {
@@ -1366,7 +1367,7 @@ public class AccountSettingsActivity extends TitledMyChartActivity implements Lo
             }
         };
 
-        UserContext userContext = ContextProvider.get().getContext(AppContextUtil.getWebServer(), AppContextUtil.getCurrentUser());
+        UserContext userContext = ContextProvider.get().getContext(AppContextUtil.getCurrentWebServer(), AppContextUtil.getCurrentUser());
         authenticationComponentAPI.createRestrictedAccessToken(AccountSettingsActivity.this, userContext, RestrictedAccessTokenType.PreloginCovidStatus, username, listener);
     }
 
@@ -1404,7 +1405,7 @@ public class AccountSettingsActivity extends TitledMyChartActivity implements Lo
 
     public final boolean hasCovidTokenForOtherUser() {
         IAuthenticationComponentAPI authenticationComponentAPI = ComponentAPIProvider.getComponentAPIProvider().get(ComponentAPIKey.Authentication, IAuthenticationComponentAPI.class);
-        WebServer webServer = AppContextUtil.getWebServer();
+        WebServer webServer = AppContextUtil.getCurrentWebServer();
         if (authenticationComponentAPI == null || webServer == null) {
             return false;
         }

@@ -443,7 +443,7 @@ public class PasscodeSettingActivity extends TitledMyChartActivity
                 // to the keypad.
                 if (!StringUtil.isNullOrEmpty(response))
                 {
-                    AddDeviceResponse resp = JsonParser.parseResponse(response, "AddDeviceResponse", AddDeviceResponse.class);
+                    AddDeviceResponse resp = JsonParser.parse(response, "AddDeviceResponse", AddDeviceResponse.class);
                     // A non-null parse result is assumed here.
                     if (resp.getStatus() == AddDeviceResponse.Status.ADD_DEVICE_SUCCEEDED)
                     {

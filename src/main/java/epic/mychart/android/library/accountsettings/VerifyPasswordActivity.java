@@ -64,7 +64,7 @@ public class VerifyPasswordActivity extends TitledMyChartActivity {
         super.onCreate(savedInstanceState);
         title = getIntent().getStringExtra(TITLE);
         // Read once at creation. The same value feeds the hint text and the login request.
-        username = AppContextUtil.getCurrentUsername();
+        username = AppContextUtil.getUsername();
     }
 
     @Override
@@ -172,7 +172,7 @@ public class VerifyPasswordActivity extends TitledMyChartActivity {
      */
     public final void login(final String username, final String password){
 
-        AuthenticationService.authenticateUser(username, password, new AuthenticationService.AuthenticationListener() {
+        AuthenticationService.authenticateUser(username, password, new AuthenticationService.AuthenticateCallback() {
 
             //Override the onSucceeded method to handle the case where we have successful login.
             @Override

@@ -1,0 +1,182 @@
+package epic.mychart.android.library.accountsettings
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.widget.CompoundButton
+import android.widget.EditText
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.FragmentActivity
+import com.fenbevik.flagship.coreapi.authentication.AuthenticationApi
+import com.fenbevik.flagship.coreapi.await
+import com.fenbevik.flagship.coreapi.idleUntil
+import com.fenbevik.flagship.stubserver.StubServer
+import com.fenbevik.flagship.system.authentication.EpicAuthentication
+import com.fenbevik.flagship.ui.splash.SplashActivity
+import com.fenbevik.portalstub.PortalStubServer
+import epic.mychart.android.library.R
+import epic.mychart.android.library.customobjects.MyChartManager
+import epic.mychart.android.library.passcode.PasscodeSettingActivity
+import epic.mychart.android.library.utilities.AccountUtil
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
+
+/** Account settings from a signed-in portal session: the settings list, verify password and passcode setup. */
+@RunWith(RobolectricTestRunner::class)
+class AccountSettingsTest {
+    private val portal = PortalStubServer().start(0)
+
+    @Before
+    fun start() {
+        StubServer.start()
+        StubServer.configuration.available = true
+        StubServer.configuration.environment = "PRD"
+        StubServer.signIn.accounts.getValue("patient@example.com").apply { failures = 0; locked = false }
+        System.setProperty(MyChartManager.SERVER_URL_PROPERTY, portal.url())
+    }
+
+    @After
+    fun stop() {
+        System.clearProperty(MyChartManager.SERVER_URL_PROPERTY)
+        portal.shutdown()
+    }
+
+    /** The started app signed in to the portal as pat (password Portal1!); returns the account settings screen. */
+    private fun openSettings(): AccountSettingsActivity {
+        Robolectric.buildActivity(SplashActivity::class.java).setup()
+        val api = GlobalContext.get().koin.get<AuthenticationApi>()
+        idleUntil { api.configuration.environment == "PRD" }
+        api.login("patient@example.com", "Passw0rd!").await()
+        portal.addUser("FENBEVIK", "pat", "Portal1!", api.authToken!!, "Pat Doe", "None")
+        val screen = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        var signedIn: Boolean? = null
+        GlobalContext.get().koin.get<EpicAuthentication>().epicLogin(screen, "pat", api.authToken!!) { signedIn = it }
+        idleUntil { signedIn != null }
+        val settings = Robolectric.buildActivity(AccountSettingsActivity::class.java,
+            AccountSettingsActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get()
+        idleUntil { settings.isDisplayFragmentAdded && settings.findViewById<View>(R.id.wp_devices_passcode) != null }
+        return settings
+    }
+
+    /** Opens the screen the activity started for a result, of the given class. */
+    private fun <T : Activity> started(from: Activity, type: Class<T>): Pair<Intent, T> {
+        val intent = shadowOf(from).nextStartedActivityForResult.intent
+        assertEquals(type.name, intent.component!!.className)
+        return intent to Robolectric.buildActivity(type, intent).setup().get()
+    }
+
+    private fun VerifyPasswordActivity.enter(password: String) {
+        findViewById<EditText>(R.id.verify_password).apply { setText(password); onEditorAction(EditorInfo.IME_ACTION_DONE) }
+    }
+
+    private fun PasscodeSettingActivity.type(code: String) {
+        code.forEach { digit ->
+            findViewById<View>(resources.getIdentifier("Passcode_Button$digit", "id", packageName)).performClick()
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+    }
+
+    /** Verified password, then a new passcode typed twice: the portal adds the device and the toggle shows it on. */
+    @Test
+    fun passcodeToggleVerifiesPasswordThenAddsTheDevice() {
+        val settings = openSettings()
+        val passcode = settings.findViewById<CompoundButton>(R.id.wp_devices_passcode)
+        assertFalse(passcode.isChecked)
+        passcode.performClick()
+
+        val (verifyIntent, verify) = started(settings, VerifyPasswordActivity::class.java)
+        assertEquals("Set Up Passcode", verify.supportActionBar!!.title.toString())
+        verify.enter("Portal1!")
+        idleUntil { verify.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(verify).resultCode)
+        shadowOf(settings).receiveResult(verifyIntent, Activity.RESULT_OK, shadowOf(verify).resultIntent)
+
+        val (passcodeIntent, setting) = started(settings, PasscodeSettingActivity::class.java)
+        setting.type("1234")
+        setting.type("5678")
+        assertEquals("The passcodes did not match. Enter a new passcode.", setting.findViewById<TextView>(R.id.Passcode_Prompt).text.toString())
+        setting.type("1234")
+        setting.type("1234")
+        idleUntil { setting.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(setting).resultCode)
+        assertEquals(1, portal.getDevices("pat").size)
+        assertTrue(AccountUtil.isPasscodeEnabled())
+
+        shadowOf(settings).receiveResult(passcodeIntent, Activity.RESULT_OK, null)
+        assertTrue(passcode.isChecked)
+        assertEquals(View.VISIBLE, settings.findViewById<View>(R.id.wp_devices_passcode_update).visibility)
+    }
+
+    /** A wrong password is asked again twice; the third failure ends the screen without a result. */
+    @Test
+    fun verifyPasswordAllowsThreeAttempts() {
+        val settings = openSettings()
+        settings.findViewById<View>(R.id.wp_devices_passcode).performClick()
+        val (_, verify) = started(settings, VerifyPasswordActivity::class.java)
+        repeat(2) { attempt ->
+            verify.enter("wrong")
+            idleUntil { verify.attemptCount == attempt + 1 }
+            val alert = ShadowDialog.getLatestDialog() as AlertDialog
+            assertEquals("The password is not correct. Try again.", alert.findViewById<TextView>(android.R.id.message)!!.text.toString())
+            alert.dismiss()
+            assertEquals("", verify.passwordField.text.toString())
+        }
+        verify.enter("wrong")
+        idleUntil { verify.attemptCount == 3 }
+        val tooMany = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals("Too many attempts. Try again later.", tooMany.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        tooMany.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(verify.isFinishing)
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(verify).resultCode)
+    }
+
+    /** With a passcode on, changing it keeps it on the device; a device row asks and removes the device on the portal. */
+    @Test
+    fun passcodeUpdateAndDeviceRemoval() {
+        val settings = openSettings()
+        settings.findViewById<View>(R.id.wp_devices_passcode).performClick()
+        val (verifyIntent, verify) = started(settings, VerifyPasswordActivity::class.java)
+        verify.enter("Portal1!")
+        idleUntil { verify.isFinishing }
+        shadowOf(settings).receiveResult(verifyIntent, Activity.RESULT_OK, shadowOf(verify).resultIntent)
+        val (newIntent, created) = started(settings, PasscodeSettingActivity::class.java)
+        created.type("1234"); created.type("1234")
+        idleUntil { created.isFinishing }
+        shadowOf(settings).receiveResult(newIntent, Activity.RESULT_OK, null)
+        settings.loadingFragment.reload()
+        idleUntil { settings.findViewById<LinearLayout>(R.id.wp_devices_list).childCount == 1 }
+
+        settings.findViewById<View>(R.id.wp_devices_passcode_update).performClick()
+        val (updateVerifyIntent, updateVerify) = started(settings, VerifyPasswordActivity::class.java)
+        assertEquals("Change Passcode", updateVerify.supportActionBar!!.title.toString())
+        updateVerify.enter("Portal1!")
+        idleUntil { updateVerify.isFinishing }
+        shadowOf(settings).receiveResult(updateVerifyIntent, Activity.RESULT_OK, shadowOf(updateVerify).resultIntent)
+        val (_, update) = started(settings, PasscodeSettingActivity::class.java)
+        update.type("2468"); update.type("2468")
+        assertTrue(update.isFinishing)
+        assertEquals("2468", AccountUtil.getPasscode("FENBEVIK"))
+
+        settings.findViewById<LinearLayout>(R.id.wp_devices_list).getChildAt(0).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        idleUntil { portal.getDevices("pat").isEmpty() }
+        idleUntil { settings.findViewById<LinearLayout>(R.id.wp_devices_list).childCount == 0 }
+    }
+}
