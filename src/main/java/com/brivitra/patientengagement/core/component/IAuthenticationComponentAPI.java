@@ -3,8 +3,11 @@
  */
 package com.brivitra.patientengagement.core.component;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+
+import androidx.fragment.app.Fragment;
 
 import com.brivitra.patientengagement.core.session.UserContext;
 import com.brivitra.patientengagement.core.webservice.OnWebServiceCompleteListener;
@@ -32,15 +35,15 @@ public interface IAuthenticationComponentAPI {
         void onSuccess();
     }
 
-    androidx.fragment.app.Fragment getFragmentForTwoFactorOnboarding(UserContext userContext);
+    Fragment getFragmentForTwoFactorOnboarding(UserContext userContext);
 
-    androidx.fragment.app.Fragment getFragmentForTwoFactorOptIn(UserContext userContext, ITwoFactorInformation information);
+    Fragment getFragmentForTwoFactorOptIn(UserContext userContext, ITwoFactorInformation information);
 
     IRestrictedAccessToken getRestrictedAccessToken(RestrictedAccessTokenType type);
 
     void removeRestrictedAccessTokenFromDeviceAndServer(RestrictedAccessTokenType type, UserContext userContext);
 
-    void createRestrictedAccessToken(android.app.Activity activity, UserContext userContext, RestrictedAccessTokenType type, String username, ICreateRestrictedAccessTokenListener listener);
+    void createRestrictedAccessToken(Activity activity, UserContext userContext, RestrictedAccessTokenType type, String username, ICreateRestrictedAccessTokenListener listener);
 
     void loadTwoFactorInformation(UserContext userContext, OnWebServiceCompleteListener<ITwoFactorInformation> onComplete, OnWebServiceErrorListener onError);
 

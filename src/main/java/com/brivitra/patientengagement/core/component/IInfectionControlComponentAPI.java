@@ -6,13 +6,14 @@ package com.brivitra.patientengagement.core.component;
 import android.content.Context;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.brivitra.patientengagement.core.session.IPEOrganization;
 import com.brivitra.patientengagement.core.session.IPETheme;
 
 public interface IInfectionControlComponentAPI {
-    androidx.fragment.app.Fragment makeCovidPreloginOnboardingFragment(IPEOrganization organization);
+    Fragment makeCovidPreloginOnboardingFragment(IPEOrganization organization);
 
     View makePreloginCovidStatusWidget(Context context, LifecycleOwner owner, IPEOrganization organization, IPETheme theme, Object listener);
 }

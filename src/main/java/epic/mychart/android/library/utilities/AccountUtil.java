@@ -1,11 +1,15 @@
 /*
  * What the library keeps per organization on the device (in PreferenceStore, keys ending in
  * "_<orgId>"): the remembered username, the passcode and its failed-attempt count, the secondary
- * (passcode or biometric) login's token and which secondary methods are on; and the device id.
+ * (passcode or biometric) login's token, its user and which secondary methods are on; and the device.
  */
 package epic.mychart.android.library.utilities;
 
 import android.content.Context;
+import android.os.Build;
+
+import epic.mychart.android.library.accountsettings.Device;
+import epic.mychart.android.library.general.AuthenticateResponse;
 
 import java.util.UUID;
 
@@ -117,8 +121,8 @@ public class AccountUtil {
     }
 
     /** This device (id, name and its kept push setting). */
-    public static epic.mychart.android.library.accountsettings.Device getCurrentDevice() {
-        return new epic.mychart.android.library.accountsettings.Device(getDeviceId(), android.os.Build.MODEL);
+    public static Device getCurrentDevice() {
+        return new Device(getDeviceId(), Build.MODEL);
     }
 
     public static boolean isPasscodeEnabled() {
@@ -156,7 +160,7 @@ public class AccountUtil {
         PreferenceStore.putString(key("secureUsername", currentOrgId()), username);
     }
 
-    public static void saveUser(epic.mychart.android.library.general.AuthenticateResponse user) {
+    public static void saveUser(AuthenticateResponse user) {
         setSavedUsername(currentOrgId(), user.getUsername());
         setSecureLoginUsername(user.getUsername());
     }

@@ -1,9 +1,12 @@
 /*
- * Action bar and status bar styling for the library's screens.
+ * Action bar and status bar styling for the library's screens, and their short action messages.
  */
 package epic.mychart.android.library.utilities;
 
 import android.app.Activity;
+import android.widget.Toast;
+
+import epic.mychart.android.library.R;
 
 public class ActionBarUtil {
     public static void setStatusBarColor(Activity activity, int color) {
@@ -16,10 +19,10 @@ public class ActionBarUtil {
     }
 
     public static void showActionInProgressMessage(Activity activity) {
-        android.widget.Toast.makeText(activity, epic.mychart.android.library.R.string.wp_device_actioninprogress, android.widget.Toast.LENGTH_SHORT).show();
+        Toast.makeText(activity, R.string.wp_device_actioninprogress, Toast.LENGTH_SHORT).show();
     }
 
     public static void showPushRegistrationError(Activity activity) {
-        android.widget.Toast.makeText(activity, epic.mychart.android.library.R.string.wp_pn_registration_error, android.widget.Toast.LENGTH_SHORT).show();
+        Toast.makeText(activity, R.string.wp_pn_registration_error, Toast.LENGTH_SHORT).show();
     }
 }
