@@ -54,6 +54,7 @@ class AccountSettingsTest {
     @After
     fun stop() {
         System.clearProperty(MyChartManager.SERVER_URL_PROPERTY)
+        MyChartManager.setServerUrl(null) // the sign-in's organization URL outlives the test's application
         portal.shutdown()
     }
 
