@@ -3,8 +3,11 @@
  */
 package com.brivitra.patientengagement.core.component;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+
+import androidx.fragment.app.Fragment;
 
 import com.brivitra.patientengagement.core.session.UserContext;
 import com.brivitra.patientengagement.core.webservice.OnWebServiceCompleteListener;
@@ -17,6 +20,30 @@ public interface IAuthenticationComponentAPI {
 
     interface ITwoFactorInformation {
     }
+
+    interface IRestrictedAccessToken {
+        boolean hasValues();
+
+        String getOrgId();
+
+        String getUsername();
+    }
+
+    interface ICreateRestrictedAccessTokenListener {
+        void onError(String errorMessage);
+
+        void onSuccess();
+    }
+
+    Fragment getFragmentForTwoFactorOnboarding(UserContext userContext);
+
+    Fragment getFragmentForTwoFactorOptIn(UserContext userContext, ITwoFactorInformation information);
+
+    IRestrictedAccessToken getRestrictedAccessToken(RestrictedAccessTokenType type);
+
+    void removeRestrictedAccessTokenFromDeviceAndServer(RestrictedAccessTokenType type, UserContext userContext);
+
+    void createRestrictedAccessToken(Activity activity, UserContext userContext, RestrictedAccessTokenType type, String username, ICreateRestrictedAccessTokenListener listener);
 
     void loadTwoFactorInformation(UserContext userContext, OnWebServiceCompleteListener<ITwoFactorInformation> onComplete, OnWebServiceErrorListener onError);
 

@@ -25,6 +25,7 @@ public abstract class TitledMyChartActivity extends MyChartActivity implements A
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initialize(savedInstanceState);
+        onCreateActivity(savedInstanceState);
         int layoutId = getLayoutId();
         if (layoutId == 0) {
             layoutId = getLayoutResourceId();
@@ -38,6 +39,7 @@ public abstract class TitledMyChartActivity extends MyChartActivity implements A
         if (layoutId != 0) {
             setContentView(layoutId);
         }
+        setupOnCreate(savedInstanceState);
         loadingContainer = findViewById(R.id.Loading_Container);
         if (appBarLayout != null) {
             appBarLayout.addOnOffsetChangedListener(this);
@@ -83,6 +85,17 @@ public abstract class TitledMyChartActivity extends MyChartActivity implements A
     public void initialize(Bundle savedInstanceState) {
     }
 
+    /** Reads the intent's extras before the layout is set (the hook's other name). */
+    public void onCreateActivity(Bundle savedInstanceState) {
+    }
+
+    public void loadData() {
+    }
+
+    public boolean shouldLoadData() {
+        return !isDataLoaded();
+    }
+
     public int getLayoutId() {
         return 0;
     }
@@ -102,7 +115,6 @@ public abstract class TitledMyChartActivity extends MyChartActivity implements A
     public void initializeViews() {
         initViews();
         bindViews();
-        setupViews();
     }
 
     public boolean isDataLoaded() {
@@ -145,7 +157,7 @@ public abstract class TitledMyChartActivity extends MyChartActivity implements A
     }
 
     // The hooks of the scheduling screens, called by the ones above: the views are set up
-    // (initViews, bindViews, setupViews), the retained state comes back (getStateObject,
+    // (initViews, bindViews; setupViews once created), the retained state comes back (getStateObject,
     // applyStateObject; getSlotReviewData, restoreSlotReviewData), then data is loaded
     // (loadSchedulingInfo unless isReadyToSchedule; once created, so after the screen has read its
     // intent: loadSlotReview unless hasSlotReview, loadData unless requiresLoadOnCreate) or shown
@@ -155,9 +167,6 @@ public abstract class TitledMyChartActivity extends MyChartActivity implements A
     }
 
     public void bindViews() {
-    }
-
-    public void setupViews() {
     }
 
     public Object getStateObject() {
@@ -196,6 +205,50 @@ public abstract class TitledMyChartActivity extends MyChartActivity implements A
     public void populateViews() {
     }
 
+    // The hooks of the account settings, passcode and verify-password screens.
+
+    /** Finds and fills the views, once the screen's own onCreate has read its intent. */
+    public void setupViews() {
+    }
+
+    /** Prepares the screen once its layout is set (fragments, receivers). */
+    public void setupOnCreate(Bundle savedInstanceState) {
+    }
+
+    public Object getExtraData() {
+        return null;
+    }
+
+    public void onRestoreState(Bundle savedInstanceState) {
+    }
+
+    public void onPostCreateState(Bundle savedInstanceState) {
+    }
+
+    public boolean isFragmentValid(Object fragment) {
+        return true;
+    }
+
+    public boolean isSwipeEnabled() {
+        return false;
+    }
+
+    public boolean shouldShowBackButton() {
+        return true;
+    }
+
+    public Object getRetainedState() {
+        return null;
+    }
+
+    public boolean restoreRetainedState(Object state) {
+        return false;
+    }
+
+    public boolean shouldShowContent() {
+        return true;
+    }
+
     public boolean shouldRefresh() {
         return false;
     }
@@ -212,15 +265,13 @@ public abstract class TitledMyChartActivity extends MyChartActivity implements A
         return false;
     }
 
-    public void loadData() {
-    }
-
     public void updateDisplay() {
     }
 
     @Override
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
+        setupViews();
         if (!hasSlotReview()) {
             loadSlotReview();
         }
@@ -267,5 +318,9 @@ public abstract class TitledMyChartActivity extends MyChartActivity implements A
                         finish();
                     }
                 }).show();
+    }
+
+    public boolean isDataLoading() {
+        return false;
     }
 }

@@ -1,5 +1,6 @@
 /*
- * A portal record named by id: a provider, department, center, location or visit reason.
+ * A portal record named by id: a provider, department, center, location or visit reason; or an id
+ * and the value (code) it stands for (for example the card brands a payment accepts).
  */
 package epic.mychart.android.library.customobjects;
 
@@ -17,8 +18,14 @@ import java.io.IOException;
 public class Category implements IParcelable {
     private String id;
     private String name;
+    private String value;
 
     public Category() {
+    }
+
+    public Category(String id, String value) {
+        this.id = id;
+        this.value = value;
     }
 
     @Override
@@ -31,6 +38,8 @@ public class Category implements IParcelable {
                     id = parser.nextText();
                 } else if (tag.equals("Name")) {
                     name = parser.nextText();
+                } else if (tag.equals("Value")) {
+                    value = parser.nextText();
                 }
             }
             type = parser.next();
@@ -51,6 +60,10 @@ public class Category implements IParcelable {
         return id;
     }
 
+    public String getValue() {
+        return value;
+    }
+
     @Override
     public int describeContents() {
         return 0;
@@ -60,11 +73,13 @@ public class Category implements IParcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(id);
         dest.writeString(name);
+        dest.writeString(value);
     }
 
     protected Category(Parcel in) {
         id = in.readString();
         name = in.readString();
+        value = in.readString();
     }
 
     public static final Parcelable.Creator<Category> CREATOR = new Parcelable.Creator<Category>() {

@@ -1,6 +1,6 @@
 /*
- * A button that can look disabled while it still takes clicks (pseudo-enabled), so that its
- * screen can say why it can't act yet.
+ * The library's button: it can look disabled (dimmed) while still taking clicks, so the screen
+ * can explain on click what is missing.
  */
 package epic.mychart.android.library.customviews;
 
@@ -10,11 +10,18 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatButton;
 
 public class CustomButton extends AppCompatButton {
+    private boolean pseudoEnabled = true;
+
     public CustomButton(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     public void setPseudoEnabled(boolean enabled) {
+        pseudoEnabled = enabled;
         setAlpha(enabled ? 1f : 0.5f);
+    }
+
+    public boolean isPseudoEnabled() {
+        return pseudoEnabled;
     }
 }

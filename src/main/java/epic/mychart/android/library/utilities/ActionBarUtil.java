@@ -1,5 +1,5 @@
 /*
- * Action bar and status bar styling for the library's screens.
+ * Action bar and status bar styling for the library's screens, and their short action messages.
  */
 package epic.mychart.android.library.utilities;
 
@@ -9,8 +9,11 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
+
+import epic.mychart.android.library.R;
 
 public class ActionBarUtil {
     public static void setStatusBarColor(Activity activity, int color) {
@@ -34,5 +37,13 @@ public class ActionBarUtil {
     public static void handleViewClick(View view) {
         InputMethodManager keyboard = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         keyboard.hideSoftInputFromWindow(view.getWindowToken(), 0);
+    }
+
+    public static void showActionInProgressMessage(Activity activity) {
+        Toast.makeText(activity, R.string.wp_device_actioninprogress, Toast.LENGTH_SHORT).show();
+    }
+
+    public static void showPushRegistrationError(Activity activity) {
+        Toast.makeText(activity, R.string.wp_pn_registration_error, Toast.LENGTH_SHORT).show();
     }
 }

@@ -15,7 +15,7 @@ import epic.mychart.android.library.customobjects.MyChartManager;
 import epic.mychart.android.library.prelogin.WebServer;
 
 public class LocaleUtil {
-    private static Locale getLocale() {
+    public static Locale getLocale() {
         return MyChartManager.sMyChartManager != null ? MyChartManager.sMyChartManager.getMyChartLanguageLocaleInternal() : Locale.getDefault();
     }
 
@@ -31,6 +31,11 @@ public class LocaleUtil {
     /** Any culture but US English is asked for by name. */
     public static boolean isNonDefaultCulture() {
         return !Locale.US.equals(getLocale());
+    }
+
+    /** Puts the library's locale on the context's resources (the flag: even before sign-in). */
+    public static void applyLocale(Context context, boolean force) {
+        applyLocale(context.getResources());
     }
 
     public static void applyLocale(Resources resources) {
