@@ -3,7 +3,7 @@
  * local HTTP server on loopback (okhttp mockwebserver) under /MyChart/ that answers the portal
  * library's web-service requests (utilities.CustomAsyncTask) in the XML its models parse. It keeps
  * what is posted (Google Fit device links, affiliate branding website, audit entries; scheduling in
- * PortalSchedulingService) and checks that each request names a service namespace. It keeps
+ * PortalSchedulingService; track-my-health flowsheets and readings in PortalFlowsheetService) and checks that each request names a service namespace. It keeps
  * organizations and users (password, the app's sign-in token, patients, pending terms): a login
  * checks the user's password (or token), issues a session ticket, and the session's calls (patient
  * accesses, terms, accepting terms) need that ticket. Start it, then point the library at it with the system
@@ -86,6 +86,17 @@ public class PortalStubServer {
         return sessions.size();
     }
     private final PortalSchedulingService scheduling = new PortalSchedulingService();
+    private final PortalFlowsheetService flowsheets = new PortalFlowsheetService();
+
+    /** Adds a reading of the user's to a flowsheet row (instant in ISO 8601); returns its id. */
+    public synchronized String addFlowsheetReading(String username, String flowsheetId, String rowId, String instant, String value) {
+        return flowsheets.addReading(username.toLowerCase(java.util.Locale.ROOT), flowsheetId, rowId, instant, value);
+    }
+
+    /** The values of the user's readings of a flowsheet row, in the order kept. */
+    public synchronized List<String> getFlowsheetValues(String username, String rowId) {
+        return flowsheets.values(username.toLowerCase(java.util.Locale.ROOT), rowId);
+    }
 
     public PortalStubServer() {
         server.setDispatcher(new Dispatcher() {
@@ -184,6 +195,16 @@ public class PortalStubServer {
             default:
                 if (service.startsWith("scheduling/")) {
                     MockResponse answer = scheduling.answer(segments);
+                    if (answer != null) {
+                        return answer;
+                    }
+                }
+                if (service.startsWith("trackmyhealth/")) {
+                    User user = sessions.get(request.getHeader("X-MyChart-Ticket"));
+                    if (user == null) {
+                        return error(401, "No session");
+                    }
+                    MockResponse answer = flowsheets.answer(user.username.toLowerCase(java.util.Locale.ROOT), segments, body);
                     if (answer != null) {
                         return answer;
                     }

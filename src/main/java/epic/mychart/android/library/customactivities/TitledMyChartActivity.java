@@ -2,7 +2,8 @@
  * Base of the library's signed-in screens with a title bar: sets the layout the subclass names
  * (the layout hook under each of its names: getLayoutId, getLayoutResourceId, getLayoutResId,
  * getContentLayoutId), builds the views, restores retained data and saved state, then shows
- * the data or loads it.
+ * the data or loads it; once the subclass's onCreate is done, its action bar items and the views
+ * that need its intent's data.
  */
 package epic.mychart.android.library.customactivities;
 
@@ -36,6 +37,10 @@ public abstract class TitledMyChartActivity extends MyChartActivity implements A
             setContentView(layoutId);
         }
         loadingContainer = findViewById(R.id.Loading_Container);
+        if (actionBar != null) {
+            actionBar.setCustomView(R.layout.wp_actionbar_custom_view);
+            actionBar.setDisplayShowCustomEnabled(true);
+        }
         if (appBarLayout != null) {
             appBarLayout.addOnOffsetChangedListener(this);
         }
@@ -53,6 +58,14 @@ public abstract class TitledMyChartActivity extends MyChartActivity implements A
         } else if (!isUIPopulated()) {
             populateUI();
         }
+    }
+
+    /** After the subclass's onCreate has read its intent: its action bar, then its views. */
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        setupActionBar();
+        setupViews();
     }
 
     @Override
@@ -97,6 +110,14 @@ public abstract class TitledMyChartActivity extends MyChartActivity implements A
     }
 
     public void initializeViews() {
+    }
+
+    /** Adds the screen's own items to the action bar's custom view. */
+    public void setupActionBar() {
+    }
+
+    /** Builds the views that need what onCreate read from the intent. */
+    public void setupViews() {
     }
 
     public boolean isDataLoaded() {

@@ -13,8 +13,10 @@ import com.brivitra.patientengagement.core.session.IPEPatient;
 import com.brivitra.patientengagement.core.session.UserContext;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 import epic.mychart.android.library.general.AuthenticateResponse;
@@ -23,6 +25,7 @@ import epic.mychart.android.library.general.PatientAccess;
 import epic.mychart.android.library.general.TermsConditionsEnum;
 import epic.mychart.android.library.prelogin.AuthenticationService;
 import epic.mychart.android.library.prelogin.WebServer;
+import epic.mychart.android.library.trackmyhealth.FlowsheetRowWithReadings;
 
 public class AppContextUtil {
     private static final AppContextUtil INSTANCE = new AppContextUtil();
@@ -32,6 +35,7 @@ public class AppContextUtil {
     private static AuthenticateResponse sAuthenticateResponse;
     private static List<PatientAccess> sPatientAccesses = new ArrayList<>();
     private static MyChartBrandingConfiguration sBrandingConfiguration;
+    private static final Map<String, FlowsheetRowWithReadings> sFlowsheetRowsById = new HashMap<>();
 
     /** The colours of persons (by their colour index, else the organization's branding). */
     public static class ColorProvider {
@@ -216,5 +220,19 @@ public class AppContextUtil {
     public static void refresh() {
         setAuthenticateResponse(null);
         sCurrentWebServer = null;
+    }
+
+    /** The rows of the flowsheet shown (track my health), by their keys, kept for its screens. */
+    public static Map<String, FlowsheetRowWithReadings> mapRowsById(List<FlowsheetRowWithReadings> rows) {
+        sFlowsheetRowsById.clear();
+        for (FlowsheetRowWithReadings row : rows) {
+            sFlowsheetRowsById.put(row.getKey(), row);
+        }
+        return sFlowsheetRowsById;
+    }
+
+    /** Forgets what a feature's screens kept (the flowsheet rows) when the feature is left. */
+    public static void reset() {
+        sFlowsheetRowsById.clear();
     }
 }

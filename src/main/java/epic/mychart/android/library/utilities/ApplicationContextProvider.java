@@ -104,4 +104,26 @@ public class ApplicationContextProvider {
         }).postRequest("auditLog", "<AuditLogRequest xmlns=\"" + CustomAsyncTask.Namespace.MyChart_2010_Service.getUri() + "\"><LogType>"
                 + item.logType + "</LogType><Action>" + item.actionType + "</Action><Success>" + item.isSuccess + "</Success></AuditLogRequest>");
     }
+
+    /** The library's screens show their own action bar (with its custom view) in this app. */
+    public static boolean isActionBarEnabled() {
+        return true;
+    }
+
+    /** The number with the given decimals, grouped, in the default locale. */
+    public static String formatNumber(double value, int precision) {
+        java.text.NumberFormat format = java.text.NumberFormat.getNumberInstance();
+        format.setMinimumFractionDigits(precision);
+        format.setMaximumFractionDigits(precision);
+        return format.format(value);
+    }
+
+    /** The number with the given decimals, without grouping (for narrow places such as graphs). */
+    public static String formatShortNumber(double value, int precision) {
+        java.text.NumberFormat format = java.text.NumberFormat.getNumberInstance();
+        format.setGroupingUsed(false);
+        format.setMinimumFractionDigits(precision);
+        format.setMaximumFractionDigits(precision);
+        return format.format(value);
+    }
 }

@@ -15,4 +15,9 @@ public class DeviceUtil {
     public static boolean isTablet() {
         return sIsTablet;
     }
+
+    /** Phones keep the entry screens in portrait; tablets turn freely. */
+    public static boolean shouldLockPortrait(Context context) {
+        return context.getResources().getConfiguration().smallestScreenWidthDp < 600;
+    }
 }

@@ -15,7 +15,7 @@ import epic.mychart.android.library.customobjects.MyChartManager;
 import epic.mychart.android.library.prelogin.WebServer;
 
 public class LocaleUtil {
-    private static Locale getLocale() {
+    public static Locale getLocale() {
         return MyChartManager.sMyChartManager != null ? MyChartManager.sMyChartManager.getMyChartLanguageLocaleInternal() : Locale.getDefault();
     }
 

@@ -55,7 +55,7 @@ public class FlowsheetTwoReadings extends FlowsheetReading {
                 // The process default locale is swapped temporarily so the number formatters use
                 // the app locale, then restored.
                 Locale iniialLocale = Locale.getDefault();
-                Locale.setDefault(LocaleUtil.getCurrentLocale());
+                Locale.setDefault(LocaleUtil.getLocale());
 
                 value = (abbreviated)
                         ? ApplicationContextProvider.formatShortNumber(getValue(), precision)
@@ -84,7 +84,7 @@ public class FlowsheetTwoReadings extends FlowsheetReading {
     }
 
     public FlowsheetRowValueType getValueType() {
-        return secondReading.getRowValueType();
+        return secondReading.getValueType();
     }
 
     public String getStringValue() {
@@ -92,7 +92,7 @@ public class FlowsheetTwoReadings extends FlowsheetReading {
     }
 
     public String getListOptionLabel() {
-        return this.getListOption().getLabel();
+        return this.getListOption().getDisplayName();
     }
 
     public String getListOptionName() {

@@ -53,9 +53,9 @@ public class GetReadingsResponse implements IParcelable {
 
             if (eventType == XmlPullParser.START_TAG) {
 
-                switch (StringUtil.toLowerCase(JsonParser.getElementName(parser))) {
+                switch (StringUtil.toLowerCase(JsonParser.getTagName(parser))) {
                     case READINGS_ELEMENT:
-                        setReadings(JsonParser.parseObjectList(parser, READING_NODE_NAME, READINGS_NODE_NAME, FlowsheetReading.class).getList());
+                        setReadings(JsonParser.parseList(parser, READING_NODE_NAME, READINGS_NODE_NAME, FlowsheetReading.class).getItems());
                         break;
                     case STATUS_ELEMENT:
                         setSuccess("SUCCESS".equalsIgnoreCase(parser.nextText()));
@@ -68,17 +68,17 @@ public class GetReadingsResponse implements IParcelable {
                     case INSTANTS_ELEMENT:
                         // Strings are appended to the existing list, so parsing twice into the
                         // same object accumulates entries.
-                        JsonParser.parseStringList(parser, eventType, instants, INSTANTS_NODE_NAME);
+                        JsonParser.readStringList(parser, eventType, instants, INSTANTS_NODE_NAME);
                         break;
                     case DATES_ELEMENT:
-                        JsonParser.parseStringList(parser, eventType, dates, DATES_NODE_NAME);
+                        JsonParser.readStringList(parser, eventType, dates, DATES_NODE_NAME);
                         break;
                     case NEXT_END_INSTANT_ELEMENT:
                         String nextEndInstantString = parser.nextText();
                         // Blank or whitespace-only text leaves any earlier end instant unchanged
                         // instead of storing an unparsed date.
                         if (!StringUtils.isNullOrWhiteSpace(nextEndInstantString)) {
-                            setNextEndInstant(DateUtil.parseDate(nextEndInstantString));
+                            setNextEndInstant(DateUtil.parseDate(nextEndInstantString, DateUtil.DateFormatType.ISO_8601));
                         }
                         break;
                 }

@@ -168,7 +168,7 @@ public class FlowsheetTwoRowsWithReadings extends FlowsheetRowWithReadings {
     }
 
     @Override
-    public void readFromXml(XmlPullParser parser, String elementName) throws XmlPullParserException, IOException {
+    public void parse(XmlPullParser parser, String elementName) throws XmlPullParserException, IOException {
     }
 
     public static final Parcelable.Creator<FlowsheetTwoRowsWithReadings> CREATOR = new Parcelable.Creator<FlowsheetTwoRowsWithReadings>() {

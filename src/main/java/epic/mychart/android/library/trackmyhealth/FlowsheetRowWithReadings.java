@@ -163,7 +163,7 @@ public class FlowsheetRowWithReadings implements IParcelable {
      * Left empty; this type is not built from XML.
      */
     @Override
-    public void readFromXml(XmlPullParser parser, String elementName) throws XmlPullParserException, IOException {
+    public void parse(XmlPullParser parser, String elementName) throws XmlPullParserException, IOException {
     }
 
     @Override

@@ -28,7 +28,7 @@ public class CustomListOption implements IParcelable, XmlReadable {
      * {@inheritDoc}
      */
     @Override
-    public void readFromXml(XmlPullParser parser, String parent) throws XmlPullParserException, IOException {
+    public void parse(XmlPullParser parser, String parent) throws XmlPullParserException, IOException {
         // Reads child tags until JsonParser.shouldContinue stops at the end of parent. Tag names
         // are compared in lower case, and unknown tags are skipped.
         int eventType;
@@ -39,13 +39,13 @@ public class CustomListOption implements IParcelable, XmlReadable {
                     case "abbreviation":
                         // nextText moves the parser to the end tag, so the next() call that
                         // follows goes on to the next sibling.
-                        setAbbreviation(JsonParser.sanitizeText(parser.nextText(), true));
+                        setAbbreviation(StringUtil.sanitize(parser.nextText()));
                         break;
                     case "value":
-                        setValue(JsonParser.sanitizeText(parser.nextText(), true));
+                        setValue(StringUtil.sanitize(parser.nextText()));
                         break;
                     case "patientfriendlyname":
-                        setPatientFriendlyName(JsonParser.sanitizeText(parser.nextText(), true));
+                        setPatientFriendlyName(StringUtil.sanitize(parser.nextText()));
                         break;
                 }
             }

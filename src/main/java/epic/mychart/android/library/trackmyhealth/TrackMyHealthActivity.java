@@ -136,12 +136,10 @@ public class TrackMyHealthActivity extends TitledMyChartActivity implements Flow
         flowsheetListFragment = null;
     }
 
-    @Override
     public void loadData() {
 
     }
 
-    @Override
     public void reloadData() {
 
     }
@@ -156,7 +154,6 @@ public class TrackMyHealthActivity extends TitledMyChartActivity implements Flow
 
     }
 
-    @Override
     public void clearData()
     {
     }
@@ -167,13 +164,11 @@ public class TrackMyHealthActivity extends TitledMyChartActivity implements Flow
         return false;
     }
 
-    @Override
     public boolean isLoaded()
     {
         return false;
     }
 
-    @Override
     public boolean isLoading()
     {
         return false;
@@ -205,7 +200,7 @@ public class TrackMyHealthActivity extends TitledMyChartActivity implements Flow
      * @param period The Period associated with the current display.
      */
     @Override
-    public void onPeriodChanged(DayWeekMonthYear period) {
+    public void onPeriodSelected(DayWeekMonthYear period) {
         if (flowsheetDetailFragment != null && flowsheetDetailFragment.isAdded()) {
             flowsheetDetailFragment.setPeriod(period);
         }

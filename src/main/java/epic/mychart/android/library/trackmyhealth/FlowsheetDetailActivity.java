@@ -84,7 +84,6 @@ public class FlowsheetDetailActivity extends TitledMyChartActivity implements Pe
         return R.layout.wp_general_fragment_container;
     }
 
-    @Override
     public Object getRetainedState(){
         return null;
     }
@@ -94,22 +93,18 @@ public class FlowsheetDetailActivity extends TitledMyChartActivity implements Pe
         return false;
     }
 
-    @Override
     public boolean isLoadingData(){
         return false;
     }
 
-    @Override
     public boolean restoreRetainedState(Object oldInstanceState){
         return false;
     }
 
-    @Override
     public void restoreInstanceState(Bundle savedInstanceState){
 
     }
 
-    @Override
     public void saveInstanceState(Bundle outInstanceState){
 
     }
@@ -158,7 +153,6 @@ public class FlowsheetDetailActivity extends TitledMyChartActivity implements Pe
     @Override
     public void refreshData() {}
 
-    @Override
     public void loadData() {
 
     }

@@ -99,7 +99,7 @@ public class AddFlowsheetReadingsActivity extends TitledMyChartActivity implemen
     }
 
     @Override
-    public void setupFragment() {
+    public void setupViews() {
         // An edit title is used only when there are readings to edit; readOnly changes the title
         // only in that case.
         setTitle(rowIdReadingMap != null && !rowIdReadingMap.isEmpty()
@@ -149,22 +149,18 @@ public class AddFlowsheetReadingsActivity extends TitledMyChartActivity implemen
         }
     }
 
-    @Override
     public void onFragmentAttached() {
 
     }
 
-    @Override
     public void onFragmentDetached() {
 
     }
 
-    @Override
     public void onRefresh() {
 
     }
 
-    @Override
     public boolean isInLoadingState() {
         return false;
     }
@@ -195,24 +191,20 @@ public class AddFlowsheetReadingsActivity extends TitledMyChartActivity implemen
         finish();
     }
 
-    @Override
     public void setLoading(boolean isInLoadingState) {
         if (fragment != null && fragment.isAdded()) {
             fragment.setLoading(isInLoadingState);
         }
     }
 
-    @Override
     public boolean hasPendingDialog() {
         return false;
     }
 
-    @Override
     public boolean handleResult(Object object) {
         return false;
     }
 
-    @Override
     public Object getResultData() {
         return null;
     }

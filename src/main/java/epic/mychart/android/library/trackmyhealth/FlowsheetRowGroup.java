@@ -56,7 +56,7 @@ public class FlowsheetRowGroup implements IParcelable {
     }
 
     @Override
-    public void readFromXml(XmlPullParser parser, String elementName) throws XmlPullParserException, IOException {
+    public void parse(XmlPullParser parser, String elementName) throws XmlPullParserException, IOException {
         int event;
 
         // Reads child elements until the enclosing element ends; unknown tags are skipped.
@@ -64,7 +64,7 @@ public class FlowsheetRowGroup implements IParcelable {
             event = parser.next();
             if (event == XmlPullParser.START_TAG) {
                 // Tag names are matched case-insensitively.
-                switch (StringUtil.toLowerCase(JsonParser.getElementName(parser))) {
+                switch (StringUtil.toLowerCase(JsonParser.getTagName(parser))) {
                     case "id":
                         setId(parser.nextText());
                         break;
@@ -78,7 +78,7 @@ public class FlowsheetRowGroup implements IParcelable {
                         break;
                 }
             }
-        } while (JsonParser.isInsideElement(parser, event, elementName));
+        } while (JsonParser.shouldContinue(parser, event, elementName));
     }
 
     public void setId(String id) {

@@ -38,7 +38,7 @@ public class GetFlowsheetInfoResponse implements IParcelable {
             if (eventType == XmlPullParser.START_TAG) {
                 // Element names are lowercased before matching, so the case constants here must
                 // stay lowercase.
-                String elementName = StringUtil.toLowerCase(JsonParser.getElementName(parser));
+                String elementName = StringUtil.toLowerCase(JsonParser.getTagName(parser));
 
                 switch (elementName) {
                     case FLOWSHEET_ELEMENT:

@@ -59,13 +59,12 @@ public class FlowsheetRowDetailActivity extends TitledMyChartActivity
     public boolean m_isLandscape;
     public boolean m_isRightToLeft;
 
-    @Override
     public void onRestoreState(Bundle savedInstanceState) {
 
     }
 
     @Override
-    public void setupContent() {
+    public void setupViews() {
         // Content is set up after onCreate has read the intent, so m_row and m_flowsheet are
         // already populated here.
         m_fragmentContainer = (FrameLayout) findViewById(R.id.wp_general_fragment_container);
@@ -224,7 +223,7 @@ public class FlowsheetRowDetailActivity extends TitledMyChartActivity
      * hidden.
      */
     public final void updateActionBarVisibility() {
-        if (m_isLandscape && DeviceUtil.isTablet(this) && m_row.isPrimary()) {
+        if (m_isLandscape && DeviceUtil.isTablet() && m_row.isPrimary()) {
             m_actionBarContainer.setVisibility(View.VISIBLE);
         } else {
             m_actionBarContainer.setVisibility(View.GONE);
@@ -304,7 +303,7 @@ public class FlowsheetRowDetailActivity extends TitledMyChartActivity
         // A non-positive year or negative month/day means no date was chosen; the fragment is
         // still told the picker closed.
         if (year > 0 && month >= 0 && day >= 0 && datePickerLaunchedWithAttachedFragment) {
-            Calendar date = Calendar.getInstance(epic.mychart.android.library.utilities.LocaleUtil.getCurrentLocale());
+            Calendar date = Calendar.getInstance(epic.mychart.android.library.utilities.LocaleUtil.getLocale());
 
             // Month is zero-based as Calendar expects; time-of-day fields keep the current time.
             date.set(year, month, day);
@@ -318,19 +317,19 @@ public class FlowsheetRowDetailActivity extends TitledMyChartActivity
         return true;
     }
 
-    @Override public boolean isItemSelected(Object item) { return false; }
-    @Override public boolean isMultiSelect() { return false; }
-    @Override public boolean isSelectionEnabled() { return false; }
-    @Override public void onFragmentStarted() {}
-    @Override public void onFragmentStopped() {}
-    @Override public Object getSelectedItem() { return null; }
+    public boolean isItemSelected(Object item) { return false; }
+    public boolean isMultiSelect() { return false; }
+    public boolean isSelectionEnabled() { return false; }
+    public void onFragmentStarted() {}
+    public void onFragmentStopped() {}
+    public Object getSelectedItem() { return null; }
     /**
      * Refreshing reuses the picker-closed callback to update the attached fragment.
      */
-    @Override public void refreshFragment() {
+    public void refreshFragment() {
         if (m_detailFragment != null && m_detailFragment.isAdded()) {
             m_detailFragment.onDatePickerClosed();
         }
     }
-    @Override public void onSaveState(Bundle outState) {}
+    public void onSaveState(Bundle outState) {}
 }
