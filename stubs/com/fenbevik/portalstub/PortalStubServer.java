@@ -2,7 +2,7 @@
  * Stand-in for the organization's portal (MyChart) web-service server, which can't be had: a
  * local HTTP server on loopback (okhttp mockwebserver) under /MyChart/ that answers the portal
  * library's web-service requests (utilities.CustomAsyncTask) in the XML its models parse. It keeps
- * what is posted (Google Fit device links, affiliate branding website, audit entries; scheduling in
+ * what is posted (Google Fit device links and the fitness readings linked devices upload, affiliate branding website, audit entries; scheduling in
  * PortalSchedulingService; track-my-health flowsheets and readings in PortalFlowsheetService) and checks that each request names a service namespace. It keeps
  * organizations and users (password, the app's sign-in token, patients, pending terms): a login
  * checks the user's password (or token), issues a session ticket, and the session's calls (patient
@@ -32,6 +32,8 @@ public class PortalStubServer {
 
     private final MockWebServer server = new MockWebServer();
     private final Set<String> linkedDevices = new LinkedHashSet<>();
+    /** Fitness readings uploaded by linked devices: device id, row type, instant, value. */
+    private final List<String[]> fitnessUploads = new ArrayList<>();
     private final List<String> posted = new ArrayList<>();
     private String affiliateWebsite;
     private final List<String[]> organizations = new ArrayList<>();
@@ -79,6 +81,16 @@ public class PortalStubServer {
     public synchronized PortalStubServer addProxyPatient(String username, String patientName) {
         users.get(username.toLowerCase(java.util.Locale.ROOT)).patients.add(patientName);
         return this;
+    }
+
+    /** The fitness readings linked devices uploaded: device id, row type, instant, value. */
+    public synchronized List<String[]> getFitnessUploads() {
+        return new ArrayList<>(fitnessUploads);
+    }
+
+    /** Unlinks a device at the portal (as the patient may from the portal's website). */
+    public synchronized void unlinkDevice(String deviceId) {
+        linkedDevices.remove(deviceId);
     }
 
     /** The number of sessions signed in. */
@@ -191,6 +203,26 @@ public class PortalStubServer {
                 }
                 boolean changed = name.endsWith("/link") ? linkedDevices.add(deviceId) : linkedDevices.remove(deviceId);
                 return xml("<LinkResponse><Success>" + changed + "</Success></LinkResponse>");
+            }
+            case "googlefit/info":
+                // The rows the portal takes from the fitness platform, in the units they come in.
+                return xml("<GetGoogleFitInfoResponse><GoogleFitInfo><AllowExternalAccountLinking>true</AllowExternalAccountLinking>"
+                        + "<MaxSyncDays>30</MaxSyncDays><AllowedRows><RowInformation><Type>32001</Type><Unit>kg</Unit></RowInformation>"
+                        + "<RowInformation><Type>32000</Type><Unit>m</Unit></RowInformation></AllowedRows>"
+                        + "<LinkInformation><IsPatientLinked>" + !linkedDevices.isEmpty() + "</IsPatientLinked></LinkInformation>"
+                        + "</GoogleFitInfo></GetGoogleFitInfoResponse>");
+            case "googlefit/upload": {
+                // Readings come only from a device still linked; any other is told it is disconnected.
+                String deviceId = element(body, "LinkedId");
+                if (!linkedDevices.contains(deviceId)) {
+                    return xml("<UploadReadingsResponse><Status>Disconnected</Status></UploadReadingsResponse>");
+                }
+                Matcher reading = Pattern.compile("<FlowsheetReading>(.*?)</FlowsheetReading>").matcher(body);
+                while (reading.find()) {
+                    fitnessUploads.add(new String[]{deviceId, element(reading.group(1), "RowID"),
+                            element(reading.group(1), "Instant"), element(reading.group(1), "Value")});
+                }
+                return xml("<UploadReadingsResponse><Status>Success</Status></UploadReadingsResponse>");
             }
             default:
                 if (service.startsWith("scheduling/")) {

@@ -73,6 +73,9 @@ object StubServer {
     /** The care-advocate onboarding service (preferred contact times, health app link). */
     val caOnboarding = CaOnboardingHandler(signIn).also { dispatcher.handlers += it }
 
+    /** The fitness platform's REST service (token endpoint, datasets), read by the portal library's sync job. */
+    val fitness = FitnessHandler().also { dispatcher.handlers += it }
+
     /** The server's base URL, ending in "/". */
     val url: String get() = "http://localhost:$PORT/"
 

@@ -1,7 +1,8 @@
 /*
  * A flowsheet's detail: its rows (trackmyhealth/flowsheetinfo) with each row's latest reading in the
  * period shown (trackmyhealth/readings), reloaded each time it shows; a row opens its detail, the
- * add button the readings entry, the date button a picker for the period's last day.
+ * add button the readings entry, the date button a picker for the period's last day, and (where
+ * the portal allows the fitness platform) the connections button the fitness connections.
  */
 package epic.mychart.android.library.trackmyhealth;
 
@@ -22,6 +23,7 @@ import epic.mychart.android.library.customobjects.DayWeekMonthYear;
 import epic.mychart.android.library.customobjects.ErrorInfo;
 import epic.mychart.android.library.fragments.DatePickerFragment;
 import epic.mychart.android.library.googlefit.GoogleFitInfo;
+import epic.mychart.android.library.googlefit.GoogleFitLinksActivity;
 import epic.mychart.android.library.utilities.CustomAsyncTask;
 import epic.mychart.android.library.utilities.TaskCallback;
 
@@ -33,6 +35,7 @@ import java.util.List;
 
 public class FlowsheetDetailFragment extends Fragment {
     private static final String ARG_FLOWSHEET = "FlowsheetDetailFragment#flowsheet";
+    private static final String ARG_GOOGLE_FIT_INFO = "FlowsheetDetailFragment#googlefitinfo";
     private static final String TAG_DATE_PICKER = "FlowsheetDetailFragment#datepicker";
 
     public Flowsheet flowsheet;
@@ -49,6 +52,7 @@ public class FlowsheetDetailFragment extends Fragment {
         FlowsheetDetailFragment fragment = new FlowsheetDetailFragment();
         Bundle args = new Bundle();
         args.putParcelable(ARG_FLOWSHEET, flowsheet);
+        args.putParcelable(ARG_GOOGLE_FIT_INFO, googleFitInfo);
         fragment.setArguments(args);
         return fragment;
     }
@@ -64,6 +68,10 @@ public class FlowsheetDetailFragment extends Fragment {
                 FlowsheetRowDetailActivity.createIntent(requireContext(), flowsheet, flowsheet.getRows().get(position).getKey())));
         view.findViewById(R.id.wp_flowsheet_add).setOnClickListener(v ->
                 startActivity(AddFlowsheetReadingsActivity.createIntent(requireContext(), flowsheet)));
+        GoogleFitInfo googleFitInfo = requireArguments().getParcelable(ARG_GOOGLE_FIT_INFO);
+        View connections = view.findViewById(R.id.wp_flowsheet_connections);
+        connections.setVisibility(googleFitInfo != null && googleFitInfo.isAllowExternalAccountLinking() ? View.VISIBLE : View.GONE);
+        connections.setOnClickListener(v -> openConnections(googleFitInfo));
         dateButton.setOnClickListener(v ->
                 DatePickerFragment.newInstance(selectedDate).show(getParentFragmentManager(), TAG_DATE_PICKER));
         return view;
@@ -107,6 +115,17 @@ public class FlowsheetDetailFragment extends Fragment {
                     row.getUnitLabel() == null ? "" : row.getUnitLabel()));
         }
         rowList.setAdapter(new ArrayAdapter<>(requireContext(), android.R.layout.simple_list_item_1, lines));
+    }
+
+    /** The fitness connections, with the names and decimals of this flowsheet's rows. */
+    private void openConnections(GoogleFitInfo googleFitInfo) {
+        HashMap<Integer, String> rowNames = new HashMap<>();
+        HashMap<Integer, Integer> decimals = new HashMap<>();
+        for (FlowsheetRowWithReadings row : flowsheet.getRows()) {
+            rowNames.put(row.getRow().getDataType(), row.getDisplayName());
+            decimals.put(row.getRow().getDataType(), row.getPrecision());
+        }
+        startActivity(GoogleFitLinksActivity.createIntent(requireContext(), googleFitInfo, rowNames, decimals, null, false));
     }
 
     public void setPeriod(DayWeekMonthYear period) {

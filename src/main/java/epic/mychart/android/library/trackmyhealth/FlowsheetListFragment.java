@@ -1,6 +1,7 @@
 /*
  * Track my health's list: the patient's flowsheets, read from the portal
- * (trackmyhealth/flowsheets); tapping one tells the activity (a FlowsheetListener) to show it.
+ * (trackmyhealth/flowsheets), and what the portal allows from the fitness platform (googlefit/info);
+ * tapping one tells the activity (a FlowsheetListener) to show it.
  */
 package epic.mychart.android.library.trackmyhealth;
 
@@ -37,6 +38,7 @@ public class FlowsheetListFragment extends Fragment {
     }
 
     public final List<Flowsheet> flowsheets = new ArrayList<>();
+    public GoogleFitInfo googleFitInfo;
     public ListView listView;
     public TextView messageView;
 
@@ -50,7 +52,7 @@ public class FlowsheetListFragment extends Fragment {
         listView = view.findViewById(R.id.wp_flowsheet_list);
         messageView = view.findViewById(R.id.wp_flowsheet_message);
         listView.setOnItemClickListener((parent, item, position, id) ->
-                ((FlowsheetListener) requireActivity()).onFlowsheetSelected(flowsheets.get(position), null, null, null, null, false));
+                ((FlowsheetListener) requireActivity()).onFlowsheetSelected(flowsheets.get(position), googleFitInfo, null, null, null, false));
         return view;
     }
 
@@ -71,6 +73,16 @@ public class FlowsheetListFragment extends Fragment {
                 }
             }
         }).sendRequest("trackmyhealth/flowsheets", null, null, null);
+        new CustomAsyncTask<GoogleFitInfo>(new TaskCallback<GoogleFitInfo>() {
+            @Override
+            public void onSuccess(GoogleFitInfo info) {
+                googleFitInfo = info;
+            }
+
+            @Override
+            public void onFailure(ErrorInfo errorInfo) {
+            }
+        }).sendRequest("googlefit/info", null, GoogleFitInfo.class, "GoogleFitInfo");
     }
 
     private void show(String answer) {

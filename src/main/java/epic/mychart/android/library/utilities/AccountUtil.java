@@ -111,4 +111,9 @@ public class AccountUtil {
     public static void updateAccount(String accountId, String orgId) {
         PreferenceStore.putString("account_current", accountId);
     }
+
+    /** The account last signed in on this device (as updateAccount noted it; "" when none). */
+    public static String getUserId() {
+        return PreferenceStore.getString("account_current", "");
+    }
 }

@@ -11,6 +11,13 @@ public class PreferenceStore {
         return ApplicationContextProvider.getContext().getSharedPreferences("MyChartPreferences", Context.MODE_PRIVATE);
     }
 
+    /** Gives the store the application context where nothing has yet (a job started on its own). */
+    public static void init(Context context) {
+        if (ApplicationContextProvider.getContext() == null) {
+            ApplicationContextProvider.setContext(context);
+        }
+    }
+
     public static boolean contains(String key) {
         return preferences().contains(key);
     }

@@ -1,6 +1,8 @@
 package epic.mychart.android.library.trackmyhealth
 
 import android.app.Activity
+import android.app.job.JobParameters
+import android.app.job.JobScheduler
 import android.content.Intent
 import android.widget.Button
 import android.widget.EditText
@@ -16,10 +18,16 @@ import com.fenbevik.flagship.ui.splash.SplashActivity
 import com.fenbevik.portalstub.PortalStubServer
 import epic.mychart.android.library.R
 import epic.mychart.android.library.customobjects.MyChartManager
+import epic.mychart.android.library.googlefit.GoogleFitLinksActivity
+import epic.mychart.android.library.googlefit.GoogleFitSyncService
+import epic.mychart.android.library.googlefit.GoogleFitSyncTask
+import epic.mychart.android.library.utilities.PreferenceStore
 import epic.mychart.android.library.utilities.DateUtil
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -30,11 +38,15 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.util.Date
 
-/** Track my health from a signed-in portal session: flowsheets, a row's periods, adding and editing readings. */
+/**
+ * Track my health from a signed-in portal session: flowsheets, a row's periods, adding and editing
+ * readings; the fitness connections screen and the sync job.
+ */
 @RunWith(RobolectricTestRunner::class)
 class TrackMyHealthTest {
     private val portal = PortalStubServer().start(0)
     private val hour = 3_600_000L
+    private val jobKey = "epic.mychart.android.library.googlefit.GoogleFitJobScheduler#"
 
     @Before
     fun start() {
@@ -87,7 +99,7 @@ class TrackMyHealthTest {
         val activity = Robolectric.buildActivity(TrackMyHealthActivity::class.java, TrackMyHealthActivity.createIntent(screen)).setup().get()
         assertEquals("Track My Health", activity.title.toString())
         val list = activity.findViewById<ListView>(R.id.wp_flowsheet_list)
-        idleUntil { texts(list).isNotEmpty() }
+        idleUntil { texts(list).isNotEmpty() && activity.flowsheetListFragment.googleFitInfo != null }
         assertEquals(listOf("Vitals", "Blood glucose"), texts(list))
         click(list, "Vitals")
         idleUntil { activity.flowsheetDetailFragment?.view?.findViewById<ListView>(R.id.wp_flowsheet_rows)?.adapter?.count == 3 }
@@ -157,5 +169,61 @@ class TrackMyHealthTest {
         edit.findViewById<Button>(R.id.wp_flowsheet_save).performClick()
         idleUntil { edit.isFinishing }
         assertEquals(listOf("69.5"), portal.getFlowsheetValues("pat", "WT"))
+    }
+
+    private fun pendingJob() = RuntimeEnvironment.getApplication().getSystemService(JobScheduler::class.java).getPendingJob(17001)
+
+    /** The connections screen from a flowsheet's detail, connected. */
+    private fun connect(): GoogleFitLinksActivity {
+        val vitals = openVitals()
+        vitals.flowsheetDetailFragment.view!!.findViewById<Button>(R.id.wp_flowsheet_connections).performClick()
+        val links = next<GoogleFitLinksActivity>(vitals)
+        assertEquals("Connections", links.title.toString())
+        assertEquals(listOf("Weight", "Height"), links.fragment.rowBoxes.map { it.text.toString() })
+        links.fragment.linkButton.performClick()
+        idleUntil { pendingJob() != null }
+        return links
+    }
+
+    @Test
+    fun connectionsLinkTheDeviceAndSaveTheRowsToSync() {
+        val links = connect()
+        assertEquals(links.getString(R.string.wp_googlefit_connected), links.fragment.statusView.text.toString())
+        assertEquals(listOf(32001, 32000), pendingJob()!!.extras.getIntArray(jobKey + "enabledrows")!!.toList())
+        links.fragment.rowBoxes[1].isChecked = false
+        links.onBackPressed()
+        assertTrue(links.isFinishing)
+        assertEquals(listOf(32001), pendingJob()!!.extras.getIntArray(jobKey + "enabledrows")!!.toList())
+
+        val again = Robolectric.buildActivity(GoogleFitLinksActivity::class.java, links.intent).setup().get()
+        assertEquals(listOf(true, false), again.fragment.rowBoxes.map { it.isChecked })
+        again.fragment.linkButton.performClick()
+        assertNull(pendingJob())
+        idleUntil { again.fragment.linkButton.text.toString() == again.getString(R.string.wp_googlefit_connect) }
+    }
+
+    @Test
+    fun syncJobUploadsFitnessReadingsInTheRowsUnitsAndUnlinksWhenDisconnected() {
+        connect()
+        val now = System.currentTimeMillis()
+        StubServer.fitness.addPoint("derived:com.google.weight:com.google.android.gms:merge_weight", now - 2 * hour, 70.26)
+        StubServer.fitness.addPoint("derived:com.google.height:com.google.android.gms:merge_height", now - 3 * hour, 1.778)
+        val extras = pendingJob()!!.extras
+        fun runJob(): Pair<GoogleFitSyncService, Boolean> {
+            val service = Robolectric.buildService(GoogleFitSyncService::class.java).create().get()
+            return service to service.onStartJob(JobParameters(null, null, 17001, extras, null, null, 0, false, false, false, null, null, null))
+        }
+        val (service, started) = runJob()
+        assertTrue(started)
+        idleUntil { shadowOf(service).isJobFinished }
+        assertEquals(listOf("32001" to "70.3", "32000" to "1.78"), portal.fitnessUploads.map { it[1] to it[3] })
+        assertFalse(runJob().second)
+
+        portal.unlinkDevice(extras.getString(jobKey + "linkedid"))
+        StubServer.fitness.addPoint("derived:com.google.weight:com.google.android.gms:merge_weight", now, 70.0)
+        PreferenceStore.putString(GoogleFitSyncTask::class.java.name + "#lastsync#" + extras.getString(jobKey + "linkedid"), "${now - 3 * hour}")
+        val (unlinked, _) = runJob()
+        idleUntil { shadowOf(unlinked).isJobFinished && pendingJob() == null }
+        assertEquals(2, portal.fitnessUploads.size)
     }
 }

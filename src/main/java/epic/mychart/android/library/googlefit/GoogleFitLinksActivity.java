@@ -80,7 +80,7 @@ public class GoogleFitLinksActivity extends TitledMyChartActivity {
     }
 
     @Override
-    public void setupUi() {
+    public void setupViews() {
         setTitle(R.string.wp_manage_connections_title);
 
         FragmentManager fragmentManager = getSupportFragmentManager();
@@ -96,7 +96,6 @@ public class GoogleFitLinksActivity extends TitledMyChartActivity {
         }
     }
 
-    @Override
     public void saveData(Bundle extras) { }
 
     /**
@@ -107,13 +106,10 @@ public class GoogleFitLinksActivity extends TitledMyChartActivity {
         return false;
     }
 
-    @Override
     public void loadData() { }
 
-    @Override
     public void restoreData(Bundle extras) { }
 
-    @Override
     public void clearData() { }
 
     @Override
@@ -126,7 +122,6 @@ public class GoogleFitLinksActivity extends TitledMyChartActivity {
         return false;
     }
 
-    @Override
     public boolean isLoadingData() {
         return false;
     }
