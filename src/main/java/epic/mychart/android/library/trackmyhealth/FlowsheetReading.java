@@ -85,7 +85,6 @@ public class FlowsheetReading implements IParcelable, Serializable {
     }
 
     public String getId() { return id; }
-    public void setId(String id) { this.id = id; }
     public String getRowId() { return rowId; }
     public void setRowId(String rowId) { this.rowId = rowId; }
     public Date getReadingDate() { return readingDate; }

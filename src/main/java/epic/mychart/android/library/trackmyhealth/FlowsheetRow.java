@@ -140,9 +140,7 @@ public class FlowsheetRow implements IParcelable {
     public int getDataType() { return dataType; }
     public double getMinValue() { return minValue; }
     public double getMaxValue() { return maxValue; }
-    public FlowsheetRowValueType getValueType() { return valueType; }
     public GraphView.GraphType getGraphType() { return graphType; }
-    public List<CustomListOption> getCustomListOptions() { return customListOptions; }
     public boolean isEnabled() { return enabled; }
     public boolean isCompact() { return compact; }
     public boolean isGraphable() { return graphable; }
