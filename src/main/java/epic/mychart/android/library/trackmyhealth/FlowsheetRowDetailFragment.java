@@ -20,6 +20,7 @@ import epic.mychart.android.library.customobjects.DayWeekMonthYear;
 import epic.mychart.android.library.customobjects.ErrorInfo;
 import epic.mychart.android.library.fragments.DatePickerFragment;
 import epic.mychart.android.library.graphics.GraphView;
+import epic.mychart.android.library.utilities.AppContextUtil;
 import epic.mychart.android.library.utilities.CustomAsyncTask;
 import epic.mychart.android.library.utilities.TaskCallback;
 
@@ -91,8 +92,7 @@ public class FlowsheetRowDetailFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         flowsheet = requireArguments().getParcelable(ARG_FLOWSHEET);
-        row = epic.mychart.android.library.utilities.AppContextUtil
-                .mapRowsById(flowsheet.getRows()).get(requireArguments().getString(ARG_ROW_ID));
+        row = AppContextUtil.mapRowsById(flowsheet.getRows()).get(requireArguments().getString(ARG_ROW_ID));
         View view = inflater.inflate(R.layout.wp_flowsheet_row_detail, container, false);
         graphView = view.findViewById(R.id.wp_flowsheet_row_graph);
         readingList = view.findViewById(R.id.wp_flowsheet_row_readings);
