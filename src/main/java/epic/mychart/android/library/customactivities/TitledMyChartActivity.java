@@ -2,7 +2,8 @@
  * Base of the library's signed-in screens with a title bar: sets the layout the subclass names
  * (the layout hook under each of its names: getLayoutId, getLayoutResourceId, getLayoutResId,
  * getContentLayoutId), builds the views, restores retained data and saved state, then shows
- * the data or loads it.
+ * the data or loads it; once the subclass's onCreate is done, its action bar items and the views
+ * that need its intent's data.
  */
 package epic.mychart.android.library.customactivities;
 
@@ -41,6 +42,10 @@ public abstract class TitledMyChartActivity extends MyChartActivity implements A
         }
         setupOnCreate(savedInstanceState);
         loadingContainer = findViewById(R.id.Loading_Container);
+        if (actionBar != null) {
+            actionBar.setCustomView(R.layout.wp_actionbar_custom_view);
+            actionBar.setDisplayShowCustomEnabled(true);
+        }
         if (appBarLayout != null) {
             appBarLayout.addOnOffsetChangedListener(this);
         }
@@ -57,6 +62,20 @@ public abstract class TitledMyChartActivity extends MyChartActivity implements A
             refreshData();
         } else if (!isUIPopulated()) {
             populateUI();
+        }
+    }
+
+    /** After the subclass's onCreate has read its intent: its action bar, its views, then its data. */
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        setupActionBar();
+        setupViews();
+        if (!hasSlotReview()) {
+            loadSlotReview();
+        }
+        if (!requiresLoadOnCreate()) {
+            loadData();
         }
     }
 
@@ -115,6 +134,14 @@ public abstract class TitledMyChartActivity extends MyChartActivity implements A
     public void initializeViews() {
         initViews();
         bindViews();
+    }
+
+    /** Adds the screen's own items to the action bar's custom view. */
+    public void setupActionBar() {
+    }
+
+    /** Builds the views that need what onCreate read from the intent. */
+    public void setupViews() {
     }
 
     public boolean isDataLoaded() {
@@ -207,10 +234,6 @@ public abstract class TitledMyChartActivity extends MyChartActivity implements A
 
     // The hooks of the account settings, passcode and verify-password screens.
 
-    /** Finds and fills the views, once the screen's own onCreate has read its intent. */
-    public void setupViews() {
-    }
-
     /** Prepares the screen once its layout is set (fragments, receivers). */
     public void setupOnCreate(Bundle savedInstanceState) {
     }
@@ -266,18 +289,6 @@ public abstract class TitledMyChartActivity extends MyChartActivity implements A
     }
 
     public void updateDisplay() {
-    }
-
-    @Override
-    protected void onPostCreate(Bundle savedInstanceState) {
-        super.onPostCreate(savedInstanceState);
-        setupViews();
-        if (!hasSlotReview()) {
-            loadSlotReview();
-        }
-        if (!requiresLoadOnCreate()) {
-            loadData();
-        }
     }
 
     @Override

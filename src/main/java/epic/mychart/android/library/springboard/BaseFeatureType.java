@@ -1,5 +1,6 @@
 /*
- * The library's features, each with its display name.
+ * The library's features, each with its display name (and the activity that opens it, where one
+ * does).
  */
 package epic.mychart.android.library.springboard;
 
@@ -9,6 +10,7 @@ import android.content.Intent;
 import com.brivitra.patientengagement.core.session.PatientContext;
 
 import epic.mychart.android.library.R;
+import epic.mychart.android.library.trackmyhealth.TrackMyHealthActivity;
 import epic.mychart.android.library.utilities.AppContextUtil;
 
 public enum BaseFeatureType {
@@ -18,12 +20,19 @@ public enum BaseFeatureType {
     FAMILY_ACCESS(R.string.wp_feature_familyaccess),
     CONTACT_VERIFICATION(R.string.wp_feature_contactverification),
     EMAIL_VERIFICATION(R.string.wp_feature_emailverification),
-    MOBILE_VERIFICATION(R.string.wp_feature_mobileverification);
+    MOBILE_VERIFICATION(R.string.wp_feature_mobileverification),
+    TRACK_MY_HEALTH(R.string.wp_feature_trackmyhealth, TrackMyHealthActivity.class);
 
     private final int nameResId;
+    private final Class<?> activityClass;
 
     BaseFeatureType(int nameResId) {
+        this(nameResId, null);
+    }
+
+    BaseFeatureType(int nameResId, Class<?> activityClass) {
         this.nameResId = nameResId;
+        this.activityClass = activityClass;
     }
 
     public String getName(Context context) {
@@ -38,5 +47,9 @@ public enum BaseFeatureType {
     /** The feature's component screen for the patient; the verification components are not part of this app, so the start gives no screen. */
     public Intent getComponentIntent(Context context, PatientContext patientContext) {
         return new Intent("epic.mychart.android.library.COMPONENT_" + name());
+    }
+
+    public Class<?> getActivityClass() {
+        return activityClass;
     }
 }

@@ -173,4 +173,9 @@ public class AccountUtil {
     public static void setBiometricToken(String token) {
         saveDeviceToken(token);
     }
+
+    /** The account last signed in on this device (as updateAccount noted it; "" when none). */
+    public static String getUserId() {
+        return PreferenceStore.getString("account_current", "");
+    }
 }

@@ -46,4 +46,12 @@ public class ActionBarUtil {
     public static void showPushRegistrationError(Activity activity) {
         Toast.makeText(activity, R.string.wp_pn_registration_error, Toast.LENGTH_SHORT).show();
     }
+
+    /** The action bar's background: the organization's bar colour, else the library's blue. */
+    public static android.graphics.drawable.Drawable getActionBarBackground(Activity activity) {
+        com.brivitra.patientengagement.core.session.IPETheme theme = com.brivitra.patientengagement.core.session.ContextProvider.getThemeForCurrentOrganization();
+        int color = theme != null ? theme.getBrandedColor(activity, com.brivitra.patientengagement.core.session.IPETheme.BrandedColor.BAR_TINT_COLOR)
+                : activity.getResources().getColor(epic.mychart.android.library.R.color.wp_actionbar_default, null);
+        return new android.graphics.drawable.ColorDrawable(resolveColor(color));
+    }
 }
