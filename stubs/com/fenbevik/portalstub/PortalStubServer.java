@@ -4,7 +4,8 @@
  * library's web-service requests (utilities.CustomAsyncTask) in the XML its models parse. It keeps
  * what is posted (Google Fit device links, affiliate branding website, audit entries; scheduling in
  * PortalSchedulingService) and checks that each request names a service namespace. It keeps
- * organizations and users (password, the app's sign-in token, patients, pending terms): a login
+ * organizations and users (password, the app's sign-in token, patients, pending terms, security
+ * points; features turned off on the server): a login
  * checks the user's password (or token), issues a session ticket, and the session's calls (patient
  * accesses, terms, accepting terms) need that ticket. Start it, then point the library at it with the system
  * property portal.server.url = url() (MyChartManager.SERVER_URL_PROPERTY).
@@ -48,6 +49,21 @@ public class PortalStubServer {
         List<String> patients = new ArrayList<>();
         String showTerms = "None";
         int accountId;
+        List<String> securityPoints = new ArrayList<>();
+    }
+
+    private final List<String> disabledFeatures = new ArrayList<>();
+
+    /** Grants the user security points (feature names), sent with each login's enabled features. */
+    public synchronized PortalStubServer grantFeatures(String username, String... securityPoints) {
+        users.get(username.toLowerCase(java.util.Locale.ROOT)).securityPoints.addAll(java.util.Arrays.asList(securityPoints));
+        return this;
+    }
+
+    /** Turns features off on the server for everyone (the login answer's disabled features). */
+    public synchronized PortalStubServer disableFeatures(String... features) {
+        disabledFeatures.addAll(java.util.Arrays.asList(features));
+        return this;
     }
 
     /** Adds an organization to the organization list. */
@@ -215,7 +231,9 @@ public class PortalStubServer {
         return xml("<AuthenticateResponse><Status>Success</Status><Ticket>" + ticket + "</Ticket>"
                 + "<AccountId>" + user.accountId + "</AccountId><Name>" + user.name + "</Name>"
                 + "<AuthUsername>" + user.username + "</AuthUsername><IsPatient>true</IsPatient>"
-                + "<ShowTerms>" + user.showTerms + "</ShowTerms></AuthenticateResponse>");
+                + "<ShowTerms>" + user.showTerms + "</ShowTerms>"
+                + strings("EnabledFeatures", user.securityPoints) + strings("DisabledFeatures", disabledFeatures)
+                + "</AuthenticateResponse>");
     }
 
     private MockResponse organizations(String orgId) {
@@ -251,6 +269,14 @@ public class PortalStubServer {
             default:
                 return xml("<AuditLogResponse>true</AuditLogResponse>");
         }
+    }
+
+    private static String strings(String name, List<String> values) {
+        StringBuilder list = new StringBuilder("<" + name + ">");
+        for (String value : values) {
+            list.append("<string>").append(value).append("</string>");
+        }
+        return list.append("</").append(name).append(">").toString();
     }
 
     private static String element(String body, String name) {

@@ -71,4 +71,17 @@ public class ContextProvider {
         }
         return new UserContext(persons);
     }
+
+    /** The organization with the user and the patient shown. */
+    public UserContext getContext(IPEOrganization organization, IPEUser user, IPEPatient patient) {
+        List<IPEPerson> persons = new ArrayList<>();
+        if (patient != null) {
+            persons.add(patient);
+        }
+        List<IPEUser> users = new ArrayList<>();
+        if (user != null) {
+            users.add(user);
+        }
+        return new UserContext(organization, users, persons);
+    }
 }

@@ -37,4 +37,6 @@ public interface IPEUser extends IPEPerson {
     void updatePhoto(Bitmap photo);
 
     void updateColorIndex(int colorIndex);
+
+    boolean hasSecurityPoint(String securityPoint);
 }

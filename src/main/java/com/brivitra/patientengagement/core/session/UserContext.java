@@ -1,13 +1,17 @@
 /*
  * Who the library works for: the organization, its signed-in users and the persons (patients)
- * shown.
+ * shown. It travels in intents by its organization's id, the session's users coming back from
+ * ContextProvider.
  */
 package com.brivitra.patientengagement.core.session;
+
+import android.os.Parcel;
+import android.os.Parcelable;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class UserContext {
+public class UserContext implements Parcelable {
     private final List<IPEPerson> personList;
     private final IPEOrganization organization;
     private final List<IPEUser> users;
@@ -33,4 +37,36 @@ public class UserContext {
     public List<IPEUser> getUsers() {
         return users;
     }
+
+    /** True when a user of this context has the feature's security point. */
+    public boolean isFeatureAvailable(SupportedFeature feature) {
+        for (IPEUser user : users) {
+            if (user.hasSecurityPoint(feature.name())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(organization == null ? null : organization.getOrgId());
+    }
+
+    public static final Parcelable.Creator<UserContext> CREATOR = new Parcelable.Creator<UserContext>() {
+        public UserContext createFromParcel(Parcel in) {
+            IPEOrganization organization = ContextProvider.get().getOrganization(in.readString());
+            List<IPEUser> users = ContextProvider.get().getUsers(organization);
+            return ContextProvider.get().getContext(organization, users.isEmpty() ? null : users.get(0));
+        }
+
+        public UserContext[] newArray(int size) {
+            return new UserContext[size];
+        }
+    };
 }

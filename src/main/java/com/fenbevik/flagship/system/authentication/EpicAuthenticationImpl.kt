@@ -3,6 +3,7 @@ package com.fenbevik.flagship.system.authentication
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import epic.mychart.android.library.api.authentication.IWPOnLoginListener
@@ -36,6 +37,7 @@ class EpicAuthenticationImpl : EpicAuthentication {
 
                 function?.invoke(resultCode == Activity.RESULT_OK)
                 activity.finish()
+                deepLink?.let { activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(it.url))) }
 
 
                 val loginResult = WPAPIAuthentication.getLoginResult(data)

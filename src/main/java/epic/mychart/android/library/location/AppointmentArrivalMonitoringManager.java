@@ -14,6 +14,10 @@ public class AppointmentArrivalMonitoringManager {
         return sMonitoredAppointment;
     }
 
+    public static void setMonitoredAppointment(IWPAppointment appointment) {
+        sMonitoredAppointment = appointment;
+    }
+
     public static void stopMonitoring(Context context) {
         sMonitoredAppointment = null;
     }

@@ -7,6 +7,8 @@ package epic.mychart.android.library.location;
 import android.content.Context;
 
 import epic.mychart.android.library.api.geolocation.IWPAppointment;
+import epic.mychart.android.library.appointments.Models.Appointment;
+import epic.mychart.android.library.location.models.MonitoredForArrivalAppointment;
 import epic.mychart.android.library.utilities.AppointmentArrivalSettings;
 
 public class AppointmentLocationManager {
@@ -54,5 +56,19 @@ public class AppointmentLocationManager {
      */
     public static void requestMonitoredAppointmentUpdate(Context context, AppointmentUpdateListener listener) {
         listener.didFinishUpdate(AppointmentArrivalMonitoringManager.getMonitoredAppointment(context));
+    }
+
+    /** Monitors the patient's appointment for arrival. */
+    public static void startMonitoring(Context context, Appointment appointment, int patientIndex) {
+        setMonitoredAppointment(context, new MonitoredForArrivalAppointment(appointment, patientIndex));
+    }
+
+    /** Null stops monitoring. */
+    public static void setMonitoredAppointment(Context context, MonitoredForArrivalAppointment appointment) {
+        if (appointment == null) {
+            AppointmentArrivalMonitoringManager.stopMonitoring(context);
+        } else {
+            AppointmentArrivalMonitoringManager.setMonitoredAppointment(appointment);
+        }
     }
 }

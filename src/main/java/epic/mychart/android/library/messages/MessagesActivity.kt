@@ -7,6 +7,6 @@ import androidx.appcompat.app.AppCompatActivity
 
 class MessagesActivity : AppCompatActivity() {
     companion object {
-        const val MESSAGE_ID_PARAM = "messageId"
+        const val MESSAGE_ID_PARAM = "id"
     }
 }

@@ -188,6 +188,32 @@ public class AppContextUtil {
         sCurrentPatient = accesses.isEmpty() ? null : accesses.get(0);
     }
 
+    /** The patient access at the index; null out of range. */
+    public static PatientAccess getPatientAccess(int index) {
+        return index >= 0 && index < sPatientAccesses.size() ? sPatientAccesses.get(index) : null;
+    }
+
+    /** The session's context: organization, user and the patient shown. */
+    public static UserContext getCurrentContext() {
+        return ContextProvider.get().getContext(getOrganization(), getUser(), getPatient());
+    }
+
+    public static boolean isFeatureAvailable(AuthenticateResponse.Available2017Features feature) {
+        return is2017FeatureAvailable(feature);
+    }
+
+    public static IPEOrganization getOrganization() {
+        return sCurrentWebServer;
+    }
+
+    public static AuthenticateResponse getUser() {
+        return sAuthenticateResponse;
+    }
+
+    public static IPEPatient getPatient() {
+        return sCurrentPatient;
+    }
+
     public static IPEPatient getPatient(int index) {
         return index < sPatientAccesses.size() ? sPatientAccesses.get(index) : null;
     }

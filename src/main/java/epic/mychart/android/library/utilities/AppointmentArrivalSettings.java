@@ -38,4 +38,9 @@ public class AppointmentArrivalSettings {
     public static boolean hasLocationPermission(Context context) {
         return PermissionUtil.hasPermission(context, Manifest.permission.ACCESS_BACKGROUND_LOCATION);
     }
+
+    /** A large screen (sw600dp or more) shows the tablet form of arrival setup. */
+    public static boolean isTablet() {
+        return ApplicationContextProvider.getContext().getResources().getConfiguration().smallestScreenWidthDp >= 600;
+    }
 }

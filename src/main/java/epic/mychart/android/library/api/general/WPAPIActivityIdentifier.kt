@@ -111,7 +111,7 @@ sealed class WPAPIActivityIdentifier(val feature: DeepLinkFeatureIdentifier?) : 
                 ?: return null
 
             return "epichttp://${thisFeature.featureString}" +
-                toQueryString(mapOf("ID" to (accountId ?: ""), "context" to (context ?: "")))
+                toQueryString(mapOf("accountId" to (accountId ?: ""), "context" to (context ?: "")))
         }
     }
     class BillingCustomerService(val encryptedAccountId: String, val encryptedBillingContext: String) : WPAPIActivityIdentifier(DeepLinkFeatureIdentifier.BILLING_CUSTOMER_SERVICE) {
@@ -129,7 +129,7 @@ sealed class WPAPIActivityIdentifier(val feature: DeepLinkFeatureIdentifier?) : 
                 ?: return null
 
             return "epichttp://${thisFeature.featureString}" +
-                toQueryString(mapOf("ID" to (accountId ?: ""), "context" to (context ?: "")))
+                toQueryString(mapOf("accountId" to (accountId ?: ""), "context" to (context ?: "")))
         }
     }
     class ContinuingCare(val encounterCsn: String) : WPAPIActivityIdentifier(DeepLinkFeatureIdentifier.CONTINUING_CARE) {
@@ -169,7 +169,7 @@ sealed class WPAPIActivityIdentifier(val feature: DeepLinkFeatureIdentifier?) : 
             return "epichttp://${thisFeature.featureString}" +
                 toQueryString(
                     mapOf(
-                        "iedID" to iedId,
+                        "iedId" to iedId,
                         "ltkID" to (taskId ?: ""),
                         "ltkInstant" to (taskInstant ?: ""),
                         "taskTitle" to (taskTitle ?: "")

@@ -1,6 +1,11 @@
 package epic.mychart.android.library.api.general
 
+import android.net.Uri
+import epic.mychart.android.library.general.DeepLinkIntents
+import epic.mychart.android.library.general.DeepLinkUtil
+import epic.mychart.android.library.general.MyChartActivityIdentifiers
 import epic.mychart.android.library.general.PatientAccess
+import epic.mychart.android.library.utilities.AppContextUtil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
@@ -9,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.util.Date
 
-/** Identifier-to-URL mapping: feature string, encoded query in written order, and equality by subclass and values. */
+/** Identifier-to-URL mapping: feature string, encoded query in written order, equality by subclass and values, and links read back into identifiers. */
 @RunWith(RobolectricTestRunner::class)
 class ActivityIdentifierTest {
 
@@ -34,5 +39,33 @@ class ActivityIdentifierTest {
         assertEquals(WPAPIActivityIdentifier.MessageDetails("1"), WPAPIActivityIdentifier.MessageDetails("1"))
         assertNotEquals(WPAPIActivityIdentifier.MessageDetails("1"), WPAPIActivityIdentifier.MessageDetails("2"))
         assertEquals(setOf(WPAPIActivityIdentifier.EcheckIn("3")), setOf(WPAPIActivityIdentifier.EcheckIn("3")))
+    }
+
+    @Test
+    fun featureStringsMapToIdentifiersThatReadTheirOwnLinksBack() {
+        fun read(url: String) = DeepLinkIntents(Uri.parse(url)).let {
+            MyChartActivityIdentifiers.getEnum(DeepLinkUtil.getFeaturePath(it)).getApiActivity(it)
+        }
+        assertEquals(MyChartActivityIdentifiers.ALLERGIES, MyChartActivityIdentifiers.getEnum("allergies2"))
+        assertEquals(MyChartActivityIdentifiers.UNSUPPORTED, MyChartActivityIdentifiers.getEnum("nosuchfeature"))
+        assertEquals(WPAPIActivityIdentifier.AppointmentNotes("3"), read("epichttp://visitsummary/notes?dat=3"))
+        assertEquals(WPAPIActivityIdentifier.Undefined::class, read("epichttp://appointmentarrivalcheckin?csn=7")!!::class)
+
+        val patients = listOf(PatientAccess(0), PatientAccess(1))
+        AppContextUtil.setPatientAccessList(patients)
+        listOf(
+            WPAPIActivityIdentifier.BillingAutoPay("A 1", "c"),
+            WPAPIActivityIdentifier.EducationPoint("7", "t", "i", "x"),
+            WPAPIActivityIdentifier.MessageDetails("m"),
+            WPAPIActivityIdentifier.TestResultDetails("12"),
+            WPAPIActivityIdentifier.StartVideoVisit("Ab", true),
+            WPAPIActivityIdentifier.FutureAppointmentDetails("5", true),
+            WPAPIActivityIdentifier.ContinuingCare("9"),
+            WPAPIActivityIdentifier.ToDoLinkTask("l", "i"),
+            WPAPIActivityIdentifier.OpenAttachment("d", "e", "o"),
+            WPAPIActivityIdentifier.AppointmentNotes("3"),
+            WPAPIActivityIdentifier.AppointmentArrivalCheckIn("7", patients[1], Date(0), WPAppointmentSelfArrivalMechanism.BLUETOOTH_BEACONS)
+        ).forEach { assertEquals(it, read(it.deepLinkUrl()!!)) }
+        AppContextUtil.setPatientAccessList(listOf())
     }
 }

@@ -111,9 +111,9 @@ enum class MyChartActivityIdentifiers(vararg val values: String) {
                 WPAppointmentSelfArrivalMechanism.GEOLOCATION
             }
             return WPAPIActivityIdentifier.AppointmentArrivalCheckIn(
-                appointmentCsn = appointmentCsn,
-                account = patient,
-                startTime = startTime,
+                csn = appointmentCsn,
+                person = patient,
+                appointmentTime = startTime,
                 selfArrivalMechanism = mechanism
             )
         }
@@ -302,7 +302,7 @@ enum class MyChartActivityIdentifiers(vararg val values: String) {
             val params = deepLink.getParameters()
             val nowEncounterCsn = params["nowEncounterCSN"] ?: ""
             return WPAPIActivityIdentifier.ContinuingCare(
-                nowEncounterCsn = nowEncounterCsn
+                encounterCsn = nowEncounterCsn
             )
         }
 
@@ -402,8 +402,8 @@ enum class MyChartActivityIdentifiers(vararg val values: String) {
             val taskTitle = params["taskTitle"] ?: ""
             return WPAPIActivityIdentifier.EducationPoint(
                 iedId = iedId,
-                ltkId = ltkId,
-                ltkInstant = ltkInstant,
+                taskId = ltkId,
+                taskInstant = ltkInstant,
                 taskTitle = taskTitle
             )
         }
@@ -484,7 +484,7 @@ enum class MyChartActivityIdentifiers(vararg val values: String) {
             val isEncrypted = ecsn != null || csn.toLongOrNull() == null
             return WPAPIActivityIdentifier.FutureAppointmentDetails(
                 csn = csn,
-                isEncrypted = isEncrypted
+                isCsnEncrypted = isEncrypted
             )
         }
 
@@ -666,7 +666,7 @@ enum class MyChartActivityIdentifiers(vararg val values: String) {
         override fun getApiActivity(deepLink: DeepLinkIntents): WPAPIActivityIdentifier {
             val params = deepLink.getParameters()
             return WPAPIActivityIdentifier.MessageDetails(
-                msgId = params["id"] ?: params["mid"] ?: ""
+                messageId = params["id"] ?: params["mid"] ?: ""
             )
         }
 
@@ -753,7 +753,7 @@ enum class MyChartActivityIdentifiers(vararg val values: String) {
         override fun getApiActivity(deepLink: DeepLinkIntents): WPAPIActivityIdentifier {
             val params = deepLink.getParameters()
             return WPAPIActivityIdentifier.OnDemandVideoVisit(
-                selectedRfvId = params["rfvId"] ?: params["selRfvId"]
+                reasonForVisitId = params["rfvId"] ?: params["selRfvId"]
             )
         }
 
@@ -779,7 +779,7 @@ enum class MyChartActivityIdentifiers(vararg val values: String) {
             return WPAPIActivityIdentifier.OpenAttachment(
                 dcsId = params["dcsId"] ?: "",
                 dcsExt = params["dcsExt"] ?: "",
-                org = params["org"] ?: ""
+                orgId = params["org"] ?: ""
             )
         }
 
@@ -971,8 +971,8 @@ enum class MyChartActivityIdentifiers(vararg val values: String) {
             // comes out as encrypted.
             val isEncrypted = ecsn != null || csn.toLongOrNull() == null
             return WPAPIActivityIdentifier.StartVideoVisit(
-                videoCsn = csn,
-                isEncrypted = isEncrypted
+                csn = csn,
+                isCsnEncrypted = isEncrypted
             )
         }
 
@@ -1003,7 +1003,7 @@ enum class MyChartActivityIdentifiers(vararg val values: String) {
                     || orderId.toLongOrNull() == null
             return WPAPIActivityIdentifier.TestResultDetails(
                 orderId = orderId,
-                isEncrypted = isEncrypted
+                isOrderIdEncrypted = isEncrypted
             )
         }
 
@@ -1029,7 +1029,7 @@ enum class MyChartActivityIdentifiers(vararg val values: String) {
             return WPAPIActivityIdentifier.TiffAttachment(
                 dcsId = params["dcsId"] ?: "",
                 dcsExt = params["dcsExt"] ?: "",
-                org = params["org"] ?: ""
+                orgId = params["org"] ?: ""
             )
         }
 
@@ -1091,7 +1091,7 @@ enum class MyChartActivityIdentifiers(vararg val values: String) {
         override fun getApiActivity(deepLink: DeepLinkIntents): WPAPIActivityIdentifier {
             val params = deepLink.getParameters()
             return WPAPIActivityIdentifier.ToDoLinkTask(
-                ltkId = params["ltkID"] ?: "",
+                ltkID = params["ltkID"] ?: "",
                 ltkInstant = params["ltkInstant"] ?: ""
             )
         }
