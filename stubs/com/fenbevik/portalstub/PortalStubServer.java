@@ -5,7 +5,7 @@
  * what is posted (Google Fit device links, affiliate branding website, audit entries; scheduling in
  * PortalSchedulingService) and checks that each request names a service namespace. It keeps
  * organizations and users (password, the app's sign-in token, patients, pending terms, security
- * points; features turned off on the server): a login
+ * points; features turned off on the server; providers' photos): a login
  * checks the user's password (or token), issues a session ticket, and the session's calls (patient
  * accesses, terms, accepting terms) need that ticket. Start it, then point the library at it with the system
  * property portal.server.url = url() (MyChartManager.SERVER_URL_PROPERTY).
@@ -53,6 +53,13 @@ public class PortalStubServer {
     }
 
     private final List<String> disabledFeatures = new ArrayList<>();
+    private final Map<String, byte[]> providerPhotos = new HashMap<>();
+
+    /** Keeps a provider's photo, served to signed-in sessions. */
+    public synchronized PortalStubServer addProviderPhoto(String providerId, byte[] photo) {
+        providerPhotos.put(providerId, photo);
+        return this;
+    }
 
     /** Grants the user security points (feature names), sent with each login's enabled features. */
     public synchronized PortalStubServer grantFeatures(String username, String... securityPoints) {
@@ -164,6 +171,14 @@ public class PortalStubServer {
                 return login(segments[0], body);
             case "organizations":
                 return organizations(segments.length > 1 ? segments[1] : null);
+            case "providerPhoto": {
+                byte[] photo = segments.length > 1 ? providerPhotos.get(segments[1]) : null;
+                if (!sessions.containsKey(request.getHeader("X-MyChart-Ticket"))) {
+                    return error(401, "No session");
+                }
+                return photo == null ? error(404, "No photo") : xml("<GetProviderPhotoResponse><ProviderPhotoBase64>"
+                        + java.util.Base64.getEncoder().encodeToString(photo) + "</ProviderPhotoBase64></GetProviderPhotoResponse>");
+            }
             case "patientAccesses":
             case "termsConditions":
             case "proxyDisclaimer":

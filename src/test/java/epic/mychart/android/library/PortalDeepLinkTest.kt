@@ -21,12 +21,16 @@ import epic.mychart.android.library.api.healthreminders.WPAPIHealthReminders
 import epic.mychart.android.library.api.healthsummary.WPAPIHealthSummary
 import epic.mychart.android.library.customobjects.MyChartManager
 import epic.mychart.android.library.general.DeepLinkExecutor
+import epic.mychart.android.library.customobjects.ErrorInfo
 import epic.mychart.android.library.healthreminders.HealthRemindersActivity
+import epic.mychart.android.library.images.ProviderBlobImageResponse
 import epic.mychart.android.library.location.activities.AppointmentArrivalSetupActivity
 import epic.mychart.android.library.onmyway.WebOnMyWayActivity
 import epic.mychart.android.library.springboard.DeepLinkHomeActivity
 import epic.mychart.android.library.springboard.WebFeatureActivity
 import epic.mychart.android.library.utilities.ApplicationContextProvider
+import epic.mychart.android.library.utilities.CustomAsyncTask
+import epic.mychart.android.library.utilities.TaskCallback
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -38,8 +42,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.io.ByteArrayOutputStream
 
-/** Portal features from a signed-in portal session: deep links, arrival setup, health reminders and summary. */
+/** Portal features from a signed-in portal session: deep links, arrival setup, health reminders and summary, provider photos. */
 @RunWith(RobolectricTestRunner::class)
 class PortalDeepLinkTest {
     private val portal = PortalStubServer().start(0)
@@ -60,6 +65,8 @@ class PortalDeepLinkTest {
     @After
     fun stop() {
         System.clearProperty(MyChartManager.SERVER_URL_PROPERTY)
+        MyChartManager.setServerUrl(null)
+        ApplicationContextProvider.clearSession()
         portal.shutdown()
     }
 
@@ -140,5 +147,24 @@ class PortalDeepLinkTest {
         val reminders = WPAPIHealthReminders.makeHealthRemindersIntent(app)!!
         val web = Robolectric.buildActivity(HealthRemindersActivity::class.java, reminders).setup().get()
         assertEquals("${portal.url()}webapp/HEALTH_REMINDERS_LIST", shadowOf(web.findViewById<WebView>(R.id.wp_web_view)).lastLoadedUrl)
+    }
+
+    @Test
+    fun providerPhotoLoadsFromPortalSession() {
+        val png = ByteArrayOutputStream().also { javax.imageio.ImageIO.write(java.awt.image.BufferedImage(3, 2, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", it) }
+        portal.addProviderPhoto("P1", png.toByteArray())
+        portalUser()
+        fun load(id: String): Any? {
+            var result: Any? = null
+            CustomAsyncTask(object : TaskCallback<ProviderBlobImageResponse> {
+                override fun onSuccess(photo: ProviderBlobImageResponse) { result = photo }
+                override fun onFailure(error: ErrorInfo) { result = error }
+            }).callForObject("providerPhoto", arrayOf(id), ProviderBlobImageResponse::class.java, "GetProviderPhotoResponse", 30)
+            idleUntil { result != null }
+            return result
+        }
+        val photo = (load("P1") as ProviderBlobImageResponse).toDrawable(app).bitmap
+        assertEquals(3 to 2, photo.width to photo.height)
+        assert(load("P2") is ErrorInfo)
     }
 }

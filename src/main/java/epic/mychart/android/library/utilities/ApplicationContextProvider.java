@@ -44,6 +44,11 @@ public class ApplicationContextProvider {
         }
     }
 
+    /** The bytes of a Base64 text sent by the server. */
+    public static byte[] decodeBytes(String base64) {
+        return android.util.Base64.decode(base64, android.util.Base64.DEFAULT);
+    }
+
     /** A session is signed in while a patient is current. */
     public static boolean isAuthenticated() {
         return AppContextUtil.getCurrentPatient() != null;

@@ -41,10 +41,10 @@ public class ProviderBlobImageResponse implements IParcelable
     public void parse(XmlPullParser parser, String tagName) throws XmlPullParserException, IOException 
     {
         // Reads past the opening tag so the loop starts on the first child event, and stops when
-        // shouldContinueParsing reports the end of tagName.
+        // shouldContinue reports the end of tagName.
         int eventType = parser.next();
 
-        while (JsonParser.shouldContinueParsing(parser, eventType, tagName))
+        while (JsonParser.shouldContinue(parser, eventType, tagName))
         {
             if(eventType == XmlPullParser.START_TAG)
             {
