@@ -1,6 +1,6 @@
 /*
  * The portal features a deep link can name: each with the feature string that heads its epichttp:// URL
- * (a second name of a feature, ending in a number, reads as another string for the same feature).
+ * (numbered entries are further strings that lead to the same feature).
  */
 package com.brivitra.patientengagement.core.deeplink
 
