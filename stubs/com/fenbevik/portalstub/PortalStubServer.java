@@ -4,7 +4,8 @@
  * library's web-service requests (utilities.CustomAsyncTask) in the XML its models parse. It keeps
  * what is posted (Google Fit device links and the fitness readings linked devices upload, affiliate branding website, audit entries; scheduling in
  * PortalSchedulingService, which also keeps the bookings; track-my-health flowsheets and readings in PortalFlowsheetService) and checks that each request names a service namespace. It keeps
- * organizations and users (password, the app's sign-in token, patients, pending terms): a login
+ * organizations and users (password, the app's sign-in token, patients, pending terms, security
+ * points; features turned off on the server; providers' photos): a login
  * checks the user's password (or token), issues a session ticket, and the session's calls (patient
  * accesses, terms, accepting terms; account services in PortalAccountService) need that ticket. Start it, then point the library at it with the system
  * property portal.server.url = url() (MyChartManager.SERVER_URL_PROPERTY).
@@ -50,6 +51,28 @@ public class PortalStubServer {
         List<String> patients = new ArrayList<>();
         String showTerms = "None";
         int accountId;
+        List<String> securityPoints = new ArrayList<>();
+    }
+
+    private final List<String> disabledFeatures = new ArrayList<>();
+    private final Map<String, byte[]> providerPhotos = new HashMap<>();
+
+    /** Keeps a provider's photo, served to signed-in sessions. */
+    public synchronized PortalStubServer addProviderPhoto(String providerId, byte[] photo) {
+        providerPhotos.put(providerId, photo);
+        return this;
+    }
+
+    /** Grants the user security points (feature names), sent with each login's enabled features. */
+    public synchronized PortalStubServer grantFeatures(String username, String... securityPoints) {
+        users.get(username.toLowerCase(java.util.Locale.ROOT)).securityPoints.addAll(java.util.Arrays.asList(securityPoints));
+        return this;
+    }
+
+    /** Turns features off on the server for everyone (the login answer's disabled features). */
+    public synchronized PortalStubServer disableFeatures(String... features) {
+        disabledFeatures.addAll(java.util.Arrays.asList(features));
+        return this;
     }
 
     /** Adds an organization to the organization list. */
@@ -191,6 +214,14 @@ public class PortalStubServer {
                 return login(segments[0], body);
             case "organizations":
                 return organizations(segments.length > 1 ? segments[1] : null);
+            case "providerPhoto": {
+                byte[] photo = segments.length > 1 ? providerPhotos.get(segments[1]) : null;
+                if (!sessions.containsKey(request.getHeader("X-MyChart-Ticket"))) {
+                    return error(401, "No session");
+                }
+                return photo == null ? error(404, "No photo") : xml("<GetProviderPhotoResponse><ProviderPhotoBase64>"
+                        + java.util.Base64.getEncoder().encodeToString(photo) + "</ProviderPhotoBase64></GetProviderPhotoResponse>");
+            }
             case "patientAccesses":
             case "termsConditions":
             case "proxyDisclaimer":
@@ -299,7 +330,9 @@ public class PortalStubServer {
         return xml("<AuthenticateResponse><Status>Success</Status><Ticket>" + ticket + "</Ticket>"
                 + "<AccountId>" + user.accountId + "</AccountId><Name>" + user.name + "</Name>"
                 + "<AuthUsername>" + user.username + "</AuthUsername><IsPatient>true</IsPatient>"
-                + "<ShowTerms>" + user.showTerms + "</ShowTerms></AuthenticateResponse>");
+                + "<ShowTerms>" + user.showTerms + "</ShowTerms>"
+                + strings("EnabledFeatures", user.securityPoints) + strings("DisabledFeatures", disabledFeatures)
+                + "</AuthenticateResponse>");
     }
 
     private MockResponse organizations(String orgId) {
@@ -335,6 +368,14 @@ public class PortalStubServer {
             default:
                 return xml("<AuditLogResponse>true</AuditLogResponse>");
         }
+    }
+
+    private static String strings(String name, List<String> values) {
+        StringBuilder list = new StringBuilder("<" + name + ">");
+        for (String value : values) {
+            list.append("<string>").append(value).append("</string>");
+        }
+        return list.append("</").append(name).append(">").toString();
     }
 
     static String element(String body, String name) {

@@ -10,4 +10,8 @@ public class ToastUtil {
     public static Toast makeText(Context context, String text, int duration) {
         return Toast.makeText(context, text, duration);
     }
+
+    public static Toast makeText(Context context, int textResId, int duration) {
+        return Toast.makeText(context, textResId, duration);
+    }
 }

@@ -7,6 +7,8 @@ package epic.mychart.android.library.location;
 import android.content.Context;
 
 import epic.mychart.android.library.api.geolocation.IWPAppointment;
+import epic.mychart.android.library.appointments.Models.Appointment;
+import epic.mychart.android.library.location.models.MonitoredForArrivalAppointment;
 import epic.mychart.android.library.utilities.AppointmentArrivalSettings;
 
 public class AppointmentLocationManager {
@@ -65,5 +67,19 @@ public class AppointmentLocationManager {
     /** Whether the monitored appointments must be read again (not after a booking made here). */
     public static void setNeedsUpdate(boolean needsUpdate) {
         sNeedsUpdate = needsUpdate;
+    }
+
+    /** Monitors the patient's appointment for arrival. */
+    public static void startMonitoring(Context context, Appointment appointment, int patientIndex) {
+        setMonitoredAppointment(context, new MonitoredForArrivalAppointment(appointment, patientIndex));
+    }
+
+    /** Null stops monitoring. */
+    public static void setMonitoredAppointment(Context context, MonitoredForArrivalAppointment appointment) {
+        if (appointment == null) {
+            AppointmentArrivalMonitoringManager.stopMonitoring(context);
+        } else {
+            AppointmentArrivalMonitoringManager.setMonitoredAppointment(appointment);
+        }
     }
 }
