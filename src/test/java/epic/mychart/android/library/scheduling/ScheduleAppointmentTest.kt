@@ -53,6 +53,8 @@ class ScheduleAppointmentTest {
     /** The app started and signed in, then signed in to the portal with its token; returns a screen of the app. */
     private fun portalSession(): FragmentActivity {
         Robolectric.buildActivity(SplashActivity::class.java).setup()
+        idleUntil { shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null } // the splash has routed
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities()
         val api = GlobalContext.get().koin.get<AuthenticationApi>()
         idleUntil { api.configuration.environment == "PRD" }
         api.login("patient@example.com", "Passw0rd!").await()
@@ -66,6 +68,7 @@ class ScheduleAppointmentTest {
     }
 
     private fun <T : Activity> next(from: Activity, type: Class<T>): T {
+        idleUntil { shadowOf(from).peekNextStartedActivity() != null }
         val intent = shadowOf(from).nextStartedActivity
         assertEquals(type.name, intent.component!!.className)
         return Robolectric.buildActivity(type, intent).setup().get()
