@@ -5,4 +5,9 @@ package com.brivitra.patientengagement.core.component;
 
 public interface IApplicationComponentAPI {
     boolean isTestLibraryExpired();
+
+    /** The signed-in session's user context (null before login). */
+    default com.brivitra.patientengagement.core.session.UserContext getCurrentUserContext() {
+        return epic.mychart.android.library.utilities.AppContextUtil.getUserContext();
+    }
 }

@@ -9,4 +9,6 @@ public interface IMyChartRefComponentAPI {
     String getDefaultPersonWprId(String userId);
 
     void setDefaultPersonWprId(String userId, String personId);
+
+    boolean shouldHideToolBar();
 }

@@ -32,4 +32,10 @@ public class MyChartRefComponentAPI implements IMyChartRefComponentAPI {
     public void setDefaultPersonWprId(String userId, String personId) {
         PreferenceStore.putString("ref_defaultPerson_" + userId, personId);
     }
+
+    /** The library's screens keep their host toolbar. */
+    @Override
+    public boolean shouldHideToolBar() {
+        return false;
+    }
 }
