@@ -3,7 +3,7 @@
  * local HTTP server on loopback (okhttp mockwebserver) under /MyChart/ that answers the portal
  * library's web-service requests (utilities.CustomAsyncTask) in the XML its models parse. It keeps
  * what is posted (Google Fit device links and the fitness readings linked devices upload, affiliate branding website, audit entries; scheduling in
- * PortalSchedulingService, which also keeps the bookings; track-my-health flowsheets and readings in PortalFlowsheetService) and checks that each request names a service namespace. It keeps
+ * PortalSchedulingService, which also keeps the bookings; track-my-health flowsheets and readings in PortalFlowsheetService; billing accounts, stored cards and the payments recorded in PortalBillingService) and checks that each request names a service namespace. It keeps
  * organizations and users (password, the app's sign-in token, patients, pending terms, security
  * points; features turned off on the server; providers' photos): a login
  * checks the user's password (or token), issues a session ticket, and the session's calls (patient
@@ -153,6 +153,19 @@ public class PortalStubServer {
         return flowsheets.values(username.toLowerCase(java.util.Locale.ROOT), rowId);
     }
 
+    private final PortalBillingService billing = new PortalBillingService();
+
+    /** The payments recorded for the user: account id (or appointment), amount, card (stored card's id, or "new" and its last digits), confirmation number. */
+    public synchronized List<String> getPayments(String username) {
+        List<String> list = new ArrayList<>();
+        for (String[] payment : billing.payments) {
+            if (payment[0].equals(username.toLowerCase(java.util.Locale.ROOT))) {
+                list.add(payment[1] + " " + payment[2] + " " + payment[3] + " " + payment[4]);
+            }
+        }
+        return list;
+    }
+
     public PortalStubServer() {
         server.setDispatcher(new Dispatcher() {
             @Override
@@ -299,6 +312,16 @@ public class PortalStubServer {
                         return error(401, "No session");
                     }
                     MockResponse answer = flowsheets.answer(user.username.toLowerCase(java.util.Locale.ROOT), segments, body);
+                    if (answer != null) {
+                        return answer;
+                    }
+                }
+                if (service.startsWith("billing/")) {
+                    User user = sessions.get(request.getHeader("X-MyChart-Ticket"));
+                    if (user == null) {
+                        return error(401, "No session");
+                    }
+                    MockResponse answer = billing.answer(segments, body, user.username.toLowerCase(java.util.Locale.ROOT));
                     if (answer != null) {
                         return answer;
                     }

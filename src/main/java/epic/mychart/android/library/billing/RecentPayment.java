@@ -4,13 +4,39 @@
 package epic.mychart.android.library.billing;
 
 import android.os.Parcel;
-import android.os.Parcelable;
 
+import epic.mychart.android.library.custominterfaces.IParcelable;
+import epic.mychart.android.library.utilities.DateUtil;
+import epic.mychart.android.library.utilities.JsonParser;
+
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
+
+import java.io.IOException;
 import java.util.Date;
 
-public class RecentPayment implements Parcelable {
-    private final Date date;
-    private final double amount;
+public class RecentPayment implements IParcelable {
+    private Date date;
+    private double amount;
+
+    public RecentPayment() {
+    }
+
+    @Override
+    public void parse(XmlPullParser parser, String tagName) throws XmlPullParserException, IOException {
+        int type = parser.next();
+        while (JsonParser.shouldContinue(parser, type, tagName)) {
+            if (type == XmlPullParser.START_TAG) {
+                String tag = JsonParser.getTagName(parser);
+                if (tag.equals("Date")) {
+                    date = DateUtil.parseDate(parser.nextText(), DateUtil.DateFormatType.SERVER_DATE);
+                } else if (tag.equals("Amount")) {
+                    amount = Double.parseDouble(parser.nextText());
+                }
+            }
+            type = parser.next();
+        }
+    }
 
     protected RecentPayment(Parcel in) {
         long time = in.readLong();

@@ -27,6 +27,7 @@ public abstract class TitledMyChartActivity extends MyChartActivity implements A
         super.onCreate(savedInstanceState);
         initialize(savedInstanceState);
         onCreateActivity(savedInstanceState);
+        onActivityCreate(savedInstanceState);
         int layoutId = getLayoutId();
         if (layoutId == 0) {
             layoutId = getLayoutResourceId();
@@ -57,11 +58,15 @@ public abstract class TitledMyChartActivity extends MyChartActivity implements A
         }
         if (savedInstanceState != null) {
             restoreState(savedInstanceState);
+            onRestoreState(savedInstanceState);
         }
         if (!isDataLoaded()) {
             refreshData();
         } else if (!isUIPopulated()) {
             populateUI();
+        }
+        if (!isLoaded()) {
+            onLoadRequested();
         }
     }
 
@@ -88,6 +93,7 @@ public abstract class TitledMyChartActivity extends MyChartActivity implements A
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         saveState(outState);
+        onSaveState(outState);
     }
 
     @Override
@@ -289,6 +295,38 @@ public abstract class TitledMyChartActivity extends MyChartActivity implements A
     }
 
     public void updateDisplay() {
+    }
+
+    // The hooks of the payment screen: it reads its intent (onActivityCreate), saves and restores
+    // its state (onSaveState, onRestoreState) and loads its content (onLoadRequested) until it is
+    // shown (isLoaded).
+
+    public void onActivityCreate(Bundle savedInstanceState) {
+    }
+
+    public void onSaveState(Bundle outState) {
+    }
+
+    public boolean isLoaded() {
+        return true;
+    }
+
+    public boolean isRefreshed() {
+        return true;
+    }
+
+    public void onLoadRequested() {
+    }
+
+    public void onCardsLoaded() {
+    }
+
+    public Object getPresenter() {
+        return null;
+    }
+
+    public boolean canHandle(Object o) {
+        return false;
     }
 
     @Override

@@ -17,7 +17,8 @@ public class CustomStrings {
         GRANTED_PATIENT_ACCESS(R.string.wp_termsconditions_grantedaccess),
         LIST_SEPARATOR_PRIMARY(R.string.wp_general_list_separator),
         SCHEDULE_HEADER(R.string.wp_schedulestart_header),
-        SCHEDULE_REASON_FOR_VISIT_NOTE(R.string.wp_reasonforvisit_note);
+        SCHEDULE_REASON_FOR_VISIT_NOTE(R.string.wp_reasonforvisit_note),
+        RX_REFILL_BILLING_PAYMENT_TITLE(R.string.wp_billing_medrefillpaymentheader);
 
         private final int defaultId;
 

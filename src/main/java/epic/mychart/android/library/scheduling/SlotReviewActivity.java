@@ -159,8 +159,8 @@ public class SlotReviewActivity extends TitledMyChartActivity
         IPETheme theme = ContextProvider.getThemeForCurrentOrganization();
         if (theme != null)
         {
-            ActionBarUtil.setTintedIcon(this, m_phoneButton, R.drawable.wp_icon_call, m_iconSize, theme.getBrandedColor(this, IPETheme.BrandedColor.TINT_COLOR));
-            ActionBarUtil.setTintedIcon(this, m_mapButton, R.drawable.wp_icon_directions, m_iconSize, theme.getBrandedColor(this, IPETheme.BrandedColor.TINT_COLOR));
+            ActionBarUtil.setTextViewIcon(this, m_phoneButton, R.drawable.wp_icon_call, m_iconSize, theme.getBrandedColor(this, IPETheme.BrandedColor.TINT_COLOR));
+            ActionBarUtil.setTextViewIcon(this, m_mapButton, R.drawable.wp_icon_directions, m_iconSize, theme.getBrandedColor(this, IPETheme.BrandedColor.TINT_COLOR));
 
             findViewById(R.id.SlotReview_Container).setBackgroundColor(theme.getBrandedColor(this, IPETheme.BrandedColor.BACKGROUND_COLOR));
 

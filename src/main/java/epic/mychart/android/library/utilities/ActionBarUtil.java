@@ -26,7 +26,7 @@ public class ActionBarUtil {
     }
 
     /** Puts the icon, size pixels square and tinted with the colour, before the text. */
-    public static void setTintedIcon(Activity activity, TextView view, int drawableId, int size, int color) {
+    public static void setTextViewIcon(Activity activity, TextView view, int drawableId, int size, int color) {
         Drawable icon = ContextCompat.getDrawable(activity, drawableId).mutate();
         icon.setBounds(0, 0, size, size);
         icon.setTint(color);

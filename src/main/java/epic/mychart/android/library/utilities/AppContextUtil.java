@@ -192,6 +192,21 @@ public class AppContextUtil {
         sCurrentPatient = accesses.isEmpty() ? null : accesses.get(0);
     }
 
+    /** The index of the current patient among the patient accesses (0 is the user's own record). */
+    public static int getCurrentPatientIndex() {
+        return sPatientAccesses.indexOf(sCurrentPatient);
+    }
+
+    /** Whether the user is acting for another patient (a proxy access). */
+    public static boolean isProxySelected() {
+        return getCurrentPatientIndex() > 0;
+    }
+
+    /** Whether the organization keeps billing accounts per user rather than per patient. */
+    public static boolean usesUserBillingAccounts() {
+        return isFeatureSupported("USERBILLINGACCOUNTS");
+    }
+
     /** The patient access at the index; null out of range. */
     public static PatientAccess getPatientAccess(int index) {
         return index >= 0 && index < sPatientAccesses.size() ? sPatientAccesses.get(index) : null;

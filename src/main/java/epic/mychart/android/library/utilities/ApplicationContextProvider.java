@@ -141,6 +141,11 @@ public class ApplicationContextProvider {
         return true;
     }
 
+    /** The amount of money in the default locale's currency. */
+    public static String formatCurrency(Number amount) {
+        return java.text.NumberFormat.getCurrencyInstance().format(amount);
+    }
+
     /** The number with the given decimals, grouped, in the default locale. */
     public static String formatNumber(double value, int precision) {
         java.text.NumberFormat format = java.text.NumberFormat.getNumberInstance();

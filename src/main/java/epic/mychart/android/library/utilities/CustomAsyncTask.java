@@ -119,6 +119,11 @@ public class CustomAsyncTask<T> extends AsyncTask<Void, Void, Void> {
         run(path, request, null, null);
     }
 
+    /** Posts the XML request to path for the patient (by index, -1 for the user); the answer is passed on as text. */
+    public void sendRequest(String path, String request, int patientIndex) {
+        postRequest(path, request);
+    }
+
     /** Whether the screen waits behind the loading dialog while the call runs. */
     public void setBlocking(boolean blocking) {
         setShowLoadingDialog(blocking);

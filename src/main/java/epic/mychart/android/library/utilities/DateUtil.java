@@ -19,6 +19,7 @@ public class DateUtil {
         ISO_8601("yyyy-MM-dd'T'HH:mm:ssXXX"),
         DATE("MMM d, yyyy"),
         FULL("EEEE, MMMM d, yyyy"),
+        DATETIME("MMM d, yyyy h:mm a"),
         TIME("h:mm a");
 
         private final String pattern;
@@ -42,6 +43,16 @@ public class DateUtil {
 
     public static String formatDate(Context context, Date date, DateFormatType type) {
         return date == null ? "" : new SimpleDateFormat(type.pattern, Locale.US).format(date);
+    }
+
+    /** The date in the time zone (the zone a visit takes place in). */
+    public static String formatDate(Context context, Date date, DateFormatType type, java.util.TimeZone timeZone) {
+        if (date == null) {
+            return "";
+        }
+        SimpleDateFormat format = new SimpleDateFormat(type.pattern, Locale.US);
+        format.setTimeZone(timeZone);
+        return format.format(date);
     }
 
     /** The days from start to end, at most max. */

@@ -12,6 +12,11 @@ public class DeviceUtil {
         sIsTablet = context.getResources().getConfiguration().smallestScreenWidthDp >= 600;
     }
 
+    /** Reads the device facts again (after the screen's configuration may have changed). */
+    public static void refreshState(Context context) {
+        initialize(context);
+    }
+
     public static boolean isTablet() {
         return sIsTablet;
     }

@@ -24,6 +24,11 @@ public class LocaleUtil {
         return getLocale().toLanguageTag();
     }
 
+    /** Whether the library's locale is United States English (the screens then use the dollar icons). */
+    public static boolean isUSLocale() {
+        return Locale.US.equals(getLocale());
+    }
+
     public static String getLocaleString() {
         return getLocale().toString();
     }

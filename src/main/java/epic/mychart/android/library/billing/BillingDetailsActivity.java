@@ -69,8 +69,8 @@ public class BillingDetailsActivity extends TitledMyChartActivity implements Vie
 
         @Override
         public void onBillDetailFailed(ErrorInfo errorInfo) {
-            // Only the failure path passes true to showError, and loaded stays false.
-            showError(errorInfo,true);
+            // Only the failure path passes true to handleError, and loaded stays false.
+            handleError(errorInfo,true);
         }
     };
 
@@ -196,7 +196,7 @@ public class BillingDetailsActivity extends TitledMyChartActivity implements Vie
         serviceArea.setText(account.getServiceArea());
         // A resource id of 0 means there is no label for this account type, so the view is hidden
         // instead of left blank.
-        int accountTypeResId = BillingUtils.getAccountTypeResId(billSummary.getAccountType());
+        int accountTypeResId = BillingUtils.getAccountTypeStringId(billSummary.getAccountType());
         TextView accountType = (TextView)findViewById(R.id.wp_billingaccountdetails_accounttype);
         if (accountTypeResId != 0) {
             accountType.setText(accountTypeResId);
@@ -469,7 +469,7 @@ public class BillingDetailsActivity extends TitledMyChartActivity implements Vie
         if(requestCode == RENDER_CODE && resultCode == 101) {
             //A payment was made
             resultIntent.putExtra("AccountPaymentMade", true);
-            AlertManager.getInstance().refreshAlerts(this, AppContextUtil.getCurrentUser());
+            AlertManager.getInstance().refresh(this, AppContextUtil.getCurrentUser());
             refreshBill(true);
             // refreshBill only starts the load, so this rebinds the old detail right away. The
             // loader callback rebinds again with the new data.
@@ -502,7 +502,7 @@ public class BillingDetailsActivity extends TitledMyChartActivity implements Vie
                 // Alerts are refreshed only when at least one statement was read during the visit.
                 if (idSet.size() > 0) {
                     resultIntent.putExtra("StatementRead", true);
-                    AlertManager.getInstance().refreshAlerts(this, AppContextUtil.getCurrentUser());
+                    AlertManager.getInstance().refresh(this, AppContextUtil.getCurrentUser());
                 }
 
                 if (billDetail != null && billDetail.getStatements() != null) {

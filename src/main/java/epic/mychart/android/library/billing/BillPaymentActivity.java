@@ -558,21 +558,21 @@ public class BillPaymentActivity extends TitledMyChartActivity implements Adapte
     public final String buildStoredCardsRequest()
     {
         StringBuilder xmlRequest = new StringBuilder();
-        xmlRequest.append(JsonParser.buildOpeningTag("StoredCardsAndSettingsRequest", CustomAsyncTask.Namespace.MyChart_2012_Service));
+        xmlRequest.append(JsonParser.openRequestTag("StoredCardsAndSettingsRequest", CustomAsyncTask.Namespace.MyChart_2012_Service));
         switch (paymentContext)
         {
             case BILL_PAYMENT:
-                xmlRequest.append(JsonParser.buildElement("BillingAccountID", billSummary.getAccount().getId()));
+                xmlRequest.append(JsonParser.createElement("BillingAccountID", billSummary.getAccount().getId()));
                 break;
             case VISIT_PAYMENT:
-                xmlRequest.append(JsonParser.buildElement("AppointmentDAT", appointment.getDat()));
+                xmlRequest.append(JsonParser.createElement("AppointmentDAT", appointment.getDat()));
                 break;
             case RX_REFILL:
-                xmlRequest.append(JsonParser.buildElement("PharmacyID", pharmacy.getId()));
+                xmlRequest.append(JsonParser.createElement("PharmacyID", pharmacy.getId()));
                 break;
         }
 
-        xmlRequest.append(JsonParser.buildElement("Workflow", Integer.toString(getWorkflowOrdinal())));
+        xmlRequest.append(JsonParser.createElement("Workflow", Integer.toString(getWorkflowOrdinal())));
         xmlRequest.append("</StoredCardsAndSettingsRequest>");
         return xmlRequest.toString();
     }
@@ -1095,7 +1095,7 @@ public class BillPaymentActivity extends TitledMyChartActivity implements Adapte
         {
             // Brand ids with no matching view map to 0, which findViewById does not resolve, so
             // those brands are skipped.
-            ImageView icon = (ImageView) findViewById(AllowedCardBrand.getView((int) category.getId()));
+            ImageView icon = (ImageView) findViewById(AllowedCardBrand.getView(Integer.parseInt(category.getId())));
             if (icon != null)
             {
                 icon.setVisibility(View.VISIBLE);
@@ -1393,7 +1393,7 @@ public class BillPaymentActivity extends TitledMyChartActivity implements Adapte
         Department departmentInfo = appointment.getDepartment();
         if (departmentInfo != null)
         {
-            departmentView.setText(departmentInfo.getName());
+            departmentView.setText(departmentInfo.getDisplayName());
         }
 
         View cardSection = copayLayout.findViewById(R.id.wp_billpayment_copaycard);
