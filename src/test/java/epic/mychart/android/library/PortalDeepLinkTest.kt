@@ -15,6 +15,7 @@ import com.fenbevik.flagship.stubserver.StubServer
 import com.fenbevik.flagship.system.authentication.EpicAuthentication
 import com.fenbevik.flagship.ui.splash.SplashActivity
 import com.fenbevik.portalstub.PortalStubServer
+import epic.mychart.android.library.accountsettings.AccountSettingsActivity
 import epic.mychart.android.library.api.general.WPAccessResult
 import epic.mychart.android.library.api.geolocation.WPAPIAppointmentLocationManager
 import epic.mychart.android.library.api.healthreminders.WPAPIHealthReminders
@@ -26,8 +27,11 @@ import epic.mychart.android.library.healthreminders.HealthRemindersActivity
 import epic.mychart.android.library.images.ProviderBlobImageResponse
 import epic.mychart.android.library.location.activities.AppointmentArrivalSetupActivity
 import epic.mychart.android.library.onmyway.WebOnMyWayActivity
+import epic.mychart.android.library.preferences.PreferencesFragmentActivity
+import epic.mychart.android.library.scheduling.ScheduleStartActivity
 import epic.mychart.android.library.springboard.DeepLinkHomeActivity
 import epic.mychart.android.library.springboard.WebFeatureActivity
+import epic.mychart.android.library.trackmyhealth.TrackMyHealthActivity
 import epic.mychart.android.library.utilities.ApplicationContextProvider
 import epic.mychart.android.library.utilities.CustomAsyncTask
 import epic.mychart.android.library.utilities.TaskCallback
@@ -99,21 +103,25 @@ class PortalDeepLinkTest {
 
     @Test
     fun linkOpenedBeforePortalLoginOpensItsWebFeatureAfterLogin() {
-        portalUser("ACCOUNT_SETTINGS", login = false)
-        assertNull(openLink("epichttp://accountsettings?tab=2"))
+        portalUser("BILLING_ACCOUNTS_LIST", login = false)
+        assertNull(openLink("epichttp://billing?tab=2"))
 
         portalLogin()
         val link = generateSequence { shadowOf(screen).nextStartedActivity }.first { it.action == Intent.ACTION_VIEW }
         val feature = openLink(link.dataString!!)!!
         assertEquals(WebFeatureActivity::class.java.name, feature.component!!.className)
         val web = Robolectric.buildActivity(WebFeatureActivity::class.java, feature).setup().get()
-        assertEquals("${portal.url()}webapp/ACCOUNT_SETTINGS?tab=2", shadowOf(web.findViewById<WebView>(R.id.wp_web_view)).lastLoadedUrl)
+        assertEquals("${portal.url()}webapp/BILLING_ACCOUNTS_LIST?tab=2", shadowOf(web.findViewById<WebView>(R.id.wp_web_view)).lastLoadedUrl)
     }
 
     @Test
     fun linksOpenNativeScreensAndNothingWithoutSecurityPoint() {
-        portalUser("ONMYWAY")
+        portalUser("ONMYWAY", "ACCOUNT_SETTINGS", "SCHEDULE_APPOINTMENT", "TRACK_MY_HEALTH", "APP_PREFERENCES")
         assertEquals(WebOnMyWayActivity::class.java.name, openLink("epichttp://onmyway")!!.component!!.className)
+        assertEquals(AccountSettingsActivity::class.java.name, openLink("epichttp://accountsettings")!!.component!!.className)
+        assertEquals(ScheduleStartActivity::class.java.name, openLink("epichttp://scheduling")!!.component!!.className)
+        assertEquals(TrackMyHealthActivity::class.java.name, openLink("epichttp://trackmyhealth")!!.component!!.className)
+        assertEquals(PreferencesFragmentActivity::class.java.name, openLink("epichttp://apppreferences")!!.component!!.className)
         assertNull(openLink("epichttp://billing"))
         assertNull(openLink("epichttp://nosuchfeature"))
     }

@@ -14,15 +14,18 @@ import com.brivitra.patientengagement.core.session.PatientContext;
 import com.brivitra.patientengagement.core.session.UserContext;
 
 import epic.mychart.android.library.R;
+import epic.mychart.android.library.accountsettings.AccountSettingsActivity;
 import epic.mychart.android.library.general.AuthenticateResponse;
 import epic.mychart.android.library.healthreminders.HealthRemindersActivity;
 import epic.mychart.android.library.location.activities.AppointmentArrivalSetupActivity;
 import epic.mychart.android.library.onmyway.WebOnMyWayActivity;
+import epic.mychart.android.library.preferences.PreferencesFragmentActivity;
+import epic.mychart.android.library.scheduling.ScheduleStartActivity;
 import epic.mychart.android.library.trackmyhealth.TrackMyHealthActivity;
 import epic.mychart.android.library.utilities.AppContextUtil;
 
 public enum BaseFeatureType {
-    ACCOUNT_SETTINGS(R.string.wp_feature_accountsettings),
+    ACCOUNT_SETTINGS(R.string.wp_feature_accountsettings, AccountSettingsActivity.class),
     ADD_FLOWSHEET_READINGS,
     APPOINTMENTS_LIST,
     APPOINTMENT_ARRIVAL_CHECKIN,
@@ -33,7 +36,7 @@ public enum BaseFeatureType {
             return AppointmentArrivalSetupActivity.createIntent(context, userContext);
         }
     },
-    APP_PREFERENCES,
+    APP_PREFERENCES(0, PreferencesFragmentActivity.class),
     ASK_QUESTION,
     ASK_QUESTIONNAIRE,
     BILLING_ACCOUNTS_LIST,
@@ -93,7 +96,7 @@ public enum BaseFeatureType {
     PREVENTIVE_CARE,
     QUESTIONNAIRES,
     QUICKSCHEDULE,
-    SCHEDULE_APPOINTMENT(R.string.wp_feature_schedule_appointment),
+    SCHEDULE_APPOINTMENT(R.string.wp_feature_schedule_appointment, ScheduleStartActivity.class),
     SCREENING,
     SHARE_EVERYWHERE,
     SHORTCUT_PERSONALIZATION,
