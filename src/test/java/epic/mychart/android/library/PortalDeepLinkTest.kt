@@ -76,7 +76,8 @@ class PortalDeepLinkTest {
 
     /** The app started and signed in; the portal user "pat" has the given security points. Logs in to the portal unless told not to. */
     private fun portalUser(vararg securityPoints: String, login: Boolean = true) {
-        Robolectric.buildActivity(SplashActivity::class.java).setup()
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        idleUntil { shadowOf(splash).peekNextStartedActivity() != null } // the splash has routed (after its delay)
         val api = GlobalContext.get().koin.get<AuthenticationApi>()
         idleUntil { api.configuration.environment == "PRD" }
         api.login("patient@example.com", "Passw0rd!").await()

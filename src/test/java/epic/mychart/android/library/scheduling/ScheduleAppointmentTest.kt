@@ -52,7 +52,8 @@ class ScheduleAppointmentTest {
 
     /** The app started and signed in, then signed in to the portal with its token; returns a screen of the app. */
     private fun portalSession(): FragmentActivity {
-        Robolectric.buildActivity(SplashActivity::class.java).setup()
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        idleUntil { shadowOf(splash).peekNextStartedActivity() != null } // the splash has routed (after its delay)
         val api = GlobalContext.get().koin.get<AuthenticationApi>()
         idleUntil { api.configuration.environment == "PRD" }
         api.login("patient@example.com", "Passw0rd!").await()
