@@ -38,6 +38,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -51,6 +52,8 @@ class FamilyAccessTest {
     fun signIn() {
         StubServer.start()
         Robolectric.buildActivity(SplashActivity::class.java).setup()
+        idleUntil { shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null } // the splash has routed
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities()
         val auth = koin.get<AuthenticationApi>()
         idleUntil { auth.configuration.environment == "PRD" }
         auth.login("patient@example.com", "Passw0rd!").await()

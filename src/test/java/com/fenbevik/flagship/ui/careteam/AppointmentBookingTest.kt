@@ -46,6 +46,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
@@ -110,6 +111,8 @@ class AppointmentBookingTest {
         StubServer.configuration.available = true
         StubServer.configuration.environment = "PRD"
         Robolectric.buildActivity(SplashActivity::class.java).setup()
+        idleUntil { shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null } // the splash has routed
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities()
         idleUntil { koin.get<AuthenticationApi>().configuration.environment == "PRD" }
         val home = Robolectric.buildActivity(HomeNavigationHost::class.java).setup().get()
         val app = PrivateHost(home, home.supportFragmentManager.findFragmentById(R.id.nav_host_container) as NavHostFragment)

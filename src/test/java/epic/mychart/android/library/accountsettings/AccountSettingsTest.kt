@@ -61,6 +61,8 @@ class AccountSettingsTest {
     /** The started app signed in to the portal as pat (password Portal1!); returns the account settings screen. */
     private fun openSettings(): AccountSettingsActivity {
         Robolectric.buildActivity(SplashActivity::class.java).setup()
+        idleUntil { shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null } // the splash has routed
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities()
         val api = GlobalContext.get().koin.get<AuthenticationApi>()
         idleUntil { api.configuration.environment == "PRD" }
         api.login("patient@example.com", "Passw0rd!").await()

@@ -60,6 +60,8 @@ class BillingTest {
     /** The started app signed in to the portal as pat; returns the account's details, loaded. */
     private fun openDetails(): BillingDetailsActivity {
         Robolectric.buildActivity(SplashActivity::class.java).setup()
+        idleUntil { shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null } // the splash has routed
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities()
         val api = GlobalContext.get().koin.get<AuthenticationApi>()
         idleUntil { api.configuration.environment == "PRD" }
         api.login("patient@example.com", "Passw0rd!").await()
