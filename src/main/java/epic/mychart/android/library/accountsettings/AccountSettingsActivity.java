@@ -88,7 +88,7 @@ public class AccountSettingsActivity extends TitledMyChartActivity implements Lo
         "epic.mychart.android.library.accountsettings.AccountSettingsActivity#contactPreferencesUpdated";
     private static final String KEY_PASSCODE_IMMEDIATELY =
         ".device.AccountSettingsActivity#PASSCODE_IMMEDAITELY";
-    private static final String KEY_PASSWORD = ".device.AccountSettingsActivity#PASSWORD";
+    public static final String KEY_PASSWORD = ".device.AccountSettingsActivity#PASSWORD";
     private static final String TAG_DISPLAY = ".device.AccountSettingsActivity#_displayFragment";
     private static final String TAG_LOADING = ".device.AccountSettingsActivity#_loadingFragment";
     private static final int REQUEST_CODE_BIOMETRIC = 3;

@@ -21,6 +21,10 @@ public class ComponentActivity extends AppCompatActivity {
                 .putExtra(EXTRA_ARGUMENTS, fragment.getArguments());
     }
 
+    public static Intent makeIntent(Context context, Fragment fragment) {
+        return makeIntent(context, fragment, true, false, false);
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -15,6 +15,7 @@ import com.brivitra.patientengagement.core.session.UserContext;
 
 import epic.mychart.android.library.R;
 import epic.mychart.android.library.accountsettings.AccountSettingsActivity;
+import epic.mychart.android.library.accountsettings.accountsettings.AccountSettingsView;
 import epic.mychart.android.library.general.AuthenticateResponse;
 import epic.mychart.android.library.healthreminders.HealthRemindersActivity;
 import epic.mychart.android.library.location.activities.AppointmentArrivalSetupActivity;
@@ -79,7 +80,13 @@ public enum BaseFeatureType {
     MEDICATIONS_LIST,
     MESSAGES_LIST,
     MESSAGE_DETAIL,
-    MOBILE_ACCOUNT_SETTINGS,
+    MOBILE_ACCOUNT_SETTINGS {
+        /** The compose account settings screen. */
+        @Override
+        public Intent getComponentIntent(Context context, UserContext userContext) {
+            return AccountSettingsView.makeIntent(context);
+        }
+    },
     MOBILE_APP_REVIEW,
     MOBILE_VERIFICATION(R.string.wp_feature_mobileverification),
     MYCHART_NOW_HOME,

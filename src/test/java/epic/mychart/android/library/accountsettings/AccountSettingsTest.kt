@@ -2,15 +2,23 @@ package epic.mychart.android.library.accountsettings
 
 import android.app.Activity
 import android.content.Intent
+import android.net.Uri
+import android.os.Build
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.fragment.app.FragmentActivity
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.fenbevik.flagship.coreapi.authentication.AuthenticationApi
 import com.fenbevik.flagship.coreapi.await
 import com.fenbevik.flagship.coreapi.idleUntil
@@ -19,8 +27,10 @@ import com.fenbevik.flagship.system.authentication.EpicAuthentication
 import com.fenbevik.flagship.ui.splash.SplashActivity
 import com.fenbevik.portalstub.PortalStubServer
 import epic.mychart.android.library.R
+import epic.mychart.android.library.components.ComponentActivity
 import epic.mychart.android.library.customobjects.MyChartManager
 import epic.mychart.android.library.passcode.PasscodeSettingActivity
+import epic.mychart.android.library.springboard.DeepLinkHomeActivity
 import epic.mychart.android.library.utilities.AccountUtil
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -37,7 +47,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
-/** Account settings from a signed-in portal session: the settings list, verify password and passcode setup. */
+/** Account settings from a signed-in portal session: the settings list (the activity and the compose screen), verify password and passcode setup. */
 @RunWith(RobolectricTestRunner::class)
 class AccountSettingsTest {
     private val portal = PortalStubServer().start(0)
@@ -60,21 +70,26 @@ class AccountSettingsTest {
 
     /** The started app signed in to the portal as pat (password Portal1!); returns the account settings screen. */
     private fun openSettings(): AccountSettingsActivity {
+        signIn()
+        val settings = Robolectric.buildActivity(AccountSettingsActivity::class.java,
+            AccountSettingsActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get()
+        idleUntil { settings.isDisplayFragmentAdded && settings.findViewById<View>(R.id.wp_devices_passcode) != null }
+        return settings
+    }
+
+    /** The started app signed in to the portal as pat (password Portal1!) with the given security points. */
+    private fun signIn(vararg securityPoints: String) {
         Robolectric.buildActivity(SplashActivity::class.java).setup()
         idleUntil { shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null } // the splash has routed
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities()
         val api = GlobalContext.get().koin.get<AuthenticationApi>()
         idleUntil { api.configuration.environment == "PRD" }
         api.login("patient@example.com", "Passw0rd!").await()
-        portal.addUser("FENBEVIK", "pat", "Portal1!", api.authToken!!, "Pat Doe", "None")
+        portal.addUser("FENBEVIK", "pat", "Portal1!", api.authToken!!, "Pat Doe", "None").grantFeatures("pat", *securityPoints)
         val screen = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         var signedIn: Boolean? = null
         GlobalContext.get().koin.get<EpicAuthentication>().epicLogin(screen, "pat", api.authToken!!) { signedIn = it }
         idleUntil { signedIn != null }
-        val settings = Robolectric.buildActivity(AccountSettingsActivity::class.java,
-            AccountSettingsActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get()
-        idleUntil { settings.isDisplayFragmentAdded && settings.findViewById<View>(R.id.wp_devices_passcode) != null }
-        return settings
     }
 
     /** Opens the screen the activity started for a result, of the given class. */
@@ -181,5 +196,49 @@ class AccountSettingsTest {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         idleUntil { portal.getDevices("pat").isEmpty() }
         idleUntil { settings.findViewById<LinearLayout>(R.id.wp_devices_list).childCount == 0 }
+    }
+
+    /** The compose screen's rows (clickable nodes) by the text they speak, title first. */
+    private fun ComponentActivity.rows(): Map<String, SemanticsNode> {
+        val root = ((supportFragmentManager.fragments.single().view as ViewGroup).getChildAt(0) as RootForTest).semanticsOwner.rootSemanticsNode
+        fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
+        return all(root).filter { SemanticsActions.OnClick in it.config && SemanticsProperties.ContentDescription in it.config }
+            .associateBy { it.config[SemanticsProperties.ContentDescription].joinToString() }
+    }
+
+    private fun ComponentActivity.tap(row: String) {
+        rows().getValue(row).config[SemanticsActions.OnClick].action!!.invoke()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The compose settings from their link: the passcode row verifies the password, sets a passcode and shows it on; a refresh lists the added device, whose row removes it. */
+    @Test
+    fun composeSettingsFromLinkSetPasscodeAndRemoveDevice() {
+        signIn("MOBILE_ACCOUNT_SETTINGS")
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("epichttp://accountsettings2"))
+        val home = Robolectric.buildActivity(DeepLinkHomeActivity::class.java, link).setup().get()
+        val screen = Robolectric.buildActivity(ComponentActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        idleUntil { screen.rows().isNotEmpty() }
+        assertEquals(setOf("Passcode\nOff", "Biometric login\nOff", "More"), screen.rows().keys) // More: the top bar's menu
+
+        screen.tap("Passcode\nOff")
+        val (verifyIntent, verify) = started(screen, VerifyPasswordActivity::class.java)
+        verify.enter("Portal1!")
+        idleUntil { verify.isFinishing }
+        shadowOf(screen).receiveResult(verifyIntent, Activity.RESULT_OK, shadowOf(verify).resultIntent)
+        val (passcodeIntent, setting) = started(screen, PasscodeSettingActivity::class.java)
+        setting.type("1234")
+        setting.type("1234")
+        idleUntil { setting.isFinishing }
+        shadowOf(screen).receiveResult(passcodeIntent, Activity.RESULT_OK, null)
+        idleUntil { "Passcode\nOn" in screen.rows() }
+        assertTrue("Change passcode" in screen.rows())
+
+        LocalBroadcastManager.getInstance(screen).sendBroadcast(Intent("epic.mychart.android.library.broadcast.IMyChartRefComponentAPI#ACTION_REFRESH_ACCOUNT_SETTINGS"))
+        val device = "${Build.MODEL}\nPasscode"
+        idleUntil { device in screen.rows() }
+        screen.tap(device)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        idleUntil { portal.getDevices("pat").isEmpty() && device !in screen.rows() }
     }
 }
