@@ -421,7 +421,7 @@ class AccountSettingsView : ComposableViewComponent() {
                     // The spinner appears only while not loaded. Busy or action-in-progress states
                     // show no indicator.
                     if (!viewModel.isLoaded().value) {
-                        CircularProgressIndicator(color = Color(PEThemeProvider.getCurrentTheme().getBrandedColor(LocalContext.current, IPETheme.BrandedColor.TINT_COLOR)))
+                        CircularProgressIndicator(color = Color(PEThemeProvider.getCurrentTheme().getBrandedColor(context = LocalContext.current, brandedColor = IPETheme.BrandedColor.TINT_COLOR)))
                     }
                 }
             }
@@ -469,7 +469,7 @@ class AccountSettingsView : ComposableViewComponent() {
         // another page announce that through this label.
         val pressLabel = if (item !is ToggleSetting || item.isToggleableInPlace().value == true) null else stringResource(R.string.wp_account_settings_toggle_new_page_ax_android)
         val rippleIndication = ripple(
-            color = Color(PEThemeProvider.getCurrentTheme().getBrandedColor(LocalContext.current, IPETheme.BrandedColor.TINT_COLOR)),
+            color = Color(PEThemeProvider.getCurrentTheme().getBrandedColor(context = LocalContext.current, brandedColor = IPETheme.BrandedColor.TINT_COLOR)),
         )
         // Inside this lambda, this is the fragment, so onClick receives AccountSettingsView.
         // mergeDescendants makes the row one accessibility node.
@@ -626,8 +626,8 @@ class AccountSettingsView : ComposableViewComponent() {
                             .background(
                                 color = Color(
                                     theme.getBrandedColor(
-                                        context,
-                                        IPETheme.BrandedColor.POSITIVE_SEMANTIC_COLOR
+                                        context = context,
+                                        brandedColor = IPETheme.BrandedColor.POSITIVE_SEMANTIC_COLOR
                                     )
                                 ), shape = CircleShape
                             ),
@@ -640,8 +640,8 @@ class AccountSettingsView : ComposableViewComponent() {
                         Color.Gray.toArgb()
                     } else {
                         theme.getBrandedColor(
-                            context,
-                            IPETheme.BrandedColor.POSITIVE_SEMANTIC_COLOR
+                            context = context,
+                            brandedColor = IPETheme.BrandedColor.POSITIVE_SEMANTIC_COLOR
                         )
                     }
                     MyChartText(text = listOf(MyChartTextSegment(text, FontRamp.Subtle, attributes = listOf(MyChartTextSegmentAttribute.BOLD), alphaColor = textColor)))

@@ -1,18 +1,18 @@
 /*
  * A portal theme: the colour the theme gives each branded element.
  */
-package com.brivitra.patientengagement.core.session;
+package com.brivitra.patientengagement.core.session
 
-import android.content.Context;
+import android.content.Context
 
-public interface IPETheme {
+interface IPETheme {
 
-    int getBrandedColor(Context context, BrandedColor brandedColor);
+    fun getBrandedColor(context: Context, brandedColor: BrandedColor): Int
 
     /**
      * The branded elements a theme colours.
      */
-    enum BrandedColor {
+    enum class BrandedColor {
         UNKNOWN,
         PERSON_COLOR_1,
         PERSON_COLOR_2,
