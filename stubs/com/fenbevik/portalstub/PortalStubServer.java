@@ -5,7 +5,8 @@
  * what is posted (Google Fit device links and the fitness readings linked devices upload, affiliate branding website, audit entries; scheduling in
  * PortalSchedulingService, which also keeps the bookings; track-my-health flowsheets and readings in PortalFlowsheetService; billing accounts, stored cards and the payments recorded in PortalBillingService) and checks that each request names a service namespace. It keeps
  * organizations and users (password, the app's sign-in token, patients, pending terms, security
- * points; features turned off on the server; providers' photos): a login
+ * points; features turned off on the server; providers' photos; restricted-access tokens and each
+ * patient's COVID-19 status in PortalCovidService): a login
  * checks the user's password (or token), issues a session ticket, and the session's calls (patient
  * accesses, terms, accepting terms; account services in PortalAccountService) need that ticket. Start it, then point the library at it with the system
  * property portal.server.url = url() (MyChartManager.SERVER_URL_PROPERTY).
@@ -155,6 +156,34 @@ public class PortalStubServer {
 
     private final PortalBillingService billing = new PortalBillingService();
 
+    private final PortalCovidService covid = new PortalCovidService();
+
+    /** Keeps the user's COVID-19 status: vaccination status (NotStarted, InProgress, Completed), fully vaccinated, detail line, latest test result (NotDetected, Detected, Pending), barcodes. */
+    public synchronized PortalStubServer setCovidStatus(String username, String vaccinationStatus, boolean fullyVaccinated, String detail, String testResult, String... barcodes) {
+        PortalCovidService.Status status = new PortalCovidService.Status();
+        status.vaccinationStatus = vaccinationStatus;
+        status.fullyVaccinated = fullyVaccinated;
+        status.detail = detail;
+        status.testResult = testResult;
+        status.barcodes.addAll(java.util.Arrays.asList(barcodes));
+        covid.statuses.put(username.toLowerCase(java.util.Locale.ROOT), status);
+        return this;
+    }
+
+    /** The number of restricted-access tokens the user holds (the patient may end them on the portal's website: revokeRestrictedAccess). */
+    public synchronized int getRestrictedAccessTokenCount(String username) {
+        int count = 0;
+        for (String[] owner : covid.tokens.values()) {
+            count += owner[0].equalsIgnoreCase(username) ? 1 : 0;
+        }
+        return count;
+    }
+
+    /** Ends the user's restricted-access tokens (as the patient may from the portal's website). */
+    public synchronized void revokeRestrictedAccess(String username) {
+        covid.tokens.values().removeIf(owner -> owner[0].equalsIgnoreCase(username));
+    }
+
     /** The payments recorded for the user: account id (or appointment), amount, card (stored card's id, or "new" and its last digits), confirmation number. */
     public synchronized List<String> getPayments(String username) {
         List<String> list = new ArrayList<>();
@@ -255,6 +284,13 @@ public class PortalStubServer {
                 return error(401, "No session");
             }
             MockResponse answer = account.answer(service, body, user.username, user.password, user.orgId);
+            if (answer != null) {
+                return answer;
+            }
+        }
+        if ("covidStatus".equals(service) || service.startsWith("restrictedAccess/")) {
+            User user = sessions.get(request.getHeader("X-MyChart-Ticket"));
+            MockResponse answer = covid.answer(service, body, user == null ? null : user.username, user == null ? null : user.name);
             if (answer != null) {
                 return answer;
             }

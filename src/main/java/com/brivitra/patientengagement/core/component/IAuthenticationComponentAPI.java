@@ -27,6 +27,13 @@ public interface IAuthenticationComponentAPI {
         String getOrgId();
 
         String getUsername();
+
+        String getToken();
+    }
+
+    /** An organization as the login screen lists it (its phonebook entry). */
+    interface IPhonebookEntry {
+        String getOrgId();
     }
 
     interface ICreateRestrictedAccessTokenListener {
@@ -54,4 +61,6 @@ public interface IAuthenticationComponentAPI {
     boolean hasRestrictedAccessToken(RestrictedAccessTokenType type, String orgId);
 
     void removeRestrictedAccessTokenFromDevice(RestrictedAccessTokenType type);
+
+    boolean hasCurrentRestrictedAccessSession();
 }

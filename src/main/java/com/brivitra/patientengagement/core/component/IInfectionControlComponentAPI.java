@@ -13,6 +13,11 @@ import com.brivitra.patientengagement.core.session.IPEOrganization;
 import com.brivitra.patientengagement.core.session.IPETheme;
 
 public interface IInfectionControlComponentAPI {
+    /** A widget whose buttons the host may colour. */
+    interface IColorableWidgetButton {
+        void setNeutralButtonColors(int colorFilter, int outlineColorFilter);
+    }
+
     Fragment makeCovidPreloginOnboardingFragment(IPEOrganization organization);
 
     View makePreloginCovidStatusWidget(Context context, LifecycleOwner owner, IPEOrganization organization, IPETheme theme, Object listener);

@@ -7,4 +7,6 @@ public interface IPEOrganization {
     IPETheme getTheme();
 
     String getOrgId();
+
+    boolean isFeatureAvailable(SupportedFeature feature);
 }

@@ -11,4 +11,8 @@ public class PatientContext {
         this.organization = organization;
         this.patient = patient;
     }
+
+    public IPEOrganization getOrganization() {
+        return organization;
+    }
 }

@@ -7,5 +7,6 @@ package com.brivitra.patientengagement.core.session;
 public enum SupportedFeature {
     MO_PERSONAL_INFORMATION,
     LAUNCH_PREVENTIVE_CARE_FOR_HEALTH_MAINT,
-    HOME_PAGE
+    HOME_PAGE,
+    COVID_VACCINE_RECONCILIATION
 }

@@ -8,6 +8,10 @@ public class StringUtils {
         return value == null || value.toString().trim().isEmpty();
     }
 
+    public static boolean isNullOrEmpty(String value) {
+        return value == null || value.isEmpty();
+    }
+
     public static boolean isEqual(String a, String b) {
         return a == null ? b == null : a.equals(b);
     }

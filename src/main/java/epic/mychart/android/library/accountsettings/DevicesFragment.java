@@ -1,6 +1,6 @@
 /*
  * The account settings list: the passcode lock toggle and passcode update, the biometric login
- * toggle, the notifications toggle, the account's devices (a tap asks to remove one) and removing
+ * toggle, the notifications toggle, the pre-login COVID-19 status toggle, the account's devices (a tap asks to remove one) and removing
  * all of them. Each row hands its action to the activity (DeviceActionListener).
  */
 package epic.mychart.android.library.accountsettings;
@@ -17,6 +17,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 
+import com.brivitra.patientengagement.core.component.ComponentAPIKey;
+import com.brivitra.patientengagement.core.component.ComponentAPIProvider;
+import com.brivitra.patientengagement.core.component.IAuthenticationComponentAPI;
 import com.brivitra.patientengagement.core.component.IAuthenticationComponentAPI.ITwoFactorInformation;
 import com.brivitra.patientengagement.core.session.IPEPerson;
 
@@ -24,6 +27,7 @@ import java.util.List;
 
 import epic.mychart.android.library.R;
 import epic.mychart.android.library.utilities.AccountUtil;
+import epic.mychart.android.library.utilities.AppContextUtil;
 
 public class DevicesFragment extends Fragment {
     public interface DeviceActionListener {
@@ -93,6 +97,7 @@ public class DevicesFragment extends Fragment {
         root.findViewById(R.id.wp_devices_biometric).setOnClickListener(v -> listener.toggleBiometric());
         root.findViewById(R.id.wp_devices_notifications).setOnClickListener(v -> listener.handleNotificationsToggle());
         root.findViewById(R.id.wp_devices_removeall).setOnClickListener(v -> listener.confirmRemoveAllDevices());
+        root.findViewById(R.id.wp_devices_covid_prelogin).setOnClickListener(v -> listener.toggleCovidPrelogin());
         refresh();
         return root;
     }
@@ -107,6 +112,9 @@ public class DevicesFragment extends Fragment {
         ((CompoundButton) root.findViewById(R.id.wp_devices_biometric)).setChecked(AccountUtil.isBiometricEnabled());
         Device current = listener.getCurrentDevice();
         ((CompoundButton) root.findViewById(R.id.wp_devices_notifications)).setChecked(current != null && current.getPnStatus() == Device.PnStatus.ON);
+        IAuthenticationComponentAPI authentication = ComponentAPIProvider.getComponentAPIProvider().get(ComponentAPIKey.Authentication, IAuthenticationComponentAPI.class);
+        setCovidPreloginEnabled(authentication != null && AppContextUtil.getCurrentWebServer() != null
+                && authentication.hasRestrictedAccessToken(IAuthenticationComponentAPI.RestrictedAccessTokenType.PreloginCovidStatus, AppContextUtil.getCurrentWebServer().getOrgId()));
         LinearLayout list = root.findViewById(R.id.wp_devices_list);
         list.removeAllViews();
         for (final Device device : listener.getDevices()) {
@@ -129,7 +137,10 @@ public class DevicesFragment extends Fragment {
     public void setLocationSharingEnabled(boolean enabled) {
     }
 
-    /** The pre-login status row is not shown in this list. */
+    /** The pre-login COVID-19 status toggle. */
     public void setCovidPreloginEnabled(boolean enabled) {
+        if (root != null) {
+            ((CompoundButton) root.findViewById(R.id.wp_devices_covid_prelogin)).setChecked(enabled);
+        }
     }
 }

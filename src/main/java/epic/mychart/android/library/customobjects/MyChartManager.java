@@ -13,10 +13,12 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.WindowManager;
 
+import com.brivitra.patientengagement.authentication.AuthenticationComponentAPI;
 import com.brivitra.patientengagement.core.component.ComponentAPIKey;
 import com.brivitra.patientengagement.core.component.ComponentAPIProvider;
 import com.brivitra.patientengagement.core.component.IApplicationComponentAPI;
 import com.brivitra.patientengagement.core.session.IPEPerson;
+import com.brivitra.patientengagement.infectioncontrol.InfectionControlComponentAPI;
 
 import epic.mychart.android.library.R;
 import epic.mychart.android.library.api.general.IWPDeepLink;
@@ -132,6 +134,9 @@ public class MyChartManager {
         ApplicationContextProvider.setContext(application);
         // The application component tells a login whether this (test) library has expired.
         ComponentAPIProvider.getComponentAPIProvider().register(ComponentAPIKey.Application, (IApplicationComponentAPI) TestLibraryUtil::isExpired);
+        // Restricted-access tokens, and the pre-login COVID-19 status they let the login screen show.
+        ComponentAPIProvider.getComponentAPIProvider().register(ComponentAPIKey.Authentication, new AuthenticationComponentAPI());
+        ComponentAPIProvider.getComponentAPIProvider().register(ComponentAPIKey.InfectionControl, new InfectionControlComponentAPI());
         application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
