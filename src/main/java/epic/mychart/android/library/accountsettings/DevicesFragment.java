@@ -1,7 +1,8 @@
 /*
  * The account settings list: the passcode lock toggle and passcode update, the biometric login
- * toggle, the notifications toggle, the pre-login COVID-19 status toggle, the account's devices (a tap asks to remove one) and removing
- * all of them. Each row hands its action to the activity (DeviceActionListener).
+ * toggle, the notifications toggle, the pre-login COVID-19 status toggle, the account's devices
+ * (a tap asks to remove one) and removing all of them. Each row hands its action to the activity
+ * (DeviceActionListener).
  */
 package epic.mychart.android.library.accountsettings;
 
