@@ -36,6 +36,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.util.Calendar
 import java.util.Date
 
 /**
@@ -63,8 +64,13 @@ class TrackMyHealthTest {
         portal.shutdown()
     }
 
-    private fun reading(rowId: String, hoursAgo: Long, value: String) = portal.addFlowsheetReading("pat", "1", rowId,
-        DateUtil.formatDate(null, Date(System.currentTimeMillis() - hoursAgo * hour), DateUtil.DateFormatType.ISO_8601), value)
+    /** Noon today: the screens show the periods that end with today, whatever the hour now. */
+    private val noon = Calendar.getInstance().apply {
+        set(Calendar.HOUR_OF_DAY, 12); set(Calendar.MINUTE, 0); set(Calendar.SECOND, 0); set(Calendar.MILLISECOND, 0)
+    }.timeInMillis
+
+    private fun reading(rowId: String, hoursBeforeNoon: Long, value: String) = portal.addFlowsheetReading("pat", "1", rowId,
+        DateUtil.formatDate(null, Date(noon - hoursBeforeNoon * hour), DateUtil.DateFormatType.ISO_8601), value)
 
     /** The app started and signed in to the portal; returns one of its screens. */
     private fun signedInScreen(): FragmentActivity {
