@@ -2,6 +2,7 @@ package com.fenbevik.flagship.system.authentication
 
 import android.app.Activity
 import android.content.Intent
+import android.view.View
 import android.widget.Button
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -17,6 +18,7 @@ import com.fenbevik.flagship.ui.navigation.private_.HomeNavigationHost
 import com.fenbevik.flagship.ui.splash.SplashActivity
 import com.fenbevik.portalstub.PortalStubServer
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.salesforce.android.chat.ui.ChatUIClient
 import epic.mychart.android.library.R
 import epic.mychart.android.library.api.authentication.WPAPIAuthentication
 import epic.mychart.android.library.customobjects.MyChartManager
@@ -96,6 +98,20 @@ class PortalSignInTest {
 
         GlobalContext.get().koin.get<EpicAuthentication>().epicLogout(home)
         assertFalse(ApplicationContextProvider.hasActiveSession())
+    }
+
+    @Test
+    fun healthRecordsRefusedByThePortalShowUnableToLoadWhoseChatStartsTheChat() {
+        signedInApp() // the portal holds no account for this person
+        ChatUIClient.current = null
+        val home = Robolectric.buildActivity(HomeNavigationHost::class.java).setup().get()
+        home.findViewById<BottomNavigationView>(AppR.id.home_nav_bar).selectedItemId = AppR.id.healthRecordsFragment
+        idleUntil { home.findViewById<View>(AppR.id.btnChatWithCA) != null }
+        assertEquals("Health records can't be loaded", home.findViewById<TextView>(AppR.id.tvTitle).text.toString())
+
+        home.findViewById<View>(AppR.id.btnChatWithCA).performClick()
+        idleUntil { ChatUIClient.current != null }
+        assertEquals("Pat", ChatUIClient.current.configuration.chatConfiguration.visitorName)
     }
 
     @Test

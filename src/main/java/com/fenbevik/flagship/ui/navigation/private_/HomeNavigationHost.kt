@@ -1,14 +1,15 @@
 /*
  * The app's main host for a signed-in user: the private graph (res/xml/nav_graph_private) above a
  * bottom bar whose items open the start of each signed-in area (care team, find care, messages,
- * health records, once signed in to the portal with the app's token); the profile item opens the
- * profile host. Screens may hide the bar. An ended session (HomeNavigationViewModel) restarts from
+ * health records, after the portal sign-in with the app's token, which may refuse it); the
+ * profile item opens the profile host. The library's main view (WPAPIMyChartLibrary) is this host. Screens may hide the bar. An ended session (HomeNavigationViewModel) restarts from
  * login.
  */
 package com.fenbevik.flagship.ui.navigation.private_
 
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.os.bundleOf
 import androidx.lifecycle.Observer
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
@@ -60,12 +61,13 @@ class HomeNavigationHost : AppCompatActivity(), NavBarNavigationHost {
 
     /**
      * Health records are the portal's: signs the user (the profile's e-mail address) in to the
-     * portal with the app's token, then shows the area.
+     * portal with the app's token, then shows the area; a refused sign-in shows it as unable to
+     * load the portal.
      */
     private fun openPortal(navController: NavController) {
         get<IdentityRepository>().getUserProfile().observeOn(AndroidSchedulers.mainThread()).subscribe({ me ->
             get<EpicAuthentication>().epicLogin(this, me.emailAddress!!, get<AuthenticationApi>().authToken!!) { signedIn ->
-                if (signedIn) navController.navigate(R.id.healthRecordsFragment)
+                navController.navigate(R.id.healthRecordsFragment, bundleOf(AreaTitleFragment.PORTAL_REFUSED to !signedIn))
             }
         }, Timber::e)
     }
