@@ -3,6 +3,7 @@ package com.fenbevik.flagship.system.initialization
 import android.app.Application
 
 import com.fenbevik.flagship.model.api.MyChartUrlApi
+import com.fenbevik.flagship.ui.navigation.private_.HomeNavigationHost
 
 import epic.mychart.android.library.api.general.WPAPIMyChartLibrary
 
@@ -12,6 +13,8 @@ class InitializationImpl(private val api: MyChartUrlApi): Initialization {
     // For Epic MyChart Library
     override fun initializeEpicLibrary(app: Application) {
         WPAPIMyChartLibrary.initializeMyChartLibrary(app)
+        // The library's "main view" (after a booking, a login...) is the signed-in home host.
+        WPAPIMyChartLibrary.getMyChartLibrary()!!.setMainActivityClass(HomeNavigationHost::class.java)
     }
 
     /**

@@ -2,6 +2,7 @@ package epic.mychart.android.library.scheduling
 
 import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.widget.ListView
 import android.widget.TextView
@@ -11,10 +12,12 @@ import com.fenbevik.flagship.coreapi.await
 import com.fenbevik.flagship.coreapi.idleUntil
 import com.fenbevik.flagship.stubserver.StubServer
 import com.fenbevik.flagship.system.authentication.EpicAuthentication
+import com.fenbevik.flagship.ui.navigation.private_.HomeNavigationHost
 import com.fenbevik.flagship.ui.splash.SplashActivity
 import com.fenbevik.portalstub.PortalStubServer
 import epic.mychart.android.library.R
 import epic.mychart.android.library.customobjects.MyChartManager
+import epic.mychart.android.library.springboard.DeepLinkHomeActivity
 import epic.mychart.android.library.utilities.DateUtil
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -51,7 +54,7 @@ class ScheduleAppointmentTest {
     }
 
     /** The app started and signed in, then signed in to the portal with its token; returns a screen of the app. */
-    private fun portalSession(): FragmentActivity {
+    private fun portalSession(vararg securityPoints: String): FragmentActivity {
         Robolectric.buildActivity(SplashActivity::class.java).setup()
         idleUntil { shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null } // the splash has routed
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities()
@@ -59,7 +62,7 @@ class ScheduleAppointmentTest {
         idleUntil { api.configuration.environment == "PRD" }
         api.login("patient@example.com", "Passw0rd!").await()
         val screen = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        portal.addUser("FENBEVIK", "pat", "Portal1!", api.authToken!!, "Pat Doe", "None")
+        portal.addUser("FENBEVIK", "pat", "Portal1!", api.authToken!!, "Pat Doe", "None").grantFeatures("pat", *securityPoints)
         var signedIn: Boolean? = null
         GlobalContext.get().koin.get<EpicAuthentication>().epicLogin(screen, "pat", api.authToken!!) { signedIn = it }
         idleUntil { signedIn != null }
@@ -127,6 +130,22 @@ class ScheduleAppointmentTest {
         slotsShown(again)
         assertEquals(day.date, again.dates[again.selectedPosition].date)
         assertEquals(listOf("10:30", "14:00"), again.slots.map { DateUtil.formatDate(null, it.time, DateUtil.DateFormatType.SERVER_TIME) })
+    }
+
+    @Test
+    fun aBookingFromTheSchedulingLinkReturnsToTheHomeHost() {
+        portalSession("SCHEDULE_APPOINTMENT")
+        val link = Robolectric.buildActivity(DeepLinkHomeActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("epichttp://scheduling"))).setup().get()
+        val start = next(link, ScheduleStartActivity::class.java)
+        idleUntil { start.buttonEnabled }
+        start.findViewById<View>(R.id.ScheduleStart_FindAvailableTimes).performClick()
+        val slots = next(start, SlotsViewActivity::class.java)
+        slotsShown(slots).performItemClick(null, 0, 0)
+        val review = next(slots, SlotReviewActivity::class.java)
+        idleUntil { review.findViewById<View>(R.id.SlotReview_Content).visibility == View.VISIBLE }
+        review.findViewById<View>(R.id.SlotReview_Schedule).performClick()
+        idleUntil { shadowOf(review).peekNextStartedActivity() != null }
+        assertEquals(HomeNavigationHost::class.java.name, shadowOf(review).nextStartedActivity.component!!.className)
     }
 
     @Test
