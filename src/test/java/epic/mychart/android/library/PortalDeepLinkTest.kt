@@ -113,6 +113,7 @@ class PortalDeepLinkTest {
         assertEquals(WebFeatureActivity::class.java.name, feature.component!!.className)
         val web = Robolectric.buildActivity(WebFeatureActivity::class.java, feature).setup().get()
         assertEquals("${portal.url()}webapp/BILLING_ACCOUNTS_LIST?tab=2", shadowOf(web.findViewById<WebView>(R.id.wp_web_view)).lastLoadedUrl)
+        assertEquals("Billing", web.supportActionBar!!.title.toString())
     }
 
     @Test

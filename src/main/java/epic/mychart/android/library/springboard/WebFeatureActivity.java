@@ -29,7 +29,7 @@ public class WebFeatureActivity extends JavaScriptWebViewActivity {
                 parameters.add(name + "=" + deepLink.getQueryParameter(name));
             }
         }
-        activityTitle = getFeature().name();
+        activityTitle = getFeature().getName(this);
         loadingContainer = findViewById(R.id.Loading_Container);
         loadWebApp(getFeature().name(), parameters, true);
     }
