@@ -13,6 +13,7 @@ import androidx.navigation.fragment.findNavController
 import com.fenbevik.flagship.R
 import com.fenbevik.flagship.coreui.extensions.setOnDebouncedClickListener
 import com.fenbevik.flagship.coreui.fragment.BaseFragment
+import com.fenbevik.flagship.ui.common.navigation.NavBarNavigationHost
 import com.fenbevik.flagship.ui.navigation.findcare.FindCareDestinations
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -26,6 +27,7 @@ class CareTeamPageFragment : BaseFragment() {
 
     override fun setupView(savedInstanceState: Bundle?, isRecreated: Boolean) {
         setDefaultBackActionBar(R.string.care_team_title, false)
+        (activity as? NavBarNavigationHost)?.setNavBarVisibility(true)
         if (model.shouldShowIntro()) {
             findNavController().navigate(CareTeamPageFragmentDirections.actionGoToIntroCareTeam())
         }

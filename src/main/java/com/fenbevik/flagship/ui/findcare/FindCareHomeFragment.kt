@@ -11,6 +11,7 @@ import com.fenbevik.flagship.PrivateNavGraphDirections
 import com.fenbevik.flagship.R
 import com.fenbevik.flagship.coreui.extensions.setOnDebouncedClickListener
 import com.fenbevik.flagship.coreui.fragment.modeled.BaseFragmentWithViewModel
+import com.fenbevik.flagship.ui.common.navigation.NavBarNavigationHost
 import com.fenbevik.flagship.ui.navigation.findcare.FindCareDestinations
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -27,6 +28,7 @@ class FindCareHomeFragment : BaseFragmentWithViewModel<FindCareHomeViewModel.Sta
 
     override fun setupView(savedInstanceState: Bundle?, isRecreated: Boolean) {
         setDefaultBackActionBar(R.string.home_area_find_care, false)
+        (activity as? NavBarNavigationHost)?.setNavBarVisibility(true)
         requireView().findViewById<Button>(R.id.find_care_home_find_doctor).setOnDebouncedClickListener {
             findNavController().navigate(PrivateNavGraphDirections.actionNavGraphFindcareFindDoctor())
         }
