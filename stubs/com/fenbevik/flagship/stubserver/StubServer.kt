@@ -70,6 +70,9 @@ object StubServer {
      * passes on.
      */
     val verification = VerificationHandler(signIn, identity, familyAccess).also { dispatcher.handlers.add(0, it) }
+
+    /** The health-records service (a person's visits: the scheduling service's bookings). */
+    val healthRecords = HealthRecordsHandler(signIn, identity, familyAccess, scheduling).also { dispatcher.handlers += it }
     /** The care-advocate onboarding service (preferred contact times, health app link). */
     val caOnboarding = CaOnboardingHandler(signIn).also { dispatcher.handlers += it }
 

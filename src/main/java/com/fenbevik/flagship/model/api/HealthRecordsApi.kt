@@ -4,5 +4,11 @@
 package com.fenbevik.flagship.model.api
 
 import com.fenbevik.flagship.core.config.Configurable
+import com.fenbevik.flagship.model.domain.visits.VisitEntry
+import io.reactivex.Single
 
-interface HealthRecordsApi : Configurable
+interface HealthRecordsApi : Configurable {
+
+    /** The visits of the person with the given PHR id. */
+    fun getVisits(phrId: String): Single<List<VisitEntry>>
+}

@@ -8,7 +8,9 @@ import com.fenbevik.flagship.core.storage.StorageManager
 import com.fenbevik.flagship.corefeature.io.identity.IdentityRepository
 import com.fenbevik.flagship.model.SchedulingRepository
 import com.fenbevik.flagship.model.api.HealthRecordsApi
+import com.fenbevik.flagship.model.domain.visits.VisitEntry
 import com.fenbevik.flagship.model.storage.LocalStorage
+import io.reactivex.Single
 
 class HealthRecordsRepositoryImpl(
     private val storageManager: StorageManager,
@@ -20,4 +22,6 @@ class HealthRecordsRepositoryImpl(
 ) : HealthRecordsRepository {
     override fun getLabAndImagingURL(): String =
         "${api.configuration.services.consumer.baseUrl.trimEnd('/')}/mychart/testresults"
+
+    override fun getVisits(phrId: String): Single<List<VisitEntry>> = api.getVisits(phrId)
 }
