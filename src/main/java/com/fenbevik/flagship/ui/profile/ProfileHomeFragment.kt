@@ -13,18 +13,18 @@ import androidx.fragment.app.Fragment
 import com.fenbevik.flagship.R
 import com.fenbevik.flagship.coreui.extensions.setOnDebouncedClickListener
 import com.fenbevik.flagship.coreverification.ui.navigation.AccountVerificationDestinations
-import com.fenbevik.flagship.coreverification.ui.navigation.FamilyAccessDestinations
+import com.fenbevik.flagship.ui.navigation.profile.ProfileDestinations
 import org.koin.android.ext.android.inject
 
 class ProfileHomeFragment : Fragment() {
 
-    private val familyAccessDestinations: FamilyAccessDestinations by inject()
+    private val profileDestinations: ProfileDestinations by inject()
     private val accountVerificationDestinations: AccountVerificationDestinations by inject()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.fragment_profile_home, container, false).apply {
             findViewById<View>(R.id.profile_row_family_access).setOnDebouncedClickListener {
-                familyAccessDestinations.startFamilyAccess(this@ProfileHomeFragment, FAMILY_ACCESS_REQUEST)
+                profileDestinations.goToFamilyAccess(this@ProfileHomeFragment)
             }
             findViewById<View>(R.id.profile_row_verify_account).setOnDebouncedClickListener {
                 accountVerificationDestinations.startVerificationFromProfileForResult(this@ProfileHomeFragment, VERIFY_ACCOUNT_REQUEST)
@@ -33,6 +33,5 @@ class ProfileHomeFragment : Fragment() {
 
     companion object {
         private const val VERIFY_ACCOUNT_REQUEST = 1
-        private const val FAMILY_ACCESS_REQUEST = 2
     }
 }
