@@ -2,7 +2,7 @@
  * The home host (where post-login leads a signed-in user): its bottom bar opens the start of each
  * signed-in area (health records, opened through the portal, in PortalSignInTest) and, for
  * profile, the profile host, which starts on profile home, whose verify my account row starts the
- * account verification flow from the profile.
+ * account verification flow from the profile and whose family access row opens family access.
  */
 package com.fenbevik.flagship.ui.navigation
 
@@ -10,7 +10,6 @@ import android.os.Looper
 import android.view.View
 import androidx.navigation.fragment.NavHostFragment
 import com.fenbevik.flagship.R
-import com.fenbevik.flagship.feature.familyaccess.ui.navigation.FamilyMemberNavigationHost
 import com.fenbevik.flagship.core.model.domain.auth.LoginState
 import com.fenbevik.flagship.coreapi.authentication.AuthenticationApi
 import com.fenbevik.flagship.coreapi.await
@@ -70,6 +69,6 @@ class HomeNavigationTest {
         assertEquals(AccountVerificationNavigationHost::class.java.name, verification.intent.component!!.className)
         assertTrue(verification.intent.getBooleanExtra("is_from_profile", false))
         profile.findViewById<View>(R.id.profile_row_family_access).performClick()
-        assertEquals(FamilyMemberNavigationHost::class.java.name, shadowOf(profile).nextStartedActivityForResult.intent.component!!.className)
+        assertEquals(R.id.FamilyAccessFragment, profile.navHostFragment.navController.currentDestination!!.id)
     }
 }
