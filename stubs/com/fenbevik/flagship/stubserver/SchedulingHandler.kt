@@ -27,11 +27,11 @@ class SchedulingHandler(private val signIn: SignInHandler) : StubServer.Handler 
                 mapOf("id" to 4, "reason" to "AnnualExam", "description" to "Annual exam")))
     )
 
-    /** Lab and imaging locations (JSON fields) by region name. */
+    /** Lab and imaging locations (JSON fields, "type" lab or imaging) by region name. */
     val regions = mutableMapOf<String, List<Map<String, Any?>>>(
-        "Central" to listOf(mapOf("id" to "loc-1", "name" to "Central Lab", "address" to "1 Park Ave")),
-        "North" to listOf(mapOf("id" to "loc-2", "name" to "North Imaging", "address" to "9 Hill Rd"),
-            mapOf("id" to "loc-3", "name" to "North Lab", "address" to "11 Hill Rd")))
+        "Central" to listOf(mapOf("id" to "loc-1", "name" to "Central Lab", "address" to "1 Park Ave", "type" to "lab")),
+        "North" to listOf(mapOf("id" to "loc-2", "name" to "North Imaging", "address" to "9 Hill Rd", "type" to "imaging"),
+            mapOf("id" to "loc-3", "name" to "North Lab", "address" to "11 Hill Rd", "type" to "lab")))
 
     /** Slots (JSON fields, with the provider's "npi"); a booked slot carries "bookedBy". */
     val slots = mutableListOf<MutableMap<String, Any?>>()

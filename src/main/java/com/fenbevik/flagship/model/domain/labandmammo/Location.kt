@@ -1,5 +1,5 @@
 /*
- * A lab or imaging location of a region.
+ * A lab or imaging location of a region; type is "lab" or "imaging".
  */
 package com.fenbevik.flagship.model.domain.labandmammo
 
@@ -10,5 +10,6 @@ import kotlinx.parcelize.Parcelize
 data class Location(
     val id: String? = null,
     val name: String? = null,
-    val address: String? = null
+    val address: String? = null,
+    val type: String? = null
 ) : Parcelable

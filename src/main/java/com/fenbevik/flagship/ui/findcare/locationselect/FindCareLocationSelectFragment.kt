@@ -1,12 +1,12 @@
 /*
- * The find-care location picker, in its shortest form: the lab and imaging locations by region
- * (FindCareRegionSelectAdapter, a region's row opening its locations); the location picked goes
- * back to the screen before under "location" (its back-stack entry's saved state).
+ * The find-care location picker, in its shortest form: the locations of the kind given as "type"
+ * (lab or imaging) by region (FindCareRegionSelectAdapter, a region's row opening its locations);
+ * the location picked opens the lab and imaging page.
  */
 package com.fenbevik.flagship.ui.findcare.locationselect
 
+import android.net.Uri
 import android.os.Bundle
-import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.fenbevik.flagship.R
@@ -23,15 +23,14 @@ class FindCareLocationSelectFragment : BaseFragment() {
 
     override fun setupView(savedInstanceState: Bundle?, isRecreated: Boolean) {
         setDefaultBackActionBar(R.string.find_care_location_select_title, false)
-        adapter = FindCareRegionSelectAdapter(requireContext()) { location ->
-            findNavController().previousBackStackEntry?.savedStateHandle?.set("location", location)
-            findNavController().popBackStack()
+        adapter = FindCareRegionSelectAdapter(requireContext()) {
+            destinations.deepLink(requireActivity(), Uri.parse(model.getLabAndImagingURL()))
         }
         requireView().findViewById<RecyclerView>(R.id.region_recycler).apply {
             layoutManager = LinearLayoutManager(context)
             adapter = this@FindCareLocationSelectFragment.adapter
         }
-        model.loadRegions()
+        model.loadRegions(requireArguments().getString("type")!!)
     }
 
     override fun setupBindings() {

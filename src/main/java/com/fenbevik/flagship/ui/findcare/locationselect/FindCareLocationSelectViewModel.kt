@@ -1,5 +1,6 @@
 /*
- * View model of the find-care location picker: loads the lab and imaging locations by region.
+ * View model of the find-care location picker: loads the lab or imaging locations by region (the
+ * regions holding locations of that type), and the lab and imaging page's address.
  */
 package com.fenbevik.flagship.ui.findcare.locationselect
 
@@ -26,9 +27,12 @@ class FindCareLocationSelectViewModel(
   private val regionsData = MutableLiveData<List<Region>>()
   val regions: LiveData<List<Region>> get() = regionsData
 
-  fun loadRegions() {
+  fun loadRegions(type: String) {
     scheduling.getRegions()
+      .map { regions -> regions.map { it.copy(locations = it.locations?.filter { l -> l.type == type }) }.filter { !it.locations.isNullOrEmpty() } }
       .subscribe({ regionsData.value = it }, { setApiError(it) })
       .disposedBy(pool)
   }
+
+  fun getLabAndImagingURL(): String = healthRecords.getLabAndImagingURL()
 }

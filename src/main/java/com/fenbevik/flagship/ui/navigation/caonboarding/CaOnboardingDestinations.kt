@@ -1,5 +1,5 @@
 /*
- * Navigation within care-advocate onboarding (nav_graph_private's onboarding destinations).
+ * Navigation within care-advocate onboarding (nav_graph_ca_onboarding).
  */
 package com.fenbevik.flagship.ui.navigation.caonboarding
 

@@ -1,6 +1,6 @@
 /*
  * The app's CaOnboardingDestinations, registered in Koin by system/injection: moves by the
- * onboarding actions of nav_graph_private, handing the care advocate on in the bundle.
+ * onboarding actions of nav_graph_ca_onboarding, handing the care advocate on in the bundle.
  */
 package com.fenbevik.flagship.ui.navigation.caonboarding
 

@@ -1,6 +1,6 @@
 /*
- * View model of ui.navigation.caonboarding's CaOnboardingNavigation screen, which is not in the build: only the
- * constructor that its Koin definition (system/injection) calls.
+ * View model of the care-advocate onboarding host (CaOnboardingNavigationHost): the constructor that
+ * its Koin definition (system/injection) calls.
  */
 package com.fenbevik.flagship.ui.navigation.caonboarding
 

@@ -1,6 +1,6 @@
 /*
- * View model of the tests and imaging screen (TestsAndImagingTwoUpFragment), which shows its title
- * only: the constructor that its Koin definition (system/injection) calls.
+ * View model of the tests and imaging screen (TestsAndImagingTwoUpFragment), whose two choices only
+ * navigate: the constructor that its Koin definition (system/injection) calls.
  */
 package com.fenbevik.flagship.ui.findcare.testsandimaging.twoup
 
