@@ -1,7 +1,7 @@
 /*
- * View model of ui.findcare.testsandimaging.locationselect's TestsAndImagingLocationSelect screen, which is not in the build (the
- * tests and imaging graph picks its location with the find-care location picker and its view
- * model): only the constructor that its Koin definition (system/injection) calls.
+ * View model of the tests and imaging location select screen, which is not in the build (the tests
+ * and imaging graph picks its location with the find-care location picker and its view model):
+ * only the constructor that its Koin definition (system/injection) calls.
  */
 package com.fenbevik.flagship.ui.findcare.testsandimaging.locationselect
 
