@@ -1,9 +1,9 @@
 /*
  * Base of the screens' view models. It publishes the screen state (setState / clearState), the
  * global progress flag and the last API error, keeps the Rx subscriptions in `pool` (disposed when
- * the view model is cleared), and ends the session: signOut shows a loading state, logs out,
- * clears the user's stored data and then sets the given state; endSession does the same and then
- * tells the screen to return to login (sessionEnded).
+ * the view model is cleared), and ends the session: signOut shows a loading state, logs out, drops
+ * the session's stored tokens, clears the user's stored data and then sets the given state;
+ * endSession does the same and then tells the screen to return to login (sessionEnded).
  */
 package com.fenbevik.flagship.coreui.lifecycle.viewmodel
 
@@ -63,6 +63,7 @@ abstract class BaseViewModel<S : BaseState>(
 
     private fun logOutAndClear(): Completable =
         authenticationApi.logout().onErrorComplete()
+            .andThen(authenticationApi.expireSession().onErrorComplete())
             .andThen(storageManager.clearUserVolatileStorage().onErrorComplete())
             .observeOn(AndroidSchedulers.mainThread())
 
