@@ -1,11 +1,12 @@
 /*
  * The terms and conditions screen, the start of the terms host's graph: shows the current terms of
- * the signed-in account and accepts them, then the user goes on to home. Once the host has signed
- * the user out (back), it restarts from login; an invalid session goes to the host's unauthorized
- * error.
+ * the signed-in account and accepts them, then post-login goes on (its host loads the people and
+ * opens the account selector, the login intercept or home). Once the host has signed the user
+ * out (back), it restarts from login; an invalid session goes to the host's unauthorized error.
  */
 package com.fenbevik.flagship.ui.termsandconditions
 
+import android.content.Intent
 import android.os.Bundle
 import android.widget.Button
 import android.widget.TextView
@@ -15,9 +16,8 @@ import com.fenbevik.flagship.coreapi.error.ApiInvalidSessionException
 import com.fenbevik.flagship.coreapi.error.ApiUnauthorizedException
 import com.fenbevik.flagship.coreui.activity.BaseActivity
 import com.fenbevik.flagship.coreui.fragment.modeled.BaseFragmentWithViewModel
-import com.fenbevik.flagship.coreui.navigation.destinations.HomeDestinations
+import com.fenbevik.flagship.feature.postlogin.ui.PostLoginNavigationHost
 import com.fenbevik.flagship.ui.navigation.termsandconditions.TermsAndConditionsNavigationViewModel
-import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -28,8 +28,6 @@ class TermsAndConditionsFragment : BaseFragmentWithViewModel<BaseState, TermsAnd
     override val model: TermsAndConditionsViewModel by viewModel()
 
     private val navigationModel: TermsAndConditionsNavigationViewModel by sharedViewModel()
-
-    private val homeDestinations: HomeDestinations by inject()
 
     override fun onStateChanged(state: BaseState) {}
 
@@ -44,7 +42,12 @@ class TermsAndConditionsFragment : BaseFragmentWithViewModel<BaseState, TermsAnd
 
     override fun setupBindings() {
         observeNotNull(model.terms) { rootLayout?.findViewById<TextView>(R.id.terms_text)?.text = it }
-        observeNotNull(model.accepted) { if (it) homeDestinations.restartFromHome(requireActivity()) }
+        observeNotNull(model.accepted) {
+            if (it) {
+                startActivity(Intent(requireContext(), PostLoginNavigationHost::class.java))
+                requireActivity().finish()
+            }
+        }
         observeNotNull(model.apiError) { error ->
             when (error) {
                 is ApiInvalidSessionException, is ApiUnauthorizedException ->

@@ -1,27 +1,35 @@
 /*
  * The terms and conditions host for a signed-in account that has not accepted the current terms:
- * after sign-in from the launcher, post-login opens it, the stand-in's terms show and accept leads
- * home; back signs out to login; an invalid session restarts from login.
+ * after sign-in from the launcher, post-login opens it, the stand-in's terms show and accept goes on
+ * with post-login (a new account meets the intercept, and adding a family member reaches its
+ * confirmation); back signs out to login; an invalid session restarts from login.
  */
 package com.fenbevik.flagship.ui.termsandconditions
 
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.view.View
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import com.fenbevik.flagship.R
+import com.fenbevik.flagship.core.storage.CoreInMemoryStorage
 import com.fenbevik.flagship.coreapi.authentication.AuthenticationApi
 import com.fenbevik.flagship.coreapi.await
 import com.fenbevik.flagship.coreapi.idleUntil
+import com.fenbevik.flagship.coreui.view.InputHelperView
+import com.fenbevik.flagship.coreverification.ui.navigation.FamilyAccessDestinations
 import com.fenbevik.flagship.corefeature.io.identity.IdentityRepository
+import com.fenbevik.flagship.feature.familyaccess.ui.navigation.FamilyMemberNavigationHost
 import com.fenbevik.flagship.feature.login.ui.LoginActivity
 import com.fenbevik.flagship.feature.postlogin.ui.PostLoginNavigationHost
 import com.fenbevik.flagship.stubserver.StubServer
-import com.fenbevik.flagship.ui.navigation.private_.HomeNavigationHost
 import com.fenbevik.flagship.ui.navigation.termsandconditions.TermsAndConditionsNavigationHost
 import com.fenbevik.flagship.ui.splash.SplashActivity
+import com.goodiebag.pinview.Pinview
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -34,6 +42,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class TermsAndConditionsTest {
@@ -61,7 +70,7 @@ class TermsAndConditionsTest {
     private fun nextClass(host: TermsAndConditionsNavigationHost): String = next(host).component!!.className
 
     @Test
-    fun afterSignInTheShownTermsOpenAndAcceptingLeadsHome() {
+    fun afterFirstSignInAcceptingTheTermsGoesOnWithPostLoginAndAFamilyMemberCanBeAdded() {
         koin.get<IdentityRepository>().startUserRegistration("Ted", "Ray", "terms1@example.com", "Secret123!").await()
         val app = RuntimeEnvironment.getApplication()
         val splash = Robolectric.buildActivity(SplashActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
@@ -76,8 +85,45 @@ class TermsAndConditionsTest {
         assertEquals(StubServer.identity.terms, host.findViewById<TextView>(R.id.terms_text).text.toString())
 
         host.findViewById<Button>(R.id.accept_button).performClick()
-        assertEquals(HomeNavigationHost::class.java.name, nextClass(host))
+        val again = Robolectric.buildActivity(PostLoginNavigationHost::class.java, next(host)).setup().get()
         assertTrue(koin.get<IdentityRepository>().getTermsAndConditions().isEmpty.await())
+        idleUntil { again.navHostFragment.navController.currentDestination?.id == R.id.LoginInterceptFragment }
+
+        // the profile's family-access row, as FamilyAccessTest opens it: Sam is added
+        val caller = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val fragment = Fragment().also { caller.supportFragmentManager.beginTransaction().add(it, "caller").commitNow() }
+        koin.get<FamilyAccessDestinations>().startFamilyAccess(fragment, 11)
+        val family = Robolectric.buildActivity(FamilyMemberNavigationHost::class.java, shadowOf(caller).nextStartedActivityForResult.intent).setup().get()
+        fun screen() = family.navHostFragment.childFragmentManager.primaryNavigationFragment!!.requireView()
+        fun waitFor(id: Int) = idleUntil { family.navHostFragment.navController.currentDestination!!.id == id }
+        fun type(id: Int, text: String) = screen().findViewById<InputHelperView>(id).editTextInput.setText(text)
+        fun tap(id: Int) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // past the debounce interval
+            screen().findViewById<View>(id).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        tap(R.id.getStartedButton)
+        waitFor(R.id.familyMemberAccessVerificationFragment)
+        idleUntil { screen().findViewById<InputHelperView>(R.id.relationship).editTextInput.isEnabled }
+        screen().findViewById<InputHelperView>(R.id.relationship).editTextInput.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.select).performClick()
+        listOf(R.id.firstName to "Sam", R.id.lastName to "Doe", R.id.dateOfBirth to "04/02/2015", R.id.phoneNumber to "(512) 555-0101")
+            .forEach { (id, text) -> type(id, text) }
+        tap(R.id.next)
+        waitFor(R.id.familyMemberAccessPhoneFragment)
+        tap(R.id.account_verification_phone_number_text_message)
+        tap(R.id.account_verification_phone_number_next_button)
+        waitFor(R.id.familyMemberAccessVerificationCodeFragment)
+        val me = koin.get<CoreInMemoryStorage>().getPhrId()
+        screen().findViewById<Pinview>(R.id.account_verification_code_digits).value =
+            StubServer.familyAccess.sessions.values.single { it.phrId == me }.code!!
+        tap(R.id.account_verification_code_next_button)
+        waitFor(R.id.familyMemberAccessPatientIdFragment)
+        type(R.id.patientId, "MRN1001")
+        tap(R.id.submit)
+        waitFor(R.id.familyMemberAccessConfirmationFragment)
+        assertEquals("Sam Doe", screen().findViewById<TextView>(R.id.familyMemberName).text.toString())
     }
 
     @Test
