@@ -1,7 +1,8 @@
 /*
  * The identity service of the stand-in server (on the consumer service): the signed-in account's
  * profile (found from the bearer token that the sign-in service issued), other profiles by person
- * id, the preferred location, the terms and conditions, which each account accepts in their
+ * id (a profile is identity-verified once the verification service validates it; the patient's was
+ * before), the preferred location, the terms and conditions, which each account accepts in their
  * current version, and registration, which opens a sign-in account and its profile
  * (missing fields and a taken e-mail are answered with the error body the app reads; repeating a
  * registration with the same password sends the activation e-mail again). Invitations (made with
@@ -19,7 +20,7 @@ class IdentityHandler(private val signIn: SignInHandler) : StubServer.Handler {
     /** Profiles (JSON fields) by sign-in account id. */
     val profiles = mutableMapOf<String, MutableMap<String, Any?>>(
         "00u-patient" to mutableMapOf("personId" to "phr-patient", "firstName" to "Pat", "lastName" to "Doe",
-            "isSelf" to true, "emailAddress" to "patient@example.com")
+            "isSelf" to true, "emailAddress" to "patient@example.com", "identityVerified" to true)
     )
 
     /** The current terms; a new version is to be accepted again. */
@@ -99,7 +100,7 @@ class IdentityHandler(private val signIn: SignInHandler) : StubServer.Handler {
         val account = SignInHandler.Account("00u-" + UUID.randomUUID(), password)
         signIn.accounts[email] = account
         profiles[account.id] = mutableMapOf("personId" to "phr-" + UUID.randomUUID(), "firstName" to firstName,
-            "lastName" to lastName, "isSelf" to true, "emailAddress" to email)
+            "lastName" to lastName, "isSelf" to true, "emailAddress" to email, "identityVerified" to false)
     }
 
     /** POST invitations/{code}/verify and invitations/{code}/accept. */

@@ -2,11 +2,13 @@
  * Post-login as the app starts it for a signed-in user (a plain intent to PostLoginNavigationHost),
  * against the stand-in identity and family-access services: the account selector lists the user
  * and the family members they act for, the chosen account leads to the home host and a saved
- * choice skips the selector; a user whose identity is not verified meets the login intercept and
- * may sign out.
+ * choice skips the selector; a user whose identity is not verified meets the login intercept, whose
+ * Get started opens account verification (home once it succeeds) and whose sign out ends the
+ * session (the launcher then shows login).
  */
 package com.fenbevik.flagship.feature.postlogin
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.widget.CheckBox
@@ -17,7 +19,9 @@ import com.fenbevik.flagship.core.storage.CoreInMemoryStorage
 import com.fenbevik.flagship.coreapi.authentication.AuthenticationApi
 import com.fenbevik.flagship.coreapi.await
 import com.fenbevik.flagship.coreapi.idleUntil
+import com.fenbevik.flagship.feature.login.ui.LoginActivity
 import com.fenbevik.flagship.feature.postlogin.ui.PostLoginNavigationHost
+import com.fenbevik.flagship.feature.verification.account.ui.navigation.AccountVerificationNavigationHost
 import com.fenbevik.flagship.stubserver.StubServer
 import com.fenbevik.flagship.ui.navigation.private_.HomeNavigationHost
 import com.fenbevik.flagship.ui.splash.SplashActivity
@@ -43,14 +47,14 @@ class PostLoginTest {
         StubServer.start()
         Robolectric.buildActivity(SplashActivity::class.java).setup()
         val auth = koin.get<AuthenticationApi>()
-        idleUntil { auth.configuration.environment == "PRD" }
+        idleUntil { auth.configuration.environment == "PRD" && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null } // routed
         assertEquals(LoginState.SUCCESS, auth.login("patient@example.com", "Passw0rd!").await())
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities()
     }
 
     @After
     fun restore() {
-        patient.remove("identityVerified")
+        patient["identityVerified"] = true
     }
 
     private fun postLogin() = Robolectric.buildActivity(PostLoginNavigationHost::class.java, Intent()).setup().get()
@@ -82,18 +86,39 @@ class PostLoginTest {
         assertEquals(HomeNavigationHost::class.java.name, shadowOf(again).nextStartedActivity.component!!.className)
     }
 
-    @Test
-    fun anUnverifiedUserIsInterceptedAndMaySignOut() {
+    /** An unverified user chooses their own account and meets the intercept. */
+    private fun intercept(): PostLoginNavigationHost {
         patient["identityVerified"] = false
         val host = postLogin()
         accountSelector(host).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(R.id.LoginInterceptFragment, host.navHostFragment.navController.currentDestination!!.id)
+        return host
+    }
+
+    @Test
+    fun getStartedOpensAccountVerificationAndAVerifiedUserGoesHome() {
+        val host = intercept()
+        host.findViewById<TextView>(R.id.getStartedBTN).performClick()
+        val verification = shadowOf(host).nextStartedActivityForResult.intent
+        assertEquals(AccountVerificationNavigationHost::class.java.name, verification.component!!.className)
+        shadowOf(host).receiveResult(verification, Activity.RESULT_OK, Intent())
+        assertEquals(HomeNavigationHost::class.java.name, shadowOf(host).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun anUnverifiedUserMaySignOutAndTheLauncherThenShowsLogin() {
+        val host = intercept()
 
         val token = koin.get<AuthenticationApi>().authToken
         host.findViewById<TextView>(R.id.signOutBTN).performClick()
         idleUntil { shadowOf(host).peekNextStartedActivity() != null }
         assertEquals(token, StubServer.signIn.revoked.last())
         assertNotEquals(HomeNavigationHost::class.java.name, shadowOf(host).nextStartedActivity.component?.className)
+
+        val app = RuntimeEnvironment.getApplication()
+        val splash = Robolectric.buildActivity(SplashActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
+        idleUntil { shadowOf(splash).peekNextStartedActivity() != null }
+        assertEquals(LoginActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
     }
 }
