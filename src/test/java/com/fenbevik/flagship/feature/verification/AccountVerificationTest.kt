@@ -63,7 +63,8 @@ class AccountVerificationTest {
 
     @After
     fun resetProfile() {
-        listOf("lexisNexisLocked", "identityVerified", "city", "state", "zip").forEach { profile.remove(it) }
+        listOf("lexisNexisLocked", "city", "state", "zip").forEach { profile.remove(it) }
+        profile["identityVerified"] = true
     }
 
     /** The profile screen's "verify my account": the host opened for a result from its fragment. */
@@ -153,6 +154,8 @@ class AccountVerificationTest {
         assertTrue(session().code!!.length == 6)
         host.navHostFragment.navController.popBackStack()
         host.waitFor(R.id.accountVerificationPhoneNumberFragment)
+        assertEquals(host.getString(R.string.account_verification_next),
+            host.findViewById<TextView>(R.id.account_verification_phone_number_next_button).text.toString())
         host.tap(R.id.account_verification_phone_number_phone_call)
         host.tap(R.id.account_verification_phone_number_next_button)
         host.waitFor(R.id.accountVerificationCodeFragment)
