@@ -12,6 +12,8 @@ import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import java.time.Instant
+import java.time.OffsetDateTime
 import java.util.Date
 
 /** Identifier-to-URL mapping: feature string, encoded query in written order, equality by subclass and values, and links read back into identifiers. */
@@ -29,7 +31,10 @@ class ActivityIdentifierTest {
         assertEquals("epichttp://futureappointment?ecsn=5", WPAPIActivityIdentifier.FutureAppointmentDetails("5", true).deepLinkUrl())
         val arrival = WPAPIActivityIdentifier.AppointmentArrivalCheckIn("7", PatientAccess(2), Date(0),
             WPAppointmentSelfArrivalMechanism.USER_INITIATED).deepLinkUrl()!!
-        assert(arrival.startsWith("epichttp://appointmentarrivalcheckin?csn=7&startTime=1970-01-01T00%253A00%253A00Z"))
+        assert(arrival.startsWith("epichttp://appointmentarrivalcheckin?csn=7&startTime="))
+        val startTime = arrival.substringAfter("startTime=").substringBefore('&') // encoded twice, in the zone of the device
+        assertEquals(Instant.EPOCH, OffsetDateTime.parse(Uri.decode(Uri.decode(startTime))).toInstant())
+        assert(startTime.contains("%253A"))
         assert(arrival.endsWith("&patientIndex=2&isInitiatedWithBeacons=false&isUserInitiated=true"))
     }
 
