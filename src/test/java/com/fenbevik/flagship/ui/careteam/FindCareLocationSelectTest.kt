@@ -1,7 +1,7 @@
 /*
- * Tests and imaging from the home host's find-care item: imaging, then the location picker with
- * the regions that hold imaging locations (from the stand-in scheduling service), a region's row
- * opening them, and the location picked opening the lab and imaging page.
+ * Tests and imaging from the home host's find-care item: lab tests, then the location picker with
+ * the regions that hold lab locations (from the stand-in scheduling service), each region's row
+ * opening its own, and the location picked opening the lab and imaging page.
  */
 package com.fenbevik.flagship.ui.careteam
 
@@ -33,7 +33,7 @@ class FindCareLocationSelectTest {
     }
 
     @Test
-    fun imagingLeadsThroughAnImagingLocationToTheLabAndImagingPage() {
+    fun labTestsLeadThroughEachRegionsOwnLocationsToTheLabAndImagingPage() {
         PrivateHost.signIn()
         val launched = shadowOf(RuntimeEnvironment.getApplication())
         idleUntil { launched.peekNextStartedActivity() != null } // the splash has routed
@@ -46,18 +46,18 @@ class FindCareLocationSelectTest {
         val app = PrivateHost(host, host.navHostFragment)
         assertEquals(null, app.navController.previousBackStackEntry) // its start once, so back leaves
 
-        app.tap(R.id.tests_and_imaging_imaging)
+        app.tap(R.id.tests_and_imaging_lab_tests)
         assertEquals(R.id.findCareLocationSelectFragment, app.destination)
         val regions = app.view<RecyclerView>(R.id.region_recycler)
-        idleUntil { regions.adapter!!.itemCount == 1 }
-        val north = regions.row(0)
-        assertEquals("North", north.findViewById<TextView>(R.id.region_name).text)
-        app.tap(north.findViewById<View>(R.id.region_name))
-        val locations = regions.row(0).findViewById<RecyclerView>(R.id.location_recycler)
-        assertEquals(View.VISIBLE, locations.visibility)
-        assertEquals(1, locations.adapter!!.itemCount)
-        assertEquals("North Imaging\n9 Hill Rd", (locations.row(0) as TextView).text.toString())
-        app.tap(locations.row(0))
+        idleUntil { regions.adapter!!.itemCount == 2 }
+        assertEquals(listOf("Central", "North"), (0..1).map { regions.row(it).findViewById<TextView>(R.id.region_name).text.toString() })
+        fun locations(region: Int) = regions.row(region).findViewById<RecyclerView>(R.id.location_recycler)
+        app.tap(regions.row(1).findViewById<View>(R.id.region_name))
+        app.tap(regions.row(0).findViewById<View>(R.id.region_name))
+        assertEquals(listOf(View.VISIBLE, View.VISIBLE), (0..1).map { locations(it).visibility })
+        assertEquals(listOf("Central Lab\n1 Park Ave"), (0 until locations(0).adapter!!.itemCount).map { (locations(0).row(it) as TextView).text.toString() })
+        assertEquals(listOf("North Lab\n11 Hill Rd"), (0 until locations(1).adapter!!.itemCount).map { (locations(1).row(it) as TextView).text.toString() })
+        app.tap(locations(1).row(0))
 
         val page = launched.nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, page.action)

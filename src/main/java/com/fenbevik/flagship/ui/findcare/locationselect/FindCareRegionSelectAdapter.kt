@@ -15,16 +15,15 @@ import com.fenbevik.flagship.ui.costeam.ui.commons.CustomListDividerWithMarginsD
 import com.fenbevik.flagship.ui.costeam.ui.holders.BaseViewHolder
 
 /**
- * Shows regions as expandable rows, each holding a nested list of its locations. All rows share
- * one location adapter, so every region's nested list shows the last region bound.
+ * Shows regions as expandable rows, each holding a nested list of its locations, with its own
+ * location adapter.
  */
 class FindCareRegionSelectAdapter(
         val context: Context,
-        onLocationSelectedListener: (Location?) -> Unit
+        private val onLocationSelectedListener: (Location?) -> Unit
 ) : RecyclerView.Adapter<FindCareRegionSelectAdapter.FindCareRegionSelectViewHolder>() {
 
     var regions: List<Region> = listOf()
-    var locationsRecyclerAdapter = FindCareLocationSelectAdapter(context, onLocationSelectedListener)
 
     abstract class FindCareRegionSelectViewHolder(mainView: ViewDataBinding) : BaseViewHolder<Region>(mainView.root)
 
@@ -46,6 +45,8 @@ class FindCareRegionSelectAdapter(
      * Runs on each bind, so every rebind adds one more divider decoration to the same recycler.
      */
     fun RecyclerView.setLocationRecycler(list: List<Location>) {
+        val locationsRecyclerAdapter = adapter as? FindCareLocationSelectAdapter
+                ?: FindCareLocationSelectAdapter(context, onLocationSelectedListener)
         locationsRecyclerAdapter.setLocations(list)
         this.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
         this.adapter = locationsRecyclerAdapter
