@@ -161,7 +161,13 @@ public class OrgFragment extends Fragment implements Observer<List<OrganizationL
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.wp_login_org, container, false);
         bindViews(view);
+        LoginOption restoredOption = loginOption;
+        loginOption = LoginOption.NOTSET;
         refresh();
+        if(restoredOption != LoginOption.NOTSET && getContext() != null && getCurrentOrganization() != null) {
+            showLoginOption(restoredOption, false, false);
+            loginOption = restoredOption;
+        }
         return view;
     }
 
