@@ -137,10 +137,12 @@ public class UsernameAndLoginContainer extends LinearLayout {
         if (organizationLogin.getPhonebookEntry().getRememberUsernameSetting()) {
             savedUsername = organizationLogin.getPhonebookEntry().getSavedUsername();
         }
+        rememberUsernameCheckBox.setOnCheckedChangeListener(null);
         setRememberUsernameChecked(organizationLogin.getPhonebookEntry().getRememberUsernameSetting() && !StringUtils.isNullOrWhiteSpace(savedUsername));
         // The text is set before the username TextWatcher is added, so filling in the saved name
         // does not trigger the automatic re-check of remember username.
         usernameField.setText(savedUsername);
+        usernameWasEmpty = usernameField.getText().length() == 0;
         // Registered after the initial setRememberUsernameChecked call. The initial state
         // therefore does not write back to the phonebook entry or delete the saved username.
         rememberUsernameCheckBox.setOnCheckedChangeListener(new CheckBox.OnCheckedChangeListener() {
@@ -287,6 +289,24 @@ public class UsernameAndLoginContainer extends LinearLayout {
         localbroadcastmanager.registerReceiver(receiver, intentFilter);
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (receiver != null) {
+            LocalBroadcastManager manager = LocalBroadcastManager.getInstance(getContext());
+            manager.unregisterReceiver(receiver);
+            manager.registerReceiver(receiver, new IntentFilter(LoginHelper.ACTION_CLEAR_PASSWORD));
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (receiver != null) {
+            LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(receiver);
+        }
+        super.onDetachedFromWindow();
+    }
+
     private void setRememberUsernameChecked(boolean checked) {
         rememberUsernameCheckBox.setChecked(checked);
         // The group carries the spoken checked or unchecked state. It needs organizationLogin to
@@ -311,7 +331,7 @@ public class UsernameAndLoginContainer extends LinearLayout {
         // restored after. A value of -1 means there is no selection, and nothing is restored.
         int currentPositionInField = passwordField.getSelectionEnd();
         passwordField.setInputType(showingPassword
-                ? InputType.TYPE_TEXT_VARIATION_PASSWORD
+                ? (InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT)
                 : (InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT)
         );
         // A password input type can switch the field to a monospace face. Resetting it keeps the
