@@ -135,6 +135,18 @@ public class FragmentEnhancedAccountVerificationNewNumberBindingImpl extends Fra
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        if (BR.viewModel == variableId) {
+            setViewModel((EnhancedNewNumberViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    @Override
     public void setViewModel(@Nullable EnhancedNewNumberViewModel ViewModel) {
         this.mViewModel = ViewModel;
         synchronized(this) {
