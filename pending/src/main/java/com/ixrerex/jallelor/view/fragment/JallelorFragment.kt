@@ -316,12 +316,12 @@ abstract class JallelorFragment<P : JallelorPresenter?, C : IBaseFragmentCallbac
             // The error must be a IxrerexError; any other Throwable makes this cast throw on the UI
             // thread.
             val ixrerexError = (error as IxrerexError)
-            IxrerexErrorDialog.getAlertDialogBuilder(
+            alertDialog = IxrerexErrorDialog.getAlertDialogBuilder(
                 context,
                 ixrerexError,
                 RetryErrorAction(ixrerexError),
                 CancelErrorAction(ixrerexError)
-            )
+            )?.show()
         }
     }
 
