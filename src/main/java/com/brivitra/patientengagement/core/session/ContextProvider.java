@@ -69,7 +69,7 @@ public class ContextProvider {
         if (patient != null) {
             persons.add(patient);
         }
-        return new UserContext(persons);
+        return new UserContext(organization, new ArrayList<>(), persons);
     }
 
     /** The organization with the user and the patient shown. */
