@@ -70,6 +70,12 @@ public class OrganizationContext implements Parcelable
         return false;
     }
 
+    @Override
+    public int hashCode()
+    {
+        return _orgIdentifier == null ? 0 : _orgIdentifier.hashCode();
+    }
+
     public OrganizationContext(Parcel in)
     {
         // Reads back the single string that writeToParcel writes; if fields are added, reads and
