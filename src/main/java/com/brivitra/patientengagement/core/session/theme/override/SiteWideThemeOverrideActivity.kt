@@ -108,7 +108,7 @@ fun SiteWideStyleView(
                         .padding(top = 8.dp),
                     text = themeSettings.styles.firstOrNull { style -> style.name == it.themeStyleName }
                         ?.getAttributeValue(attribute) ?: "",
-                    labelText = it.themeStyleName,
+                    labelText = attribute,
                     onTextChanged = { text -> onUpdateSetting(it.themeStyleName, attribute, text)
                     },
                     singleLine = true
