@@ -3,7 +3,7 @@
  */
 package com.brivitra.patientengagement.core.utilities
 
-import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.absolutePadding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalDensity
@@ -21,10 +21,10 @@ object SystemBarsUtils {
     ): Modifier {
         val bars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
         return with(LocalDensity.current) {
-            modifier.padding(
-                start = if (left) bars.left.toDp() else 0.toDp(),
+            modifier.absolutePadding(
+                left = if (left) bars.left.toDp() else 0.toDp(),
                 top = if (top) bars.top.toDp() else 0.toDp(),
-                end = if (right) bars.right.toDp() else 0.toDp(),
+                right = if (right) bars.right.toDp() else 0.toDp(),
                 bottom = if (bottom) bars.bottom.toDp() else 0.toDp()
             )
         }
