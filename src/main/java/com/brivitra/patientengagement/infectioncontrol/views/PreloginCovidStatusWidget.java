@@ -1,6 +1,8 @@
 package com.brivitra.patientengagement.infectioncontrol.views;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -63,6 +65,8 @@ public class PreloginCovidStatusWidget extends FrameLayout implements LiveModel.
 
     private ImageView statusIcon;
     private TextView statusText;
+    private Drawable defaultStatusIcon;
+    private ColorStateList defaultStatusTextColors;
     private TextView nameText;
     private ActionButton detailsButton;
     private ActionButton barcodesButton;
@@ -173,6 +177,8 @@ public class PreloginCovidStatusWidget extends FrameLayout implements LiveModel.
         contentView = rootView.findViewById(R.id.wp_prelogin_covid_status_content);
         statusIcon = rootView.findViewById(R.id.wp_prelogin_covid_status_icon);
         statusText = rootView.findViewById(R.id.wp_prelogin_covid_status_text);
+        defaultStatusIcon = statusIcon.getDrawable();
+        defaultStatusTextColors = statusText.getTextColors();
         nameText = rootView.findViewById(R.id.wp_prelogin_covid_name_text);
         detailsButton = rootView.findViewById(R.id.wp_prelogin_covid_show_details_button);
         barcodesButton = rootView.findViewById(R.id.wp_prelogin_covid_show_barcodes_button);
@@ -258,9 +264,9 @@ public class PreloginCovidStatusWidget extends FrameLayout implements LiveModel.
             barcodesButton.setVisibility(VISIBLE);
         }
 
-        showCovidStatus(record, covidStatusModel.getPatientContext());
-
         contentView.setVisibility(VISIBLE);
+
+        showCovidStatus(record, covidStatusModel.getPatientContext());
 
         // A sheet requested during a reload is opened here, once the reloaded data has been drawn.
         if (pendingDetailsSheet) {
@@ -280,6 +286,8 @@ public class PreloginCovidStatusWidget extends FrameLayout implements LiveModel.
      */
     private void showCovidStatus(CovidStatusRecord record, PatientContext context) {
         nameText.setText(getResources().getString(R.string.wp_infection_control_prelogin_covid_primary_text, record.getPatientName()));
+        statusIcon.setImageDrawable(defaultStatusIcon);
+        statusText.setTextColor(defaultStatusTextColors);
 
         boolean hasVaccinations = record.getVaccinationStatus() == VaccinationStatus.InProgress || record.getVaccinationStatus() == VaccinationStatus.Completed;
         boolean hasTestResult = record.getTestResult() == TestResult.NotDetected || record.getTestResult() == TestResult.Detected || record.getTestResult() == TestResult.Pending;
@@ -287,9 +295,8 @@ public class PreloginCovidStatusWidget extends FrameLayout implements LiveModel.
         // result. A test result is shown only when there are no vaccinations.
         if (hasVaccinations || !hasTestResult) {
             String statusStr;
-            // The context is used here without a null check; showLoadedStatus only calls this
-            // method after checking getPatientContext for null.
-            if (context.getOrganization() != null && context.getOrganization().isFeatureAvailable(SupportedFeature.COVID_VACCINE_RECONCILIATION) && record.needsVaccineReconciliation()) {
+            // The reconciliation warning needs a patient context; with none it is skipped.
+            if (context != null && context.getOrganization() != null && context.getOrganization().isFeatureAvailable(SupportedFeature.COVID_VACCINE_RECONCILIATION) && record.needsVaccineReconciliation()) {
                 statusIcon.setImageResource(R.drawable.syringe_emblem_yield);
                 statusIcon.setContentDescription(getResources().getString(R.string.wp_infection_control_warning_banner_icon_accessibility_text));
             }
