@@ -80,8 +80,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   @Override
   public int getLayoutId(String tag) {
-    int index = LAYOUTS.indexOfValue(tag);
-    return index < 0 ? 0 : LAYOUTS.keyAt(index);
+    for (int i = 0; i < LAYOUTS.size(); i++) {
+      if (LAYOUTS.valueAt(i).equals(tag)) {
+        return LAYOUTS.keyAt(i);
+      }
+    }
+    return 0;
   }
 
   @Override
