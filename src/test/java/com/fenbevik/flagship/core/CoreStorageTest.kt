@@ -70,9 +70,11 @@ class CoreStorageTest {
 
         storage.storeSelectedUserProfile(child).andThen(storage.storeFamilyMembers(listOf(user, child))).blockingAwait()
 
-        // the selected profile takes the user's id
+        // the selected profile keeps its own id, and a refreshed user profile leaves it selected
         assertEquals("Tom", storage.readSelectedUserProfile().blockingGet().firstName)
-        assertEquals("phr-1", storage.getSelectedProfileId())
+        assertEquals("phr-2", storage.getSelectedProfileId())
+        storage.storeUserProfile(user).blockingAwait()
+        assertEquals("Tom", storage.readSelectedUserProfile().blockingGet().firstName)
         assertEquals(listOf(user, child), storage.familyMembers.blockingGet())
         assertFalse(storage.getViewedMychart())
     }

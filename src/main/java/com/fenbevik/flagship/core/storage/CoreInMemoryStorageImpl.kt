@@ -61,9 +61,8 @@ class CoreInMemoryStorageImpl(private val storageManager: StorageManager) : Core
     override fun readUserProfile(): Single<Person> = storedUserProfile.readOrError()
 
     override fun storeSelectedUserProfile(selectedProfile: Person): Completable = Completable.fromAction {
-        // Replaces the selected profile's id with the user's id. If no user profile is stored yet,
-        // that id becomes null.
-        storedSelectedUserProfile = selectedProfile.copy(personId = getPhrId())
+        // Stores the selected profile as given, keeping its own id.
+        storedSelectedUserProfile = selectedProfile
     }
 
     override fun readSelectedUserProfile(): Single<Person> = selectedProfile.readOrError()
