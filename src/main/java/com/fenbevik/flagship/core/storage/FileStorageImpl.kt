@@ -189,24 +189,30 @@ class FileStorageImpl(val context: Context) : FileStorage {
     Single.create<File> {
       try {
         // A null descriptor from the resolver is reported through the ?: branch below.
-        context.contentResolver.openFileDescriptor(uri, "r")?.let { ufd ->
+        context.contentResolver.openFileDescriptor(uri, "r")?.use { ufd ->
           val fd = FileInputStream(ufd.fileDescriptor)
-          val file = File(context.cacheDir, imageFileName)
-          val newFile = FileOutputStream(file)
-          val src = fd.channel
-          val dest = newFile.channel
-          val size = src.size()
-          // This copies the whole source into the destination from position 0. An existing cache
-          // file with this name is overwritten.
-          val count = dest.transferFrom(src, 0, size)
-          newFile.flush()
-          newFile.close()
-          fd.close()
-          // A zero count, as for an empty source, is treated as failure.
-          if (count > 0) {
-            it.onSuccess(file)
-          } else {
-            it.onError(Throwable("Error in reading file from external gallery"))
+          var newFile: FileOutputStream? = null
+          try {
+            val file = File(context.cacheDir, imageFileName)
+            newFile = FileOutputStream(file)
+            val src = fd.channel
+            val dest = newFile.channel
+            val size = src.size()
+            // This copies the whole source into the destination from position 0. An existing cache
+            // file with this name is overwritten.
+            val count = dest.transferFrom(src, 0, size)
+            newFile.flush()
+            newFile.close()
+            fd.close()
+            // A zero count, as for an empty source, is treated as failure.
+            if (count > 0) {
+              it.onSuccess(file)
+            } else {
+              it.onError(Throwable("Error in reading file from external gallery"))
+            }
+          } finally {
+            newFile?.closeQuietly()
+            fd.closeQuietly()
           }
         } ?: it.onError(Throwable("Error in reading file from external gallery"))
       } catch (e: Exception) {
