@@ -16,6 +16,7 @@ import retrofit2.http.GET
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -72,6 +73,7 @@ class SignInTest {
 
         api.expireSession().await()
         assertFalse(api.loggedIn)
+        assertNull(api.bearerAuthToken)
         assertFalse((GlobalContext.get().koin.get<AuthenticationCallback>() as AuthenticationCallbackImpl).isAuthenticated)
     }
 

@@ -65,6 +65,7 @@ internal class AuthenticationApiImpl(
     private var onMemory: String? = null
     private lateinit var auth: AuthClient
     private lateinit var authenticationClient: AuthenticationClient
+    private val callbackExecutor = Executors.newSingleThreadExecutor()
 
     init {
         configure(configuration)
@@ -108,7 +109,7 @@ internal class AuthenticationApiImpl(
             .withContext(context)
             .withStorage(SharedPreferenceStorage(context))
             .withEncryptionManager(encryptionManager)
-            .withCallbackExecutor(Executors.newSingleThreadExecutor())
+            .withCallbackExecutor(callbackExecutor)
             .setRequireHardwareBackedKeyStore(false)
             .setCacheMode(true)
             .create()
@@ -151,10 +152,12 @@ internal class AuthenticationApiImpl(
             auth.signOut(1,
                 object : ResultCallback<Int, AuthorizationException> {
                     override fun onSuccess(result: Int) {
+                        onMemory = null
                         emitter.onComplete()
                     }
 
                     override fun onCancel() {
+                        onMemory = null
                         emitter.onComplete()
                     }
 
@@ -171,6 +174,7 @@ internal class AuthenticationApiImpl(
                 if (encryptionManager.cipher == null) encryptionManager.recreateCipher()
             } catch (e: Exception) {
                 emitter.tryOnError(e)
+                return@create
             }
             auth.sessionClient.refreshToken(object : RequestCallback<Tokens, AuthorizationException> {
                 override fun onSuccess(result: Tokens) {
@@ -191,6 +195,7 @@ internal class AuthenticationApiImpl(
             try {
                 authenticationCallback.onAuthenticationFailed()
                 auth.sessionClient.clear()
+                onMemory = null
                 emitter.onComplete()
             } catch (e: Exception) {
                 emitter.onError(e)
