@@ -29,7 +29,7 @@ fun AuthClient.getRefreshToken(): String? = tryOrNull { sessionClient.tokens?.re
  *
  * @return A string representing the ID token
  */
-fun AuthClient.getIdToken(): String? = sessionClient.tokens?.idToken
+fun AuthClient.getIdToken(): String? = tryOrNull { sessionClient.tokens?.idToken }
 
 /**
  * Gets the Okta ID from [AuthClient]
