@@ -3,8 +3,8 @@
  * snaps to a row, and reports the result to a callback when it closes. show() pads the options
  * with blank rows and an optional clear row, and a scroll listener keeps selectedItem set to the
  * value of the snapped row. Both buttons dismiss the dialog, and the dismiss listener passes
- * whether select was pressed along with the last snapped value. Fields are never reset, so their
- * values carry over to any later show() call.
+ * whether select was pressed along with the last snapped value. Only picked is reset by show(); the
+ * other fields keep their values across any later show() call.
  */
 package com.fenbevik.flagship.coreui.dialog
 
@@ -76,6 +76,7 @@ class PickerDialog<T>(
   }
 
   fun show() {
+    picked = false
     val inflater = LayoutInflater.from(context)
 
     val view = inflater.inflate(R.layout.dialog_picker, null)
