@@ -1,6 +1,7 @@
 /*
  * Stand-in for the Salesforce Service SDK's Async (the SDK is not served): a result that is set once
- * and handed to every result handler, also to those added after it arrived.
+ * and handed to every result handler, also to those added after it arrived. The stand-in's
+ * results never fail, so an error handler is kept but never called.
  */
 package com.salesforce.android.service.common.utilities.control;
 
@@ -11,6 +12,10 @@ public class Async<T> {
 
     public interface ResultHandler<T> {
         void handleResult(Async<?> async, T result);
+    }
+
+    public interface ErrorHandler {
+        void handleError(Async<?> async, Throwable throwable);
     }
 
     private final List<ResultHandler<T>> handlers = new ArrayList<>();
@@ -26,6 +31,10 @@ public class Async<T> {
     public Async<T> onResult(ResultHandler<T> handler) {
         handlers.add(handler);
         if (done) handler.handleResult(this, result);
+        return this;
+    }
+
+    public Async<T> onError(ErrorHandler handler) {
         return this;
     }
 }

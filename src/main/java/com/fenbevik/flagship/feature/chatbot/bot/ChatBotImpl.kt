@@ -81,6 +81,11 @@ internal class ChatBotImpl(
                                 }
                             }
                         })
+                        .onError(object : Async.ErrorHandler {
+                            override fun handleError(async: Async<*>?, throwable: Throwable) {
+                                emitter.onError(throwable)
+                            }
+                        })
                 } ?: emitter.onError(IllegalArgumentException("chat config not available"))
             }
         })
