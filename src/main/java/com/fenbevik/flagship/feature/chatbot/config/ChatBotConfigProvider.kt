@@ -97,7 +97,7 @@ class ChatBotConfigProvider {
             "Operating_System_Version__c",
             Build.VERSION.SDK_INT.apiReadable(),
             true,
-            "App_Version__c"
+            "Operating_System_Version__c"
         ),
     )
 }
