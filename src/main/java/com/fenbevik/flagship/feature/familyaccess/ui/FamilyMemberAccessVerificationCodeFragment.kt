@@ -144,7 +144,7 @@ class FamilyMemberAccessVerificationCodeFragment :
                 hideKeyboard()
                 setProgress(false)
                 digits.isEnabled = true
-                nextButton.isEnabled = true
+                nextButton.isEnabled = model.isNextEnabled.value == true
                 resendButton.isEnabled = true
                 // Clearing the state keeps SUCCESS from being handled again when the observer is
                 // re-attached.
@@ -153,7 +153,7 @@ class FamilyMemberAccessVerificationCodeFragment :
             ERROR -> {
                 setProgress(false)
                 digits.isEnabled = true
-                nextButton.isEnabled = true
+                nextButton.isEnabled = model.isNextEnabled.value == true
                 resendButton.isEnabled = true
             }
             SIGN_OUT -> setProgress(false)
