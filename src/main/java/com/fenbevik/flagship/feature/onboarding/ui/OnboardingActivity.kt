@@ -162,9 +162,9 @@ class OnboardingActivity : BaseActivity<BaseState, OnboardingViewModel>() {
         // position + 1 must stay inside the five animation states, so at most four page positions
         // are supported.
         val pointB: Float = animationStates[position + 1]
-        // The next state's value scales the offset, so halfway from page 1 gives 0.25 + 0.5 × 0.5
-        // = 0.5.
-        val nextProgress = pointA + (offset * pointB)
+        // The offset interpolates between the two states, so halfway from page 1 gives
+        // 0.25 + 0.5 × 0.25 = 0.375.
+        val nextProgress = pointA + (offset * (pointB - pointA))
 
         // Resting on page 2 with no offset pins the animation to its end.
         if (offset == 0f && position == 2) {
