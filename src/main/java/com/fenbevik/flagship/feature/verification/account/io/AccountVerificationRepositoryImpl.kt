@@ -46,8 +46,10 @@ class AccountVerificationRepositoryImpl(
 
     override fun getAccountVerificationSession(): Single<AccountVerificationSession> {
         // The session is read when this method is called, not when the Single is subscribed. A
-        // null session makes Single.just throw.
-        return Single.just(accountVerificationStorage.getAccountVerification())
+        // null session is emitted as an error.
+        val session = accountVerificationStorage.getAccountVerification()
+        return if (session != null) Single.just(session)
+        else Single.error(IllegalStateException("No account verification session stored"))
     }
 
     override fun verifyAccount(
