@@ -50,15 +50,15 @@ class AccountVerificationPreferredLocationViewModelv3(
             locationService.getAddressFromZipCode(zipCodeValue.value!!)
                 .flatMapCompletable {
                     // Example of the token: for the line "Main St, Springfield 12345", splitting
-                    // on a comma gives " Springfield 12345", and the leading space makes index 1
+                    // on a comma gives " Springfield 12345", and trimming it makes the first word
                     // of the space split "Springfield".
                     identityRepo.setUserPreferredLocation(
                         it.locality,
                         it.getAddressLine(0),
                         it.latitude,
                         it.longitude,
-                        // second word of the part after the first comma of the address line
-                        it.getAddressLine(0).split(",")[1].split(" ")[1],
+                        // first word of the trimmed part after the first comma of the address line
+                        it.getAddressLine(0).split(",").getOrNull(1)?.trim()?.split(" ")?.firstOrNull().orEmpty(),
                         it.postalCode
                     ).doAfterTerminate {
                         // Runs once the save terminates, whether it succeeded or failed.
