@@ -144,7 +144,7 @@ class AccountVerificationTest {
         host.tap(R.id.next)
         host.waitFor(R.id.accountVerificationSelectPhoneNumberFragment)
         assertEquals(2, host.findViewById<RadioGroup>(R.id.account_verification_phone_numbers).childCount)
-        assertEquals(listOf("Austin", "78701"), listOf(profile["city"], profile["zip"]))
+        assertEquals(listOf("Austin", "Texas", "78701"), listOf(profile["city"], profile["state"], profile["zip"]))
     }
 
     @Test

@@ -101,7 +101,7 @@ class AccountVerificationViewModel(
                                     .flatMapCompletable { address ->
                                         identityRepo.setUserPreferredLocation(
                                             city = address.locality,
-                                            state = address.getAddressLine(0),
+                                            state = address.adminArea,
                                             latitude = address.latitude,
                                             longitude = address.longitude,
                                             locationId = address.adminArea,
@@ -140,8 +140,8 @@ class AccountVerificationViewModel(
             // A not-found response still carries a verification body with the attempt counters.
             // Parsing it lets the screen say how many attempts are left.
             val verificationResponse = error.parseErrorBody(IdentityVerification::class.java) {
-                // mark the parsed response as not a family member
-                it?.apply { family = false }
+                // keep the parsed response, including its family flag, as it is
+                it
             }
             // A body that cannot be parsed into IdentityVerification falls back to the generic
             // network error.
