@@ -39,6 +39,6 @@ class ProviderMessageRepositoryImpl(
     override fun getAttachmentFile(messageId: Long, attachment: Attachment): Single<String> =
         chatMessageApi.getAttachment(messageId, attachment.id)
             .observeOn(Schedulers.io())
-            .flatMap { body -> fileStorage.createMediaDir().flatMap { fileStorage.writeFile(File(it, attachment.title), body.bytes()) } }
+            .flatMap { body -> fileStorage.createMediaDir().flatMap { fileStorage.writeFile(File(it, File(attachment.title).name), body.bytes()) } }
             .observeOn(AndroidSchedulers.mainThread())
 }
