@@ -41,6 +41,7 @@ class ChatMessagingFilesListViewModel(
   private val chatFiles = mutableListOf<ChatFile>()
   private var nextPage = 0
   private var loading = false
+  private var fetchGeneration = 0
 
   private val sortOrder = MutableLiveData(SortOrder.Newest)
   private val _displayChatFiles = MutableLiveData<List<ChatFile>>()
@@ -66,6 +67,8 @@ class ChatMessagingFilesListViewModel(
   fun reset() {
     chatFiles.clear()
     nextPage = 0
+    fetchGeneration++
+    loading = false
     _chatHistoryFetchCompleted.value = false
     showFiles()
   }
@@ -99,15 +102,17 @@ class ChatMessagingFilesListViewModel(
     if (loading || _chatHistoryFetchCompleted.value == true) return
     loading = true
     setState(loadingState)
+    val generation = fetchGeneration
     chatMessageRepository.getChatFiles(nextPage, sortOrder.value == SortOrder.Newest)
-      .doFinally { loading = false }
+      .doFinally { if (generation == fetchGeneration) loading = false }
       .subscribe({ page ->
+        if (generation != fetchGeneration) return@subscribe
         chatFiles += page.files
         nextPage++
         _chatHistoryFetchCompleted.value = !page.hasMore
         showFiles()
         setState(successState)
-      }, { setState(State.Error) })
+      }, { if (generation == fetchGeneration) setState(State.Error) })
       .disposedBy(pool)
   }
 
