@@ -60,7 +60,10 @@ class ProviderMessagingFragment :
     override fun onHistoricQuestionnaireClicked(questionnaire: HistoryQuestionnaire) = showPage(questionnaire.url)
 
     override fun onSchedulingTicketClicked(schedulingTicket: SchedulingTicket) {
-        myChartUrls.getSchedulingTicketFromSDK(requireContext(), schedulingTicket.ticket).subscribe({ showPage(it) }, {})
+        myChartUrls.getSchedulingTicketFromSDK(requireContext(), schedulingTicket.ticket).subscribe(
+            { showPage(it) },
+            { showError(getString(R.string.care_advocate_chat_error_message)) }
+        )
     }
 
     private fun showPage(url: String) {
