@@ -150,8 +150,9 @@ class ProviderArchivedMessagesAdapter(
                 itemBinding.listMessagingMessageType.text = thread.subtitle()
             }
 
-            // When `body` is null the last-message text is not touched, so a recycled row keeps
-            // whatever it showed before.
+            // When `body` is null the last-message text is cleared, so a recycled row does not
+            // keep whatever it showed before.
+            itemBinding.threadLastMessage.text = ""
             thread.body?.let {
                 val lastMessagePrefix =
                     itemView.context.getString(R.string.chat_last_message_prefix_you)
