@@ -90,6 +90,7 @@ class MessagingContainerFragment : NavBarAwareFragmentWithViewModel<BaseState, M
 
         // A newly registered observer receives the current value if one is already set, so the
         // start step runs again on resume.
+        model.patientPersonaType.removeObservers(this)
         model.patientPersonaType.observe(this) {
             startMessagingFragment(it)
         }
