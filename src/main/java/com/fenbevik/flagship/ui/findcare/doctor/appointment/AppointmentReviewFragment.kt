@@ -496,7 +496,8 @@ class AppointmentReviewFragment :
 
     /**
      * Maps each model state to progress, analytics and navigation. Both success states hide
-     * progress and go to the confirmation screen; DisablePatientFields changes nothing.
+     * progress and go to the confirmation screen; DisablePatientFields locks the filled address
+     * fields.
      */
     override fun onStateChanged(state: AppointmentReviewViewModel.State) {
         when (state) {
@@ -514,8 +515,8 @@ class AppointmentReviewFragment :
                 showGlobalProgress(false)
                 findCareDestinations.goToAppointmentConfirmation(fragment = this)
             }
-            is AppointmentReviewViewModel.State.DisablePatientFields -> Unit
-            is AppointmentReviewViewModel.State.PatientsLoaded,
+            is AppointmentReviewViewModel.State.DisablePatientFields -> disablePatientFields(true)
+            is AppointmentReviewViewModel.State.PatientsLoaded -> showGlobalProgress(false)
             is AppointmentReviewViewModel.State.PatientsLoadingError,
             is AppointmentReviewViewModel.State.Error -> {
                 trackAppointmentBooking(false)
