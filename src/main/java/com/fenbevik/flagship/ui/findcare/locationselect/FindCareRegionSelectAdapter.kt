@@ -33,16 +33,13 @@ class FindCareRegionSelectAdapter(
 
     override fun onBindViewHolder(holder: FindCareRegionSelectViewHolder, position: Int) {
 
-        // A region whose locations are null is never bound, so its row keeps whatever an earlier
-        // binding left in it.
-        regions[position].locations?.let {
-            holder.itemView.findViewById<RecyclerView>(R.id.location_recycler).setLocationRecycler(it)
-            holder.bind(regions[position], position)
-        }
+        // A region whose locations are null is bound with an empty location list.
+        holder.itemView.findViewById<RecyclerView>(R.id.location_recycler).setLocationRecycler(regions[position].locations ?: listOf())
+        holder.bind(regions[position], position)
     }
 
     /**
-     * Runs on each bind, so every rebind adds one more divider decoration to the same recycler.
+     * Runs on each bind; the divider decoration is added only once per recycler.
      */
     fun RecyclerView.setLocationRecycler(list: List<Location>) {
         val locationsRecyclerAdapter = adapter as? FindCareLocationSelectAdapter
@@ -50,7 +47,9 @@ class FindCareRegionSelectAdapter(
         locationsRecyclerAdapter.setLocations(list)
         this.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
         this.adapter = locationsRecyclerAdapter
-        this.addItemDecoration(CustomListDividerWithMarginsDecoration(context))
+        if (this.itemDecorationCount == 0) {
+            this.addItemDecoration(CustomListDividerWithMarginsDecoration(context))
+        }
     }
 
     override fun getItemCount(): Int {
