@@ -27,6 +27,16 @@ class MessagingStartFragment :
     /** The chat session whose survey was shown, so that it is shown once. */
     private var surveyedSession: String? = null
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        surveyedSession = savedInstanceState?.getString("surveyedSession")
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("surveyedSession", surveyedSession)
+    }
+
     override fun setupView(savedInstanceState: Bundle?, firstTimeViewCreated: Boolean) {
         val network = requireContext().getSystemService(ConnectivityManager::class.java).activeNetworkInfo
         model.startInitialChecks(network?.isConnected == true)
