@@ -151,9 +151,11 @@ class SurveyDialogFragment : DialogFragment(), DialogInterface.OnKeyListener {
                 request: WebResourceRequest?,
                 error: WebResourceError?
             ) {
-                // Any reported load error closes the whole survey. There is no retry or error
+                // A main-frame load error closes the whole survey. There is no retry or error
                 // page.
-                dismiss()
+                if (request?.isForMainFrame == true) {
+                    dismiss()
+                }
             }
 
             override fun onReceivedError(
