@@ -115,6 +115,20 @@ class PortalSignInTest {
     }
 
     @Test
+    fun healthRecordsWhoseProfileCannotBeFetchedShowUnableToLoad() {
+        signedInApp()
+        val profile = StubServer.identity.profiles.remove("00u-patient")!!
+        try {
+            val home = Robolectric.buildActivity(HomeNavigationHost::class.java).setup().get()
+            home.findViewById<BottomNavigationView>(AppR.id.home_nav_bar).selectedItemId = AppR.id.healthRecordsFragment
+            idleUntil { home.findViewById<View>(AppR.id.btnChatWithCA) != null }
+            assertEquals("Health records can't be loaded", home.findViewById<TextView>(AppR.id.tvTitle).text.toString())
+        } finally {
+            StubServer.identity.profiles["00u-patient"] = profile
+        }
+    }
+
+    @Test
     fun passwordLoginShowsTermsAndFinishesWhenAccepted() {
         val (screen, token) = signedInApp()
         portal.addUser("FENBEVIK", "pat", "Portal1!", token, "Pat Doe", "UpdatedTerms")

@@ -24,6 +24,7 @@ import com.fenbevik.flagship.ui.common.navigation.NavBarNavigationHost
 import com.fenbevik.flagship.ui.navigation.profile.ProfileDestinations
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -35,6 +36,7 @@ class HomeNavigationHost : AppCompatActivity(), NavBarNavigationHost {
     private val loginDestinations: LoginDestinations by inject()
     private val profileDestinations: ProfileDestinations by inject()
     private lateinit var navBar: BottomNavigationView
+    private val disposables = CompositeDisposable()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -65,11 +67,19 @@ class HomeNavigationHost : AppCompatActivity(), NavBarNavigationHost {
      * load the portal.
      */
     private fun openPortal(navController: NavController) {
-        get<IdentityRepository>().getUserProfile().observeOn(AndroidSchedulers.mainThread()).subscribe({ me ->
+        disposables.add(get<IdentityRepository>().getUserProfile().observeOn(AndroidSchedulers.mainThread()).subscribe({ me ->
             get<EpicAuthentication>().epicLogin(this, me.emailAddress!!, get<AuthenticationApi>().authToken!!) { signedIn ->
                 navController.navigate(R.id.healthRecordsFragment, bundleOf(AreaTitleFragment.PORTAL_REFUSED to !signedIn))
             }
-        }, Timber::e)
+        }, { e ->
+            Timber.e(e)
+            navController.navigate(R.id.healthRecordsFragment, bundleOf(AreaTitleFragment.PORTAL_REFUSED to true))
+        }))
+    }
+
+    override fun onDestroy() {
+        disposables.clear()
+        super.onDestroy()
     }
 
     override fun setNavBarVisibility(visible: Boolean) {
