@@ -82,8 +82,8 @@ class ProfileNavigationHost : DebuggableNavigationHost<BaseState, ProfileNavigat
     }
 
     /**
-     * True from the moment a dialog is requested until onDialogDismiss runs; a second call made in
-     * between is ignored.
+     * True from the moment a dialog is requested until onDialogDismiss runs or showing it fails; a
+     * second call made in between is ignored.
      */
     private var webViewOpened = false
 
@@ -101,10 +101,11 @@ class ProfileNavigationHost : DebuggableNavigationHost<BaseState, ProfileNavigat
                     screen
                 ).addOnActionListener(this)
                 // Shown on the nav host's child fragment manager under a fixed tag; any exception
-                // in this block is only logged.
+                // in this block is logged and clears the open flag.
                 fragment.show(navHostFragment.childFragmentManager, "ALLEGIANCE_WEBVIEW")
             }
         } catch (e: Exception) {
+            webViewOpened = false
             Timber.e(e)
         }
     }
