@@ -49,7 +49,7 @@ class SplashViewModel(
       .doOnSuccess { configurator.applyConfiguration(it) }
       .ignoreElement()
       .onErrorResumeNext { if (it is OutdatedVersionError) Completable.error(it) else Completable.fromAction { Timber.e(it) } }
-      .andThen(Completable.defer { if (isUserGuest()) Completable.complete() else storageManager.fillPrivateCache() })
+      .andThen(Completable.defer { if (isUserGuest()) Completable.complete() else storageManager.fillPrivateCache().doOnError { Timber.e(it) }.onErrorComplete() })
       .andThen(if (omitSplash) Completable.complete() else Completable.timer(SPLASH_DELAY, TimeUnit.MILLISECONDS))
       .observeOn(AndroidSchedulers.mainThread())
       .subscribe({ setState(route()) }, { setState(State.OutdatedVersion(it.message)) })
