@@ -74,6 +74,8 @@ internal class ConsentListAdapter(
                     movementMethod = LinkMovementMethod.getInstance()
                     visibility = View.VISIBLE
                     if (consentItem.type == IxrerexConsentType.ACTIVE) {
+                        switch.setOnCheckedChangeListener(null)
+                        switch.isChecked = unconsentedItems.isEmpty()
                         if (unconsentedItems.isEmpty()) {
                             // Nothing left unconsented, so active consents start checked
                             switch.isChecked = true
