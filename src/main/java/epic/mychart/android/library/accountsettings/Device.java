@@ -62,6 +62,10 @@ public class Device implements IParcelable {
                     name = parser.nextText();
                 } else if (tag.equals("DeviceType")) {
                     deviceType = parser.nextText();
+                } else if (tag.equals("VendorId")) {
+                    vendorId = parser.nextText();
+                } else if (tag.equals("AccountId")) {
+                    accountId = parser.nextText();
                 } else if (tag.equals("PnStatus")) {
                     pnStatus = "On".equalsIgnoreCase(parser.nextText()) ? PnStatus.ON : PnStatus.OFF;
                 }
