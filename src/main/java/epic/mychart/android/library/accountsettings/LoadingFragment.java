@@ -72,12 +72,13 @@ public class LoadingFragment extends Fragment {
         CustomAsyncTask<String> task = new CustomAsyncTask<>(new TaskCallback<String>() {
             @Override
             public void onSuccess(String result) {
-                devices.clear();
                 try {
                     XmlPullParser parser = Xml.newPullParser();
                     parser.setInput(new StringReader(result));
                     parser.nextTag();
-                    devices.addAll(JsonParser.parseList(parser, "Device", "Devices", Device.class).getItems());
+                    List<Device> parsed = JsonParser.parseList(parser, "Device", "Devices", Device.class).getItems();
+                    devices.clear();
+                    devices.addAll(parsed);
                 } catch (XmlPullParserException | IOException e) {
                     onFailure(new ErrorInfo(ErrorInfo.ErrorType.PARSE_ERROR, 200, e.getMessage()));
                     return;
