@@ -473,7 +473,7 @@ class AccountSettingsView : ComposableViewComponent() {
         )
         // Inside this lambda, this is the fragment, so onClick receives AccountSettingsView.
         // mergeDescendants makes the row one accessibility node.
-        var clickableModifier = baseModifier.clickable(enabled = enabled, onClickLabel = pressLabel ,onClick = { item.onClick(this) })
+        var clickableModifier = baseModifier.clickable(interactionSource = interactionSource, indication = null, enabled = enabled, onClickLabel = pressLabel ,onClick = { item.onClick(this) })
             .indication(interactionSource, rippleIndication)
             .semantics(mergeDescendants = true, properties = { })
 
@@ -482,6 +482,8 @@ class AccountSettingsView : ComposableViewComponent() {
             Modifier
                 .toggleable(
                     value = item.isChecked().value,
+                    interactionSource = interactionSource,
+                    indication = null,
                     enabled = !viewModel.isActionInProgress().value,
                     onValueChange = { state -> (item as ToggleSetting).onClick(this) }
                 )
