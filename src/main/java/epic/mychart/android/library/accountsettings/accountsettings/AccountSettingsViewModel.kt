@@ -82,8 +82,9 @@ class AccountSettingsViewModel(private val showAllGroups: Boolean, context: Cont
                 val parser = Xml.newPullParser()
                 parser.setInput(StringReader(result))
                 parser.nextTag()
+                val items = JsonParser.parseList(parser, "Device", "Devices", Device::class.java).items
                 devices.clear()
-                devices.addAll(JsonParser.parseList(parser, "Device", "Devices", Device::class.java).items)
+                devices.addAll(items)
                 onLoaded()
             }
 
