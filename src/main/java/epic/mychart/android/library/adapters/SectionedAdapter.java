@@ -74,7 +74,16 @@ public class SectionedAdapter extends BaseAdapter {
 
     @Override
     public int getItemViewType(int position) {
-        return getItem(position) instanceof String ? TYPE_HEADER : TYPE_ITEM;
+        for (Adapter section : sections) {
+            if (position == 0) {
+                return TYPE_HEADER;
+            }
+            if (position <= section.getCount()) {
+                return TYPE_ITEM;
+            }
+            position -= section.getCount() + 1;
+        }
+        return TYPE_ITEM;
     }
 
     @Override
