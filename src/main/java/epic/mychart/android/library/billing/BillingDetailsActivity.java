@@ -15,6 +15,7 @@ import epic.mychart.android.library.customactivities.TitledMyChartActivity;
 import epic.mychart.android.library.customobjects.ErrorInfo;
 import epic.mychart.android.library.customobjects.RecordList;
 import epic.mychart.android.library.general.AuthenticateResponse;
+import epic.mychart.android.library.general.ThemeProvider;
 import epic.mychart.android.library.springboard.BaseFeatureType;
 import epic.mychart.android.library.utilities.ActionBarUtil;
 import epic.mychart.android.library.utilities.AppContextUtil;
@@ -163,7 +164,7 @@ public class BillingDetailsActivity extends TitledMyChartActivity implements Vie
         }
 
         // Set color values
-        tintColor = ContextProvider.getThemeForCurrentOrganization().getBrandedColor(this, IPETheme.BrandedColor.TINT_COLOR);
+        tintColor = ThemeProvider.getTheme().getBrandedColor(this, IPETheme.BrandedColor.TINT_COLOR);
         // The disabled color tints the icons on cards with nothing to open. The tint color marks
         // cards that can be tapped.
         disabledColor = ColorUtil2.getColor(this, R.color.wp_DisabledButtonColor);
