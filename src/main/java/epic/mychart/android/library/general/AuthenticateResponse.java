@@ -463,7 +463,11 @@ public class AuthenticateResponse implements IParcelable, IWPUser, IPEUser {
                             twoFactorStatus = TwoFactorAuthenticationStatus.getEnum(Integer.parseInt(twoFactorStatusText));
                         } catch (NumberFormatException ex) {
                             //Fall back to parsing the status by its enum name
-                            twoFactorStatus = TwoFactorAuthenticationStatus.valueOf(twoFactorStatusText);
+                            try {
+                                twoFactorStatus = TwoFactorAuthenticationStatus.valueOf(twoFactorStatusText);
+                            } catch (IllegalArgumentException nameEx) {
+                                twoFactorStatus = TwoFactorAuthenticationStatus.Unknown;
+                            }
                         }
                         break;
                     case "allowtrusteddevices":
