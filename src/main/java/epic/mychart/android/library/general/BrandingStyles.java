@@ -18,7 +18,7 @@ public class BrandingStyles implements Serializable {
 
     public static BrandingStyles parse(String css) {
         BrandingStyles styles = new BrandingStyles();
-        Matcher matcher = DECLARATION.matcher(css.replaceAll("/\\*.*?\\*/", ""));
+        Matcher matcher = DECLARATION.matcher(css.replaceAll("(?s)/\\*.*?\\*/", ""));
         while (matcher.find()) {
             styles.cssParser.properties.put(matcher.group(1), matcher.group(2).trim());
         }
