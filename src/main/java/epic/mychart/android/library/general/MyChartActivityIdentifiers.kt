@@ -76,10 +76,9 @@ enum class MyChartActivityIdentifiers(vararg val values: String) {
     },
     APPOINTMENT_ARRIVAL_CHECKIN(DeepLinkFeatureIdentifier.APPOINTMENT_ARRIVAL_CHECKIN.featureString) {
         fun buildArrivalCheckIn(params: Map<String, String>): WPAPIActivityIdentifier {
-            // toInt throws NumberFormatException on a non-numeric index, so a malformed
-            // patientIndex surfaces as an exception rather than Undefined. A missing index becomes
-            // -1, and the check below turns that into Undefined.
-            val patientIndex = params["patientIndex"]?.toInt() ?: -1
+            // A missing or non-numeric index becomes -1, and the check below turns that into
+            // Undefined.
+            val patientIndex = params["patientIndex"]?.toIntOrNull() ?: -1
             // A missing or non-"true" value reads as false, because String?.toBoolean only accepts
             // "true", ignoring case.
             val isInitiatedWithBeacons = params["isInitiatedWithBeacons"].toBoolean()

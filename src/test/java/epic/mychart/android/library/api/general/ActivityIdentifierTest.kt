@@ -55,6 +55,7 @@ class ActivityIdentifierTest {
         assertEquals(MyChartActivityIdentifiers.UNSUPPORTED, MyChartActivityIdentifiers.getEnum("nosuchfeature"))
         assertEquals(WPAPIActivityIdentifier.AppointmentNotes("3"), read("epichttp://visitsummary/notes?dat=3"))
         assertEquals(WPAPIActivityIdentifier.Undefined::class, read("epichttp://appointmentarrivalcheckin?csn=7")!!::class)
+        assertEquals(WPAPIActivityIdentifier.Undefined::class, read("epichttp://appointmentarrivalcheckin?csn=7&patientIndex=x")!!::class)
 
         val patients = listOf(PatientAccess(0), PatientAccess(1))
         AppContextUtil.setPatientAccessList(patients)
