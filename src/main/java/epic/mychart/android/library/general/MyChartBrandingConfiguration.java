@@ -673,10 +673,10 @@ public class MyChartBrandingConfiguration implements Serializable {
         int personIndex = ContextProvider.get().getContext(AppContextUtil.getCurrentOrganization(), AppContextUtil.getCurrentPatient())
                 .getPersonList().indexOf(person);
         int[] personColors = this.getPersonColors(context);
-        // indexOf returns -1 when the person is not in the current context's person list; -1 % 7
-        // is -1 in Java, so the array access then throws ArrayIndexOutOfBoundsException rather
-        // than wrapping. Indexes 0 and up wrap every 7 people, so person 8 shares the first color.
-        return personColors[personIndex % personColors.length];
+        // indexOf returns -1 when the person is not in the current context's person list; that
+        // case uses the first color. Indexes 0 and up wrap every 7 people, so person 8 shares the
+        // first color.
+        return personColors[Math.max(personIndex, 0) % personColors.length];
     }
 
     /**
@@ -690,9 +690,9 @@ public class MyChartBrandingConfiguration implements Serializable {
         int personIndex = ContextProvider.get().getContext(AppContextUtil.getCurrentOrganization(), AppContextUtil.getCurrentPatient())
                 .getPersonList().indexOf(person);
         int[] personColors = this.getPersonTextColors(context);
-        // Same rule as getPersonColorFor: an unknown person gives index -1 and the lookup throws;
+        // Same rule as getPersonColorFor: an unknown person gets the first color;
         // people past the seventh reuse colors in rotation.
-        return personColors[personIndex % personColors.length];
+        return personColors[Math.max(personIndex, 0) % personColors.length];
     }
 
     /**
