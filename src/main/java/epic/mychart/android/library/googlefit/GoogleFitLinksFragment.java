@@ -6,6 +6,7 @@
  */
 package epic.mychart.android.library.googlefit;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -38,6 +39,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class GoogleFitLinksFragment extends Fragment {
@@ -54,6 +56,7 @@ public class GoogleFitLinksFragment extends Fragment {
     public TextView statusView;
     public Button linkButton;
     public GoogleFitUnlinker unlinker;
+    private Context appContext;
 
     public static GoogleFitLinksFragment newInstance(GoogleFitInfo fitInfo, HashMap<Integer, String> rowNames, HashMap<Integer, Integer> decimals,
                                                      HashMap<Integer, String> weightUnits, boolean trySignIn) {
@@ -77,6 +80,7 @@ public class GoogleFitLinksFragment extends Fragment {
         decimals = (HashMap<Integer, Integer>) args.getSerializable(ARG_DECIMALS);
         weightUnits = (HashMap<Integer, String>) args.getSerializable(ARG_WEIGHT_UNITS);
         unlinker = new GoogleFitUnlinker(requireContext());
+        appContext = requireContext().getApplicationContext();
         View view = inflater.inflate(R.layout.wp_googlefit_links, container, false);
         statusView = view.findViewById(R.id.wp_googlefit_status);
         linkButton = view.findViewById(R.id.wp_googlefit_link);
@@ -148,7 +152,8 @@ public class GoogleFitLinksFragment extends Fragment {
         String clientSecret = getString(R.string.wp_google_fit_client_secret);
         String deviceId = AccountUtil.getDeviceId();
         Handler main = new Handler(Looper.getMainLooper());
-        Executors.newSingleThreadExecutor().execute(() -> {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(() -> {
             String refreshToken = null;
             try {
                 refreshToken = new JSONObject(GoogleFitSyncTask.call(null, root + "oauth2/v4/token",
@@ -161,6 +166,7 @@ public class GoogleFitLinksFragment extends Fragment {
             String token = refreshToken;
             main.post(() -> link(deviceId, token));
         });
+        executor.shutdown();
     }
 
     private void link(String deviceId, String refreshToken) {
@@ -199,7 +205,7 @@ public class GoogleFitLinksFragment extends Fragment {
             int type = row.getDataType().getValue();
             units.put(type, weightUnits != null && weightUnits.containsKey(type) ? weightUnits.get(type) : row.getUnit());
         }
-        GoogleFitJobScheduler.schedule(requireContext(), AccountUtil.getDeviceId(), rows, units,
+        GoogleFitJobScheduler.schedule(appContext, AccountUtil.getDeviceId(), rows, units,
                 decimals == null ? new HashMap<>() : decimals, MyChartManager.getUrlForWebServices(), refreshToken, fitInfo.getMaxSyncDays());
     }
 
