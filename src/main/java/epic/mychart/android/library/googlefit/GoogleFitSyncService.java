@@ -95,6 +95,7 @@ public class GoogleFitSyncService extends JobService {
         }
 
         String unitsString = parameters.getExtras().getString("epic.mychart.android.library.googlefit.GoogleFitJobScheduler#unit", "");
+        rowNames.clear();
         parseRowNames(unitsString);
 
         startSyncTask(parameters);
