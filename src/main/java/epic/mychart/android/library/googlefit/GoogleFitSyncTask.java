@@ -117,7 +117,7 @@ public class GoogleFitSyncTask extends AsyncTask<Void, Void, Boolean> {
 
     @Override
     protected void onPostExecute(Boolean read) {
-        if (read && !readings.isEmpty()) {
+        if (read && (!readings.isEmpty() || !unsupportedRows.isEmpty())) {
             listener.onReadingsLoaded(readings, unsupportedRows);
         } else {
             listener.onFinished();
