@@ -54,7 +54,7 @@ public class AppointmentArrivalSetupActivity extends AppointmentArrivalActivity
 
         Appointment eligibleAppointment = activityIntent.getParcelableExtra("eligibleAppointment");
         // The field is only assigned when the extra exists, so a missing appointment leaves it
-        // null and setMonitoringEnabled does nothing.
+        // null and setMonitoringEnabled cannot start monitoring.
         if(!Objects.isNull(eligibleAppointment)) {
             this.appointment = eligibleAppointment;
         }
@@ -81,9 +81,9 @@ public class AppointmentArrivalSetupActivity extends AppointmentArrivalActivity
 
     @Override
     public void setMonitoringEnabled(boolean enabled) {
-        // Without an appointment from the intent there is nothing to start or stop, so both
-        // enabling and disabling are ignored.
-        if (appointment == null) {
+        // Without an appointment from the intent there is nothing to start, so enabling is
+        // ignored; disabling still clears the monitored appointment.
+        if (enabled && appointment == null) {
             return;
         }
 
