@@ -439,8 +439,7 @@ public class PasscodeSettingActivity extends TitledMyChartActivity
             @Override
             public void onResponse(String response)
             {
-                // An empty response leaves the loading view showing with no error and no way back
-                // to the keypad.
+                // An empty response is treated as a failure and returns the user to the keypad.
                 if (!StringUtil.isNullOrEmpty(response))
                 {
                     AddDeviceResponse resp = JsonParser.parse(response, "AddDeviceResponse", AddDeviceResponse.class);
@@ -465,6 +464,13 @@ public class PasscodeSettingActivity extends TitledMyChartActivity
                         // After a failure the user must enter and confirm a passcode again.
                         PasscodeSettingActivity.this.resetPasscodeState();
                     }
+                }
+                else
+                {
+                    passcodeLayout.setVisibility(View.VISIBLE);
+                    loadingContainer.setVisibility(View.GONE);
+                    PasscodeSettingActivity.this.showErrorMessage(R.string.wp_addpasscode_failed);
+                    PasscodeSettingActivity.this.resetPasscodeState();
                 }
             }
 
