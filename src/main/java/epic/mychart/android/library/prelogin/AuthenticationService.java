@@ -673,9 +673,21 @@ public final class AuthenticationService {
             @Override
             public void onReceive(Context context, Intent intent) {
                 boolean wasSuccessful = intent.getBooleanExtra("passwordChangeWorkflowComplete", false);
-                // A finished password change leads on to terms and conditions. An unsuccessful
-                // change ends the flow silently, with no result delivered.
-                startLoginFlow(context, wasSuccessful, listener, requestCode, usernameEncrypted);
+                // A finished password change leads on to patient accesses, then terms and
+                // conditions. An unsuccessful change ends the flow silently, with no result delivered.
+                if (wasSuccessful) {
+                    fetchPatientAccesses(new PatientAccessCallback() {
+                        @Override
+                        public void onSucceeded() {
+                            startLoginFlow(context, true, listener, requestCode, usernameEncrypted);
+                        }
+
+                        @Override
+                        public void onFailed(LoginResult result) {
+                            finishLoginWithResult(listener, result, requestCode);
+                        }
+                    });
+                }
 
                 localBroadcastManager.unregisterReceiver(this);
             }
