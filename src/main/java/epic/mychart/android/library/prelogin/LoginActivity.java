@@ -191,7 +191,7 @@ public class LoginActivity extends PreLoginMyChartActivity
                     }
                 } else {
                     // Deep link had an organization ID, so see if the deep link's organization is in the list.
-                    int orgIndex = findServerIndex(PushNotificationState.getInstance().getOrgId());
+                    int orgIndex = findServerIndex(DeepLinkExecutor.pendingDeepLink.getQueryParameters().get("orgid"));
                     // Setting this flag makes showServerPage record the page it shows as
                     // deepLinkServer. Later, dragging off that page triggers the wrong-org alert,
                     // and selecting a different page jumps back to it.
@@ -659,7 +659,7 @@ public class LoginActivity extends PreLoginMyChartActivity
             // Always set the username, even if it's empty
             pagerAdapter.updateUsername(newPageIndex, currentServer);
 
-            pagerAdapter.onKeyboardVisibilityChanged(true, newPageIndex);
+            pagerAdapter.onKeyboardVisibilityChanged(isKeyboardVisible, newPageIndex);
 
             applyServerColors(newPageIndex);
 
@@ -1716,8 +1716,8 @@ public class LoginActivity extends PreLoginMyChartActivity
             AccountUtil.clearSavedAuthToken(
                     getContext(), server.getOrgId());
 
-            if (loginViewHandler != null) {
-                loginViewHandler.updateLoginOptions(pendingHandlerCallback, server);
+            if (handler != null) {
+                handler.updateLoginOptions(lvh, server);
             }
         } else {
             applyServerUrl(server);
