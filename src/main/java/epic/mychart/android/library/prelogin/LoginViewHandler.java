@@ -718,7 +718,8 @@ public class LoginViewHandler {
 
             LinearLayout.LayoutParams paramsWebView = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
-            // Added on every call; a repeated bind adds another widget.
+            // Replaced on every call, so a repeated bind keeps a single widget.
+            holder.covidWidgetHolder.removeAllViews();
             holder.covidWidgetHolder.addView(widgetView, paramsWebView);
             holder.covidWidgetHolder.setVisibility(View.VISIBLE);
         }
