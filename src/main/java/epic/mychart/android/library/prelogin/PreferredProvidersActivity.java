@@ -261,9 +261,9 @@ public class PreferredProvidersActivity extends PreLoginMyChartActivity implemen
         }
 
         if(!foundAutoAddOrg){
-            // The selection is set to the end of the list even when index is given, for example
-            // index 0 still sets selectedPosition to size.
-            selectedPosition = preferredList.size();
+            // The selection is set to the inserted row: the given index, or the end of the list
+            // when no index is given.
+            selectedPosition = index != null ? index : preferredList.size();
             if(index != null){
                 preferredList.add(index, autoAddServer);
             } else {
