@@ -109,7 +109,7 @@ public class ReorderableOrganizationListView extends ListView {
                             // right; touches elsewhere on the row fall through to normal ListView
                             // handling.
                             if (draggable != null && x < draggable.getRight() + 5) {
-                                lastEvent = e;
+                                setLastEvent(e);
                                 pointerIndex = i;
                                 startDrag(i, e, item);
                                 return true;
@@ -123,7 +123,7 @@ public class ReorderableOrganizationListView extends ListView {
                 // super.
                 for (int i = 0; i < e.getPointerCount(); i++) {
                     if (e.getPointerId(i) == activePointerId) {
-                        lastEvent = e;
+                        setLastEvent(e);
                         pointerIndex = i;
                         updateDrag(i, e, false);
                         return true;
@@ -134,11 +134,17 @@ public class ReorderableOrganizationListView extends ListView {
             case MotionEvent.ACTION_UP:
                 for (int i = 0; i < e.getPointerCount(); i++) {
                     if (e.getPointerId(i) == activePointerId) {
-                        lastEvent = null;
+                        setLastEvent(null);
                         pointerIndex = MotionEvent.INVALID_POINTER_ID;
                         stopDrag(i, e);
                         return true;
                     }
+                }
+                if (activePointerId >= 0) {
+                    setLastEvent(null);
+                    pointerIndex = MotionEvent.INVALID_POINTER_ID;
+                    stopDrag(0, e);
+                    return true;
                 }
                 break;
             default:
@@ -369,6 +375,13 @@ public class ReorderableOrganizationListView extends ListView {
         autoScrollUp = false;
         autoScrollDown = false;
         autoScrollHandler.removeCallbacks(autoScrollRunnable);
+    }
+
+    private void setLastEvent(MotionEvent e) {
+        if (lastEvent != null) {
+            lastEvent.recycle();
+        }
+        lastEvent = e == null ? null : MotionEvent.obtain(e);
     }
 
     /**
