@@ -29,6 +29,7 @@ import epic.mychart.android.library.utilities.ApplicationContextProvider;
 import epic.mychart.android.library.utilities.StringUtil;
 
 import java.util.List;
+import java.util.regex.Matcher;
 
 /**
  * 
@@ -217,7 +218,7 @@ public class TermsConditionsActivity extends PreLoginMyChartActivity
 
         // The token is quoted with \Q...\E so its characters match literally. An empty patient
         // list replaces the token with an empty string.
-        return contentHtml.replaceAll("\\Q@MYCHART@PATIENTLIST@\\E", listBuilder.toString());
+        return contentHtml.replaceAll("\\Q@MYCHART@PATIENTLIST@\\E", Matcher.quoteReplacement(listBuilder.toString()));
     }
 
     /**
@@ -286,12 +287,12 @@ public class TermsConditionsActivity extends PreLoginMyChartActivity
 
 	@Override
 	public void onBackPressed() {
-		// super.onBackPressed finishes the activity. finishWorkflow still broadcasts and sets the
-		// UserCanceled result.
-		super.onBackPressed();
+		// finishWorkflow broadcasts and sets the UserCanceled result before super.onBackPressed
+		// finishes the activity.
 
         // Finish the workflow so that the callback
         // with a cancel result is fired.
         finishWorkflow(false, AuthenticationService.LoginResult.UserCanceled);
+		super.onBackPressed();
 	}
 }
