@@ -645,6 +645,7 @@ public class WebServerListActivity extends PreLoginMyChartActivity implements Di
 
         // The no-results view is inflated without being attached. updateFooter adds and removes it
         // as a footer.
+        serverList.removeFooterView(noResultsView);
         noResultsView = getLayoutInflater().inflate(R.layout.wp_no_org_results_found, serverList, false);
 
         sectionedList.setAdapter(sectionAdapter);
