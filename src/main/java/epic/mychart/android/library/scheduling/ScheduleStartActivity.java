@@ -516,9 +516,12 @@ public class ScheduleStartActivity extends TitledMyChartActivity {
             ArrayList<Department> departmentList = state.providers.getDepartments().getList();
 
             for (String departmentID: state.selectedProvider.getDepartmentIds()) {
-                // This relies on every department id of the provider being present in the
-                // departments list.
-                Department department = departmentList.get(departmentList.indexOf(new Department(departmentID)));
+                // Department ids that are not in the departments list are skipped.
+                int indexOfDepartment = departmentList.indexOf(new Department(departmentID));
+                if (indexOfDepartment < 0) {
+                    continue;
+                }
+                Department department = departmentList.get(indexOfDepartment);
 
                 if (centerId.equals(department.getLocation().getId())) {
                     selectedProviderMap.get(state.selectedProvider.getId()).add(departmentID);
@@ -864,7 +867,7 @@ public class ScheduleStartActivity extends TitledMyChartActivity {
 
     //endregion
 
-    public class ScheduleState {
+    public static class ScheduleState {
         public SchedulingProviders providers;
         public VisitTypes visitTypes;
         public SchedulingInformation schedulingInfo;
