@@ -167,8 +167,8 @@ public class Slot implements IParcelable
     }
 
     /**
-     * Reads fields in the same order writeToParcel wrote them. Any value not greater than zero,
-     * including the -1 null sentinel, leaves the field null.
+     * Reads fields in the same order writeToParcel wrote them. A date not greater than zero,
+     * including the -1 null sentinel, leaves the date null; only the -1 sentinel leaves the time null.
      */
     public Slot(Parcel in)
     {
@@ -178,7 +178,7 @@ public class Slot implements IParcelable
             date = new Date(tmpDate);
         }
         tmpDate = in.readLong();
-        if (tmpDate > 0)
+        if (tmpDate != -1)
         {
             time = new Date(tmpDate);
         }
