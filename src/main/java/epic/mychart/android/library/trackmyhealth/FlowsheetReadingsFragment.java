@@ -143,6 +143,9 @@ public class FlowsheetReadingsFragment extends Fragment {
 
     /** A field for each row to enter: the rows being edited, else every row that is not read-only. */
     private void showFields() {
+        entryRows.clear();
+        fields.clear();
+        initialTexts.clear();
         showDate();
         for (FlowsheetRowWithReadings row : flowsheet.getRows()) {
             FlowsheetReading reading = rowIdReadingMap == null ? null : rowIdReadingMap.get(row.getKey());
@@ -237,13 +240,17 @@ public class FlowsheetReadingsFragment extends Fragment {
             @Override
             public void onSuccess(String answer) {
                 setLoading(false);
-                ((FragmentHost) requireActivity()).onReadingsSaved();
+                if (isAdded()) {
+                    ((FragmentHost) requireActivity()).onReadingsSaved();
+                }
             }
 
             @Override
             public void onFailure(ErrorInfo errorInfo) {
                 setLoading(false);
-                AlertHelper.showAlert(requireContext(), null, errorInfo.getMessage());
+                if (isAdded()) {
+                    AlertHelper.showAlert(requireContext(), null, errorInfo.getMessage());
+                }
             }
         });
         task.setNamespace(CustomAsyncTask.Namespace.MyChart_2019_Service);
