@@ -119,8 +119,8 @@ public class FlowsheetRowDetailActivity extends TitledMyChartActivity
             fragmentManager.beginTransaction().add(R.id.wp_general_fragment_container, m_detailFragment).commit();
         }
 
-        // Relies on setupActionBar having set m_actionBarContainer; if the action bar is disabled
-        // the container stays null here.
+        // With the action bar disabled, setupActionBar leaves m_actionBarContainer null and this
+        // does nothing.
         updateActionBarVisibility();
     }
 
@@ -223,6 +223,9 @@ public class FlowsheetRowDetailActivity extends TitledMyChartActivity
      * hidden.
      */
     public final void updateActionBarVisibility() {
+        if (m_actionBarContainer == null) {
+            return;
+        }
         if (m_isLandscape && DeviceUtil.isTablet() && m_row.isPrimary()) {
             m_actionBarContainer.setVisibility(View.VISIBLE);
         } else {
