@@ -95,11 +95,11 @@ public class FlowsheetTwoRowsWithReadings extends FlowsheetRowWithReadings {
     }
 
     public boolean isSecondOrdered() {
-        return this.secondRow.isRequired();
+        return this.secondRow.isOrdered();
     }
 
     public boolean isSecondRequired() {
-        return this.secondRow.isDefaultRow();
+        return this.secondRow.isRequired();
     }
 
     public boolean isSecondReadOnly() {
