@@ -79,7 +79,7 @@ public class GetFlowsheetInfoResponse implements IParcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         // Field order here must match the order read in the Parcel constructor.
-        dest.writeBoolean(success);
+        dest.writeBooleanArray(new boolean[] { success });
         dest.writeParcelable(flowsheet, flags);
     }
 
@@ -104,9 +104,9 @@ public class GetFlowsheetInfoResponse implements IParcelable {
      * @param in A Parcelable that is holding the GetFlowsheetInfoResponse's information.
      */
     public GetFlowsheetInfoResponse(Parcel in) {
-        // The flag is written with writeBoolean but read back as a one-element boolean array, so
-        // these two encodings must line up for the flowsheet that follows to be read from the
-        // right position.
+        // The flag is written and read back as a one-element boolean array, so these two
+        // encodings must line up for the flowsheet that follows to be read from the right
+        // position.
         boolean[] readBools = new boolean[1];
         in.readBooleanArray(readBools);
         this.success = readBools[0];
