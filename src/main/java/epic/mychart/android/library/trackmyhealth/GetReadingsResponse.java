@@ -141,8 +141,11 @@ public class GetReadingsResponse implements IParcelable {
         dest.writeBooleanArray(new boolean[]{success, hasMoreData});
         dest.writeList(this.instants);
         // nextEndInstant is only set when the response carried a non-blank value, so it can still
-        // be null here and getTime would then throw.
-        dest.writeLong(nextEndInstant.getTime());
+        // be null here; a presence flag is written ahead of the time.
+        dest.writeInt(nextEndInstant != null ? 1 : 0);
+        if (nextEndInstant != null) {
+            dest.writeLong(nextEndInstant.getTime());
+        }
         dest.writeList(this.readings);
     }
 
@@ -194,9 +197,9 @@ public class GetReadingsResponse implements IParcelable {
         success = values[0];
         hasMoreData = values[1];
         sourceParcel.readList(this.instants, String.class.getClassLoader());
-        // A written time is always restored as a Date, so a response read back from a parcel never
-        // has a null next end instant.
-        nextEndInstant = new Date(sourceParcel.readLong());
+        // A time is read only when its presence flag was written, so a missing next end instant
+        // stays null.
+        nextEndInstant = sourceParcel.readInt() != 0 ? new Date(sourceParcel.readLong()) : null;
         sourceParcel.readList(this.readings, FlowsheetReading.class.getClassLoader());
     }
 
