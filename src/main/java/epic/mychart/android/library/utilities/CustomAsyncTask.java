@@ -64,6 +64,7 @@ public class CustomAsyncTask<T> extends AsyncTask<Void, Void, Void> {
     private Namespace namespace = Namespace.MyChart_2010_Service;
     private boolean showLoadingDialog = true;
     private String loadingMessage;
+    private int timeout;
 
     public CustomAsyncTask(TaskCallback<T> callback) {
         this(null, callback);
@@ -138,13 +139,15 @@ public class CustomAsyncTask<T> extends AsyncTask<Void, Void, Void> {
         setShowLoadingDialog(showProgress);
     }
 
-    /** Reads service name (parameters as path segments) into the element tagName of cls. */
+    /** Reads service name (parameters as path segments) into the element tagName of cls; a timeout above 0 is in seconds. */
     public void callForObject(String name, String[] parameters, Class<T> cls, String tagName, int timeout) {
+        this.timeout = timeout;
         sendRequest(name, parameters, cls, tagName);
     }
 
     /** Posts to service name; the answer is passed on as text. */
     public void callForString(String name, int timeout) {
+        this.timeout = timeout;
         postRequest(name, "<" + name + "Request xmlns=\"" + namespace.getUri() + "\"/>");
     }
 
@@ -305,6 +308,10 @@ public class CustomAsyncTask<T> extends AsyncTask<Void, Void, Void> {
     private Object call(String path, String body, Class<T> cls, String tagName) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL(MyChartManager.getUrlForWebServices() + path).openConnection();
         try {
+            if (timeout > 0) {
+                connection.setConnectTimeout(timeout * 1000);
+                connection.setReadTimeout(timeout * 1000);
+            }
             connection.setRequestProperty("Accept", "text/xml");
             connection.setRequestProperty("X-MyChart-Namespace", namespace.getUri());
             String ticket = AppContextUtil.getTicket();
