@@ -67,9 +67,9 @@ public class PermissionUtil {
             if (callback != null) {
                 if (results.length == 0) {
                     callback.onPermissionRequestCancelled();
-                } else if (results[0] == PackageManager.PERMISSION_GRANTED) {
+                } else if (firstDenied(results) < 0) {
                     callback.onPermissionGranted();
-                } else if (!shouldShowRequestPermissionRationale(names[0])) {
+                } else if (!shouldShowRequestPermissionRationale(names[firstDenied(results)])) {
                     callback.onPermissionPermanentlyDenied();
                 } else {
                     callback.onPermissionDenied();
@@ -77,6 +77,15 @@ public class PermissionUtil {
             }
             permissions = null;
             getParentFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
+        }
+
+        private static int firstDenied(int[] results) {
+            for (int i = 0; i < results.length; i++) {
+                if (results[i] != PackageManager.PERMISSION_GRANTED) {
+                    return i;
+                }
+            }
+            return -1;
         }
     }
 }
