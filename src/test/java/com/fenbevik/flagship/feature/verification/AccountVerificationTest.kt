@@ -198,7 +198,7 @@ class AccountVerificationTest {
         val home = shadowOf(host).nextStartedActivity
         assertEquals(HomeNavigationHost::class.java.name, home.component!!.className)
         assertTrue(home.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0)
-        assertEquals(listOf("New York", "10001"), listOf(profile["city"], profile["zip"]))
+        assertEquals(listOf("New York", "New York", "10001"), listOf(profile["city"], profile["state"], profile["zip"]))
     }
 
     @Test

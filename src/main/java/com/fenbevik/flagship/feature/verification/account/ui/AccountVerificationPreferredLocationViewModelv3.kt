@@ -54,7 +54,7 @@ class AccountVerificationPreferredLocationViewModelv3(
                     // of the space split "Springfield".
                     identityRepo.setUserPreferredLocation(
                         it.locality,
-                        it.getAddressLine(0),
+                        it.adminArea,
                         it.latitude,
                         it.longitude,
                         // first word of the trimmed part after the first comma of the address line
