@@ -63,12 +63,7 @@ class AccountVerificationCodeViewModel(
      */
     fun handleError(e: Throwable) {
         if (e is ApiNotFoundException) {
-            // The mapper clears family before returning, so the parsed result's family is never
-            // true and the max-attempts message is always the non-family one.
-            val phoneVerification = e.parseErrorBody(PhoneVerification::class.java) { pv ->
-                pv?.family = false
-                pv
-            }
+            val phoneVerification = e.parseErrorBody(PhoneVerification::class.java)
             // A not-found response whose body does not parse as PhoneVerification falls back to
             // the generic server error.
             phoneVerification?.run {
