@@ -105,18 +105,18 @@ class AccountVerificationCodeFragment :
             AccountVerificationCodeViewModel.State.ResendSuccess -> {
                 showGlobalProgress(false)
                 digits.isEnabled = true
-                nextButton.isEnabled = true
+                nextButton.isEnabled = digits.value.length == digits.childCount
             }
             AccountVerificationCodeViewModel.State.ResendError -> {
                 showGlobalProgress(false)
                 digits.isEnabled = true
-                nextButton.isEnabled = true
+                nextButton.isEnabled = digits.value.length == digits.childCount
                 showError(getString(R.string.error_server_unspecified))
             }
             is AccountVerificationCodeViewModel.State.NotFound -> {
                 showGlobalProgress(false)
                 digits.isEnabled = true
-                nextButton.isEnabled = true
+                nextButton.isEnabled = digits.value.length == digits.childCount
                 // Show the server's own message when there is one, otherwise a generic error
                 val handled = safeLet(context, state.error, state.description) { ctx, error, desc ->
                     HelpDialog(ctx, error, desc).show()
@@ -129,7 +129,7 @@ class AccountVerificationCodeFragment :
             is AccountVerificationCodeViewModel.State.Error -> {
                 showGlobalProgress(false)
                 digits.isEnabled = true
-                nextButton.isEnabled = true
+                nextButton.isEnabled = digits.value.length == digits.childCount
                 showError(getString(R.string.error_server_unspecified))
             }
             is AccountVerificationCodeViewModel.State.SignOut -> onUnauthorizedError(state.error, state.description)
