@@ -33,7 +33,7 @@ class ChatMessageRepositoryImpl(
 
     override fun persistMedia(fileName: String, bytes: ByteArray): Single<String> =
         fileStorage.createMediaDir()
-            .flatMap { fileStorage.writeFile(File(it, fileName), bytes) }
+            .flatMap { fileStorage.writeFile(File(it, File(fileName).name), bytes) }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 }
