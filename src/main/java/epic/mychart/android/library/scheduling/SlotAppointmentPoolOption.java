@@ -130,8 +130,8 @@ public class SlotAppointmentPoolOption implements IParcelable
     }
 
     /**
-     * Reads fields back in write order. Any value of 0 or more becomes a Date, so only negative
-     * values (such as the -1 sentinel) leave date or time null.
+     * Reads fields back in write order. A date of 0 or more becomes a Date; only the -1 sentinel
+     * leaves the time null, as a time of day before 1 a.m. UTC is 0 or less.
      */
     public SlotAppointmentPoolOption(Parcel in)
     {
@@ -143,7 +143,7 @@ public class SlotAppointmentPoolOption implements IParcelable
             date = new Date(tempLong);
         }
         tempLong = in.readLong();
-        if (tempLong >= 0)
+        if (tempLong != -1)
         {
             time = new Date(tempLong);
         }

@@ -1,6 +1,7 @@
 package epic.mychart.android.library.scheduling
 
 import android.os.Looper
+import android.os.Parcel
 import com.fenbevik.portalstub.PortalStubServer
 import epic.mychart.android.library.customobjects.MyChartManager
 import epic.mychart.android.library.utilities.DateUtil
@@ -13,6 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.util.Date
 
 /** A date's slots come from the portal stand-in into its SlotDate, which they mark available or not. */
 @RunWith(RobolectricTestRunner::class)
@@ -56,6 +58,16 @@ class SlotLoaderTest {
         val option = first.appointments[0].pools[0].options[0]
         assertEquals("P100", option.resource.provider.id)
         assertEquals("1001", option.visitTypeId)
+
+        // a slot at midnight UTC, with an option at midnight an hour east of UTC, keeps its times through a parcel
+        first.time = Date(0)
+        option.time = Date(-3_600_000)
+        val parcel = Parcel.obtain()
+        first.writeToParcel(parcel, 0)
+        parcel.setDataPosition(0)
+        val restored = Slot.CREATOR.createFromParcel(parcel)
+        assertEquals(Date(0), restored.time)
+        assertEquals(Date(-3_600_000), restored.appointments[0].pools[0].options[0].time)
 
         assertEquals(SlotDate.SlotStatus.Unavailable, load(loader, "2027-01-09")!!.status)
         assertEquals(SlotDate.SlotStatus.Unavailable, load(SlotLoader(0, null, false, hashMapOf("P999" to arrayListOf("D10"))), "2027-01-04")!!.status)
