@@ -13,7 +13,6 @@ import android.widget.LinearLayout;
 
 import androidx.fragment.app.FragmentManager;
 
-import com.brivitra.patientengagement.core.session.ContextProvider;
 import com.brivitra.patientengagement.core.session.IPETheme;
 import com.brivitra.patientengagement.core.utilities.LocaleUtil;
 import com.brivitra.patientengagement.core.utilities.StringUtils;
@@ -23,6 +22,7 @@ import epic.mychart.android.library.R;
 import epic.mychart.android.library.customactivities.TitledMyChartActivity;
 import epic.mychart.android.library.customobjects.DayWeekMonthYear;
 import epic.mychart.android.library.fragments.DatePickerFragment;
+import epic.mychart.android.library.general.ThemeProvider;
 import epic.mychart.android.library.fragments.PeriodListenerHolder;
 import epic.mychart.android.library.utilities.ActionBarUtil;
 import epic.mychart.android.library.utilities.AppContextUtil;
@@ -140,7 +140,7 @@ public class FlowsheetRowDetailActivity extends TitledMyChartActivity
 
     public final void highlightTab(int tabIndex) {
         m_dateTabButtons[tabIndex].setTextColor(
-                ContextProvider.getThemeForCurrentOrganization().getBrandedColor(this, IPETheme.BrandedColor.BAR_TINT_COLOR));
+                ThemeProvider.getTheme().getBrandedColor(this, IPETheme.BrandedColor.BAR_TINT_COLOR));
 
         m_dateTabButtons[tabIndex].setBackgroundResource(R.color.wp_White);
     }
