@@ -98,6 +98,18 @@ public class FragmentEnhancedAccountVerificationSelectPhoneBindingImpl extends F
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        if (BR.viewModel == variableId) {
+            setViewModel((EnhancedSelectPhoneViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    @Override
     public void setViewModel(@Nullable EnhancedSelectPhoneViewModel ViewModel) {
         this.mViewModel = ViewModel;
         synchronized(this) {
