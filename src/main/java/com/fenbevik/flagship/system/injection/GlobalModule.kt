@@ -365,7 +365,7 @@ val globalModule: Module = module {
     viewModel { FamilyMemberAccessConfirmationViewModel(get(), get()) }
     // Messages tab: the image loader the message lists share.
     single { ImageLoader() }
-    // Splash routing, login and registration (issue 9, login half).
+    // Splash routing, login and registration.
     viewModel { LoginViewModel(get(), get(), get()) }
     viewModel { RegistrationNavigationViewModel(get(), get(), get()) }
     viewModel { RegistrationViewModel(get(), get(), get(), get()) }
