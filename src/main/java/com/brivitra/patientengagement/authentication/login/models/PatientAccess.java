@@ -265,9 +265,9 @@ public class PatientAccess {
             return _base64Photo;
         }
         else{
-            // Flag 0 is Base64.DEFAULT, which wraps lines, so the result can contain newlines. A
+            // Base64.DEFAULT wraps lines, so the result can contain newlines. A
             // null photo gives "" rather than null, so callers need no null check.
-            _base64Photo = (getPhoto() != null)? Base64.encodeToString(getPhoto(), 0) : "";
+            _base64Photo = (getPhoto() != null)? Base64.encodeToString(getPhoto(), Base64.DEFAULT) : "";
             return _base64Photo;
         }
     }
