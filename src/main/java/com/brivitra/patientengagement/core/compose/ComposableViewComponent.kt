@@ -244,16 +244,16 @@ abstract class ComposableViewComponent : Fragment(), IComponentFragment {
 
     @Composable
     fun expandBasedOnColumn(): ScrollState {
-        val lazyListState = rememberScrollState()
+        val scrollState = rememberScrollState()
         val density = LocalDensity.current
         val appBarHeightPx = with(density) { 56.dp.toPx() }
 
-        val scrollOffset by remember { derivedStateOf { lazyListState.value } }
+        val scrollOffset by remember { derivedStateOf { scrollState.value } }
 
         // Without an item index, the scroll value alone decides. At density 2 the height is 112px,
         // so a scroll of 28px gives 0.75.
         val animatedValue = (1f - scrollOffset / appBarHeightPx).coerceIn(0f, 1f)
         expandTopBar.floatValue = animatedValue
-        return lazyListState
+        return scrollState
     }
 }
