@@ -89,10 +89,9 @@ internal class ConsentListAdapter(
                         }
                     }
                     // Hide the switch if consent is not active
-                    val visibility =
-                        if (consentItem.type == IxrerexConsentType.ACTIVE) View.VISIBLE else View.GONE
                     // Items that are not active show only their text.
-                    switch.visibility = visibility
+                    switch.visibility =
+                        if (consentItem.type == IxrerexConsentType.ACTIVE) View.VISIBLE else View.GONE
                 }
             }
         }
