@@ -28,9 +28,9 @@ public class ShapesView extends View {
         }
     }
 
-    public void setShapes(ShapeProvider shapeDescriptors) {
+    public void setShapes(ShapeProvider shapeProvider) {
         ArrayList<Shape> updated = new ArrayList<>();
-        Iterator<ShapeDescriptor> it = shapeDescriptors.getShapeDescriptors().iterator();
+        Iterator<ShapeDescriptor> it = shapeProvider.getShapeDescriptors().iterator();
         while (it.hasNext()) {
             // Shapes are sized from the view's current width and height. Called before layout,
             // these are 0, and the shapes are not rebuilt when the size changes.
