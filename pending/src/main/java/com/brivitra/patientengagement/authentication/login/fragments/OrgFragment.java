@@ -1091,8 +1091,8 @@ public class OrgFragment extends Fragment implements Observer<List<OrganizationL
         return option;
     }
 
-    public static void switchLoginOption(OrgFragment orgFragment, LoginOption loginOption, boolean z, boolean z2) {
-        orgFragment.showLoginOption(loginOption, z, z2);
+    public static void switchLoginOption(OrgFragment orgFragment, LoginOption loginOption, boolean animate, boolean accessibilityFocus) {
+        orgFragment.showLoginOption(loginOption, animate, accessibilityFocus);
     }
 
     public static void hideKeyboardFor(OrgFragment orgFragment) {
