@@ -95,13 +95,10 @@ public class LongTextDialogFragment extends DialogFragment
         return getArguments().getString(ORG_ID_KEY);
     }
 
-    private void launchOutsideUrl(String m_url)
+    private void launchOutsideUrl(final String url)
     {
         // The full URL, not just its host, is what the prompt shows and what the browser receives.
-        String mHost = m_url;
-
-        AlertUtil.AlertDialogFragment dialogFragment = AlertUtil.makeAlertFragment(getContext(), (IPETheme) null, (CharSequence) null, (CharSequence) getResources().getString(R.string.wp_login_web_gotobrowser, mHost), Boolean.FALSE);
-        final String url = mHost;
+        AlertUtil.AlertDialogFragment dialogFragment = AlertUtil.makeAlertFragment(getContext(), (IPETheme) null, (CharSequence) null, (CharSequence) getResources().getString(R.string.wp_login_web_gotobrowser, url), Boolean.FALSE);
         dialogFragment.addNegativeButton(getResources().getString(R.string.wp_login_web_no), null);
         dialogFragment.addPositiveButton(getResources().getString(R.string.wp_login_web_yes), new DialogInterface.OnClickListener()
         {
@@ -186,17 +183,17 @@ public class LongTextDialogFragment extends DialogFragment
             }
 
             @Override
-            public boolean shouldOverrideUrlLoading(WebView webView, String s)
+            public boolean shouldOverrideUrlLoading(WebView webView, String url)
             {
                 // True sends the link to the browser confirmation, and false opens it in the
                 // internal activity.
-                if (overrideUrlLoading(webView,s))
+                if (overrideUrlLoading(webView,url))
                 {
-                    launchOutsideUrl(s);
+                    launchOutsideUrl(url);
                 }
                 else
                 {
-                    startActivity(PreloginInternalWebViewActivity.getWebViewIntent(getContext(), s, getAllowedHosts(), false, getOrgId(), getLoginTheme()));
+                    startActivity(PreloginInternalWebViewActivity.getWebViewIntent(getContext(), url, getAllowedHosts(), false, getOrgId(), getLoginTheme()));
                 }
                 // Stopping the load and returning true mean the dialog's WebView never leaves the
                 // loaded text, whichever branch ran.
