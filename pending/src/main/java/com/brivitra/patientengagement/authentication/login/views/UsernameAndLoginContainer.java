@@ -192,10 +192,10 @@ public class UsernameAndLoginContainer extends LinearLayout {
         //The password field logs in when the keyboard's go or enter key is pressed
         passwordField.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView v, int keyCode, KeyEvent event) {
+            public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // Covers both the soft keyboard's Go action and a hardware Enter key. Only
                 // ACTION_DOWN counts, so a single Enter press does not log in twice.
-                if ((keyCode == EditorInfo.IME_ACTION_GO)
+                if ((actionId == EditorInfo.IME_ACTION_GO)
                         || (event != null && (event.getAction() == KeyEvent.ACTION_DOWN) && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER))) {
                     // Focus goes back to the password field after login. requestFocusDelayed
                     // applies it.
@@ -267,11 +267,11 @@ public class UsernameAndLoginContainer extends LinearLayout {
         rememberUsernameGroup = findViewById(R.id.wp_remember_username_group);
         loginButton = findViewById(R.id.wp_login_button);
 
-        LocalBroadcastManager localbroadcastmanager = LocalBroadcastManager.getInstance(getContext());
+        LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(getContext());
         // Any earlier receiver is removed before a new one is registered, so there is never more
         // than one listener for ACTION_CLEAR_PASSWORD.
         if(receiver != null) {
-            localbroadcastmanager.unregisterReceiver(receiver);
+            broadcastManager.unregisterReceiver(receiver);
         }
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(LoginHelper.ACTION_CLEAR_PASSWORD);
@@ -286,7 +286,7 @@ public class UsernameAndLoginContainer extends LinearLayout {
                 }
             }
         };
-        localbroadcastmanager.registerReceiver(receiver, intentFilter);
+        broadcastManager.registerReceiver(receiver, intentFilter);
     }
 
     @Override
