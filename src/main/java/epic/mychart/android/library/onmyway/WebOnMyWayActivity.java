@@ -11,7 +11,6 @@ import epic.mychart.android.library.springboard.BaseFeatureType;
 import epic.mychart.android.library.utilities.ApplicationContextProvider;
 import epic.mychart.android.library.utilities.AppContextUtil;
 
-import java.util.List;
 import java.util.Set;
 
 /**
@@ -25,7 +24,7 @@ public class WebOnMyWayActivity extends JavaScriptWebViewActivity {
         displayMode = 1;
         activityTitle = BaseFeatureType.ONMYWAY.getName(this);
         loadingContainer = findViewById(R.id.Loading_Container);
-        loadWebApp("OnMyWay", (List) null, true);
+        loadWebApp("OnMyWay", null, true);
     }
 
     @Override

@@ -52,7 +52,6 @@ import epic.mychart.android.library.customobjects.RecordList;
 import epic.mychart.android.library.customviews.LockingViewPager;
 import epic.mychart.android.library.general.CustomStrings;
 import epic.mychart.android.library.general.DeepLinkExecutor;
-import epic.mychart.android.library.general.MyChartBrandingConfiguration;
 import epic.mychart.android.library.general.ServerColors;
 import epic.mychart.android.library.pushnotifications.PushNotificationState;
 import epic.mychart.android.library.utilities.ActionBarUtil;
@@ -758,7 +757,7 @@ public class LoginActivity extends PreLoginMyChartActivity
 
             CustomStrings.reload();
 
-            AppContextUtil.setBrandingConfiguration((MyChartBrandingConfiguration)null);
+            AppContextUtil.setBrandingConfiguration(null);
             DeviceUtil.initialize(this);
         }
 

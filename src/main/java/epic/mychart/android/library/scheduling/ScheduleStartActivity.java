@@ -200,7 +200,7 @@ public class ScheduleStartActivity extends TitledMyChartActivity {
 
                 task.setNamespace(CustomAsyncTask.Namespace.MyChart_2011_Service);
                 task.setShowLoadingDialog(false);
-                task.sendRequest("scheduling/providers", new String[] { ((Category) state.schedulingInfo.getReasons().getList().get(reasonIndex)).getId() }, SchedulingProviders.class, "SchedulingProvidersInformation");
+                task.sendRequest("scheduling/providers", new String[] { state.schedulingInfo.getReasons().getList().get(reasonIndex).getId() }, SchedulingProviders.class, "SchedulingProvidersInformation");
             }
             else {
                 updateProviderDisplay();
@@ -246,7 +246,7 @@ public class ScheduleStartActivity extends TitledMyChartActivity {
         task.setNamespace(CustomAsyncTask.Namespace.MyChart_2011_Service);
         task.setShowLoadingDialog(false);
 
-        task.sendRequest("scheduling/visitTypes", new String[] { ((Category) state.schedulingInfo.getReasons().getList().get(reasonIndex)).getId() }, VisitTypes.class, "VisitTypeInformation");
+        task.sendRequest("scheduling/visitTypes", new String[] { state.schedulingInfo.getReasons().getList().get(reasonIndex).getId() }, VisitTypes.class, "VisitTypeInformation");
     }
 
     public final void loadCachedVisitTypes() {

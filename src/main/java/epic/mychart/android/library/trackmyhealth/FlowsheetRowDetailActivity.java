@@ -252,7 +252,7 @@ public class FlowsheetRowDetailActivity extends TitledMyChartActivity
         m_isLandscape = getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
         m_flowsheet = getIntent().getParcelableExtra(EXTRA_FLOWSHEET);
         m_flowsheetRowId = getIntent().getStringExtra(EXTRA_FLOWSHEET_ROW_ID);
-        m_row = (FlowsheetRowWithReadings) AppContextUtil.mapRowsById(m_flowsheet.getRows()).get(m_flowsheetRowId);
+        m_row = AppContextUtil.mapRowsById(m_flowsheet.getRows()).get(m_flowsheetRowId);
         m_isRightToLeft = LocaleUtil.isRightToLeft(getBaseContext());
     }
 

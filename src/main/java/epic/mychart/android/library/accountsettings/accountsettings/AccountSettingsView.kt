@@ -485,7 +485,7 @@ class AccountSettingsView : ComposableViewComponent() {
                     interactionSource = interactionSource,
                     indication = null,
                     enabled = !viewModel.isActionInProgress().value,
-                    onValueChange = { state -> (item as ToggleSetting).onClick(this) }
+                    onValueChange = { state -> item.onClick(this) }
                 )
         } else {
             Modifier

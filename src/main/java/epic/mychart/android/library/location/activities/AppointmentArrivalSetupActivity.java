@@ -17,7 +17,6 @@ import epic.mychart.android.library.location.AppointmentLocationManager;
 import epic.mychart.android.library.location.fragments.ArrivalSetupFragment;
 import epic.mychart.android.library.location.fragments.ArrivalSetupTabletFragment;
 import epic.mychart.android.library.location.interfaces.ArrivalSetupView;
-import epic.mychart.android.library.location.models.MonitoredForArrivalAppointment;
 import epic.mychart.android.library.utilities.AppointmentArrivalSettings;
 
 import java.util.Objects;
@@ -90,10 +89,9 @@ public class AppointmentArrivalSetupActivity extends AppointmentArrivalActivity
         if(enabled) {
             AppointmentLocationManager.startMonitoring(getApplicationContext(), this.appointment, this.patientIndex);
         } else {
-            // Clearing the monitored appointment with null turns monitoring off; the cast picks
-            // the overload taking MonitoredForArrivalAppointment.
+            // Clearing the monitored appointment with null turns monitoring off.
             AppointmentLocationManager.setMonitoredAppointment(AppointmentArrivalSetupActivity.this,
-                    (MonitoredForArrivalAppointment) null);
+                    null);
             ToastUtil.makeText(this, R.string.wp_appointment_arrival_decline_reminder,
                     Toast.LENGTH_LONG).show();
         }
