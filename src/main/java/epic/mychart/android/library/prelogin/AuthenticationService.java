@@ -1010,17 +1010,16 @@ public final class AuthenticationService {
         // Apply the server's locale before executing the login task.
         LocaleUtil.applyServerLocale(server, context.getResources());
 
-        final boolean finalIsSecondaryLogin = isSecondaryLogin;
         return execLoginTask(username, password, doAssociation, server, passwordEncrypted, isSecondaryLogin, saveCredentials, new LoginExecutionCallback() {
             @Override
             public void onSucceeded() {
-                AuthenticationService.handleLoginSuccess(listener, username, server, requestCode, passwordEncrypted, finalIsSecondaryLogin);
+                AuthenticationService.handleLoginSuccess(listener, username, server, requestCode, passwordEncrypted, isSecondaryLogin);
             }
 
             @Override
             public void onFailed(LoginResult result) {
                 LoginResult loginResult = result;
-                if (finalIsSecondaryLogin) {
+                if (isSecondaryLogin) {
                     // Clear secondary login settings if the secondary login itself failed
                     if (isSecondaryLoginError(loginResult)) {
                         AccountUtil.disablePasscode(context, server.getOrgId());
@@ -1201,7 +1200,6 @@ public final class AuthenticationService {
         IHomePageComponentAPI homePageComponentAPI = componentAPIProvider.get(ComponentAPIKey.HomePage, IHomePageComponentAPI.class);
         final boolean canShowHomePage = homePageComponentAPI != null && homePageComponentAPI.hasAccessForHomePage(userContext) == ComponentAccessResult.ACCESS_ALLOWED;
 
-        final Context finalContext = context;
         boolean hasMenuOptions = AppContextUtil.getCurrentWebServer() != null && AppContextUtil.getCurrentWebServer().hasMenuOptions();
         // Menus are loaded before the result is delivered only for association logins that may
         // show the home page and have menu options. Otherwise the result is delivered at once.
@@ -1211,7 +1209,7 @@ public final class AuthenticationService {
                 public void onMenuLoadSucceeded() {
                     // Login state is reset only once the menus have loaded, so a menu failure
                     // leaves the session unmarked as authenticated.
-                    clearLoginState(finalContext);
+                    clearLoginState(context);
 
                     if (deepLink != null) {
                         // This launch option tells the receiver of the deep link to switch to the
