@@ -1136,7 +1136,7 @@ public class AccountSettingsActivity extends TitledMyChartActivity implements Lo
     }
 
     @Override
-    public void onPostCreateState(Bundle arg0) {
+    public void onPostCreateState(Bundle savedInstanceState) {
 
     }
 

@@ -783,12 +783,12 @@ public class LoginViewHandler {
 
     public final void applyOrientationLayout(LoginViewHolder holder, int orientation) {
         LinearLayout.LayoutParams containerDim = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT);
-        LinearLayout.LayoutParams coiviewDim = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT);
+        LinearLayout.LayoutParams covidWidgetDim = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT);
         if (orientation == Configuration.ORIENTATION_PORTRAIT) {
             // Portrait gives the login container the full weight of 100; landscape shares it with
             // the widget at 3 each, except on phones showing the passcode pad.
             containerDim.weight = 100;
-            coiviewDim.weight = 100;
+            covidWidgetDim.weight = 100;
             holder.scrollView.setScrollbarFadingEnabled(true);
         } else {
             // Reads passcode visibility, so it must run after setLoginViewType changes it.
@@ -797,11 +797,11 @@ public class LoginViewHandler {
             }else{
                 containerDim.weight = 3;
             }
-            coiviewDim.weight = 3;
+            covidWidgetDim.weight = 3;
             holder.scrollView.setScrollbarFadingEnabled(false);
         }
         holder.containerView.setLayoutParams(containerDim);
-        holder.covidWidgetHolder.setLayoutParams(coiviewDim);
+        holder.covidWidgetHolder.setLayoutParams(covidWidgetDim);
     }
 
     public void showBiometricLogin(LoginViewHolder holder, WebServer server){
