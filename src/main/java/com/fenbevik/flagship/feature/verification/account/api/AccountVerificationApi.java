@@ -18,10 +18,10 @@ public interface AccountVerificationApi {
                                              String lastName, Date dateOfBirth, String mrn, String zipCode);
 
   /**
-   * allowUpdate is a boxed Boolean, so null is a possible value here.
+   * isTextMessage is a boxed Boolean, so null is a possible value here.
    */
   Completable startPhoneNumberVerification(IdentityVerification identityVerification,
-                                           IdentityPhoneNumber verifiedPhoneNumber, Boolean allowUpdate);
+                                           IdentityPhoneNumber verifiedPhoneNumber, Boolean isTextMessage);
 
   Completable finishPhoneNumberVerification(IdentityVerification identityVerification,
                                             String code);

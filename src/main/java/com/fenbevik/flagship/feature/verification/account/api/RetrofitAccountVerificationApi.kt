@@ -120,11 +120,11 @@ class RetrofitAccountVerificationApi(
         return authApiExecutor.makeExtraLongRequest(api.validateIdentityVerification(verification?.sessionId))
     }
 
-    override fun startPhoneNumberVerification(verification: IdentityVerification?, number: IdentityPhoneNumber?, b: Boolean?): Completable {
+    override fun startPhoneNumberVerification(verification: IdentityVerification?, number: IdentityPhoneNumber?, isTextMessage: Boolean?): Completable {
         val phoneNumberId = number?.phoneNumberId
         // true maps to "PHONE" and false maps to "IVR". A null flag sends a null type rather than
         // a default.
-        val textMessageType = b?.let {
+        val textMessageType = isTextMessage?.let {
             if (it) {
                 "PHONE"
             } else {

@@ -32,7 +32,7 @@ public interface AccountVerificationRepository {
                                              String zipCode, String ttiId);
 
   Completable startPhoneNumberVerification(AccountVerificationSession accountVerificationSession,
-                                           IdentityPhoneNumber identityPhoneNumber, Boolean allowUpdate);
+                                           IdentityPhoneNumber identityPhoneNumber, Boolean isTextMessage);
 
   Completable sendPhoneNumberVerificationCode(AccountVerificationSession accountVerificationSession,
                                               String code);

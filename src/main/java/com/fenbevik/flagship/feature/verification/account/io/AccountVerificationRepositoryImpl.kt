@@ -92,14 +92,14 @@ class AccountVerificationRepositoryImpl(
     override fun startPhoneNumberVerification(
         accountVerificationSession: AccountVerificationSession,
         number: IdentityPhoneNumber?,
-        b: Boolean?
+        isTextMessage: Boolean?
     ): Completable {
         // The phone choice and text-message flag are saved before the request is made, so they
         // stay in the session even if the request fails.
         accountVerificationSession.selectedPhoneNumber = number
-        accountVerificationSession.isTextMessage = b
+        accountVerificationSession.isTextMessage = isTextMessage
         accountVerificationStorage.storeAccountVerification(accountVerificationSession)
-        return accountVerificationApi.startPhoneNumberVerification(accountVerificationSession.identityVerification, number, b)
+        return accountVerificationApi.startPhoneNumberVerification(accountVerificationSession.identityVerification, number, isTextMessage)
     }
 
     override fun sendPhoneNumberVerificationCode(
