@@ -43,9 +43,7 @@ internal object HomeNavigationViewModelDefinition : (Scope, DefinitionParameters
         val caOnboardingRepository: CaOnboardingRepository = scope.get()
         val healthRecordsRepository: HealthRecordsRepository = scope.get()
         val eCareRepository: ECareRepository = scope.get()
-        // The local is named drPreferRepository, but it holds the PresetRepository and fills the
-        // presetRepository argument.
-        val drPreferRepository: PresetRepository = scope.get()
+        val presetRepository: PresetRepository = scope.get()
         val sseSignallingRepository: SseSignallingRepository = scope.get()
         val chatMessageRepository: ChatMessageRepository = scope.get()
         // named("virus") picks the ChatBot definition registered under that qualifier; a plain
@@ -67,7 +65,7 @@ internal object HomeNavigationViewModelDefinition : (Scope, DefinitionParameters
             caOnboardingRepository = caOnboardingRepository,
             healthRecordsRepository = healthRecordsRepository,
             eCareRepository = eCareRepository,
-            presetRepository = drPreferRepository,
+            presetRepository = presetRepository,
             sseSignallingRepository = sseSignallingRepository,
             chatMessageRepository = chatMessageRepository,
             chatBot = chatBot,
