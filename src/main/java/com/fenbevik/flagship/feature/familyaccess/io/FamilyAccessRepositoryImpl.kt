@@ -203,13 +203,13 @@ class FamilyAccessRepositoryImpl(
         return identityRepo.getUserProfile().flatMap { userProfile ->
             getFamilyMembersForCaching(forceUpdate)
                 .flattenAsObservable { it }
-                .flatMapSingle { expierium ->
+                .flatMapSingle { member ->
                     if (withProfile) {
                         // withProfile replaces each member with the full profile looked up by
                         // personId; a failed lookup fails the whole list.
-                        identityRepo.getProfileForId(expierium.personId)
+                        identityRepo.getProfileForId(member.personId)
                     } else {
-                        Single.just(expierium)
+                        Single.just(member)
                     }
                 }.toList().map { profiles ->
                     val allProfiles = mutableListOf<Person>()

@@ -130,7 +130,7 @@ class ChatMessagingFilesListFragment : BaseFragmentWithViewModel<ChatMessagingFi
         }
 
         binding.filesFilter.setOnDebouncedClickListener {
-            it?.let { it1 -> caMessageDestinations.showCAFilesFilters(it1) }
+            caMessageDestinations.showCAFilesFilters(it)
         }
 
     }

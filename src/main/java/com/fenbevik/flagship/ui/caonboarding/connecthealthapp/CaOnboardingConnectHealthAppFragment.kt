@@ -106,8 +106,8 @@ class CaOnboardingConnectHealthAppFragment : BaseFragmentWithViewModel<State, Ca
 
         // The checkbox only reports its state to the model. The model's flag then drives the
         // checkbox and the Google Fit button through the observer in setupBindings.
-        binding.layoutConnectHealthApp.healthAppConnectCheckbox.setOnCheckedChangeListener { _, b ->
-            if(b) { model.setTnCAcceptance() } else { model.resetTnCAcceptance() }
+        binding.layoutConnectHealthApp.healthAppConnectCheckbox.setOnCheckedChangeListener { _, isChecked ->
+            if(isChecked) { model.setTnCAcceptance() } else { model.resetTnCAcceptance() }
         }
         binding.layoutConnectHealthApp.googleFitButton.setOnDebouncedClickListener {
             // The request code is matched again in onActivityResult to read the permission
