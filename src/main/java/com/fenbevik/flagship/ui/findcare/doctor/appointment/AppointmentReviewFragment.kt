@@ -728,7 +728,7 @@ class AppointmentReviewFragment :
         } else if (requestCode == SELECT_PERSON && resultCode == Activity.RESULT_OK) {
             if (data != null) {
                 if (data.hasExtra("person"))
-                    (data.getParcelableExtra<Person>("person") as Person?)?.let { person ->
+                    data.getParcelableExtra<Person>("person")?.let { person ->
                         model.setSelectedPerson(person)
                     }
                 // A guest choice opens the preserve-guest flow with SELECT_PERSON again, so its
