@@ -10,12 +10,8 @@ import java.util.Date;
 
 public interface AccountVerificationApi {
 
-  /**
-   * Takes an mrn but no ttiId, while the repository call takes a ttiId and no mrn; callers must
-   * map between the two.
-   */
-  Single<IdentityVerification> verifyAccount(String accountVerificationId, String firstName,
-                                             String lastName, Date dateOfBirth, String mrn, String zipCode);
+  Single<IdentityVerification> verifyAccount(String phrId, String firstName,
+                                             String lastName, Date dateOfBirth, String phoneNumber, String sessionId);
 
   /**
    * isTextMessage is a boxed Boolean, so null is a possible value here.

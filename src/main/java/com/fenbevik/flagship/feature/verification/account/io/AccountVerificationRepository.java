@@ -25,11 +25,11 @@ public interface AccountVerificationRepository {
   AccountVerificationSession initAccountVerificationSession(VerificationType verificationType);
 
   /**
-   * The argument order is zipCode then ttiId; both are Strings, so a swap would still compile.
+   * The argument order is phoneNumber then zipCode; both are Strings, so a swap would still compile.
    */
   Single<IdentityVerification> verifyAccount(AccountVerificationSession accountVerificationSession,
-                                             String firstName, String lastName, Date dateBirth,
-                                             String zipCode, String ttiId);
+                                             String firstName, String lastName, Date dateOfBirth,
+                                             String phoneNumber, String zipCode);
 
   Completable startPhoneNumberVerification(AccountVerificationSession accountVerificationSession,
                                            IdentityPhoneNumber identityPhoneNumber, Boolean isTextMessage);
