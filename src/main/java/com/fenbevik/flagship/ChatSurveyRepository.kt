@@ -9,7 +9,7 @@ interface ChatSurveyRepository {
 
     fun getAssignedChatSurveyConfig(): ChatSurveyConfig?
 
-    fun getUnassignedChatSurveyConfigURL(version: String): String?
+    fun getUnassignedChatSurveyConfigURL(sessionId: String): String?
 
     fun getUnassignedChatSurveyRedirectURL(): String?
 

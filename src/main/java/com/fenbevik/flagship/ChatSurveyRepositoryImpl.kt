@@ -16,11 +16,11 @@ class ChatSurveyRepositoryImpl(
         return chatSurveyApi.getAssignedChatSurveyConfig()
     }
 
-    override fun getUnassignedChatSurveyConfigURL(version: String): String? {
+    override fun getUnassignedChatSurveyConfigURL(sessionId: String): String? {
         // A null profile id is passed through unchanged, so the API call decides how to handle no
         // selected profile.
         val selectedProfileId = storage.getSelectedProfileId ()
-        return chatSurveyApi.getUnassignedChatSurveyConfigURL(version, selectedProfileId)
+        return chatSurveyApi.getUnassignedChatSurveyConfigURL(sessionId, selectedProfileId)
     }
 
     override fun getUnassignedChatSurveyRedirectURL(): String? {

@@ -9,13 +9,13 @@ import com.fenbevik.flagship.core.config.Configurable;
 public interface ChatSurveyApi extends Configurable {
 
     /**
-     * Builds the unassigned survey config URL from a base URL key and a locale.
+     * Builds the unassigned survey config URL from a chat session id and a profile id.
      */
-    String getUnassignedChatSurveyConfigURL(String baseUrlKey, String locale);
+    String getUnassignedChatSurveyConfigURL(String sessionId, String profileId);
 
     ChatSurveyConfig getAssignedChatSurveyConfig();
 
     ChatSurveyConfig getUnassignedChatSurveyConfig();
 
-    String getCAChatSurveyURL(String baseUrlKey);
+    String getCAChatSurveyURL(String profileId);
 }

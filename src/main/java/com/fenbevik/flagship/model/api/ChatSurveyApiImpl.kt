@@ -15,8 +15,8 @@ class ChatSurveyApiImpl(override var configuration: Configuration) : ChatSurveyA
 
     private fun baseUrl(): String = configuration.services.consumer.baseUrl.trimEnd('/')
 
-    override fun getUnassignedChatSurveyConfigURL(baseUrlKey: String, locale: String?): String =
-        "${baseUrl()}/chatsurvey/$baseUrlKey/unassigned" + (locale?.let { "?profileId=$it" } ?: "")
+    override fun getUnassignedChatSurveyConfigURL(sessionId: String, profileId: String?): String =
+        "${baseUrl()}/chatsurvey/$sessionId/unassigned" + (profileId?.let { "?profileId=$it" } ?: "")
 
     override fun getAssignedChatSurveyConfig(): ChatSurveyConfig =
         ChatSurveyConfig().apply { redirect = "${baseUrl()}/chatsurvey/assigned/redirect" }
@@ -24,5 +24,5 @@ class ChatSurveyApiImpl(override var configuration: Configuration) : ChatSurveyA
     override fun getUnassignedChatSurveyConfig(): ChatSurveyConfig =
         ChatSurveyConfig().apply { redirect = "${baseUrl()}/chatsurvey/unassigned/redirect" }
 
-    override fun getCAChatSurveyURL(baseUrlKey: String): String = "${baseUrl()}/chatsurvey/ca/$baseUrlKey"
+    override fun getCAChatSurveyURL(profileId: String): String = "${baseUrl()}/chatsurvey/ca/$profileId"
 }

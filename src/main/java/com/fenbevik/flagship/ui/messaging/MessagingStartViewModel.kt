@@ -66,8 +66,8 @@ class MessagingStartViewModel(
         }.disposedBy(pool)
     }
 
-    fun getSurveyURL(specialty: String): String? {
-        return chatSurveyRepo.getUnassignedChatSurveyConfigURL(specialty)
+    fun getSurveyURL(sessionId: String): String? {
+        return chatSurveyRepo.getUnassignedChatSurveyConfigURL(sessionId)
     }
 
     fun getSurveyRedirectURL(): String? {
