@@ -29,7 +29,7 @@ class AccountVerificationSelectPhoneNumberFragment :
     private val accountVerificationDestinations: AccountVerificationDestinations by inject()
     private val familyAccessDestinations: FamilyAccessDestinations by inject()
 
-    override fun setupView(savedInstanceState: Bundle?, isRecreated: Boolean) {
+    override fun setupView(savedInstanceState: Bundle?, firstTimeViewCreated: Boolean) {
         setDefaultBackActionBar(R.string.account_verification_complete_account_title, false, false, false)
         val root = view ?: return
         val group = root.findViewById<RadioGroup>(R.id.account_verification_phone_numbers)

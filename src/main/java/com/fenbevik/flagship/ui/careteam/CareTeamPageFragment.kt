@@ -25,7 +25,7 @@ class CareTeamPageFragment : BaseFragment() {
     private val model: CareTeamPageViewModel by viewModel()
     private val findCareDestinations: FindCareDestinations by inject()
 
-    override fun setupView(savedInstanceState: Bundle?, isRecreated: Boolean) {
+    override fun setupView(savedInstanceState: Bundle?, firstTimeViewCreated: Boolean) {
         setDefaultBackActionBar(R.string.care_team_title, false)
         (activity as? NavBarNavigationHost)?.setNavBarVisibility(true)
         if (model.shouldShowIntro()) {

@@ -26,7 +26,7 @@ class FindCareHomeFragment : BaseFragmentWithViewModel<FindCareHomeViewModel.Sta
 
     override fun onStateChanged(state: FindCareHomeViewModel.State) {}
 
-    override fun setupView(savedInstanceState: Bundle?, isRecreated: Boolean) {
+    override fun setupView(savedInstanceState: Bundle?, firstTimeViewCreated: Boolean) {
         setDefaultBackActionBar(R.string.home_area_find_care, false)
         (activity as? NavBarNavigationHost)?.setNavBarVisibility(true)
         requireView().findViewById<Button>(R.id.find_care_home_find_doctor).setOnDebouncedClickListener {

@@ -25,7 +25,7 @@ class PersonSelectionFragment : BaseFragment() {
 
     override val layoutResource = R.layout.fragment_person_selection
 
-    override fun setupView(savedInstanceState: Bundle?, isRecreated: Boolean) {
+    override fun setupView(savedInstanceState: Bundle?, firstTimeViewCreated: Boolean) {
         val args = requireArguments()
         setDefaultBackActionBar(args.getString(TOOLBAR_TITLE).orEmpty(), false)
         requireView().findViewById<TextView>(R.id.person_selection_section_title).text = args.getString(SECTION_TITLE)

@@ -35,7 +35,7 @@ class TermsAndConditionsFragment : BaseFragmentWithViewModel<BaseState, TermsAnd
         model.loadTerms()
     }
 
-    override fun setupView(savedInstanceState: Bundle?, isRecreated: Boolean) {
+    override fun setupView(savedInstanceState: Bundle?, firstTimeViewCreated: Boolean) {
         setDefaultActionBar(getString(R.string.terms_and_conditions_title), isModal = true, animateBack = false)
         rootLayout?.findViewById<Button>(R.id.accept_button)?.setOnClickListener { model.accept() }
     }

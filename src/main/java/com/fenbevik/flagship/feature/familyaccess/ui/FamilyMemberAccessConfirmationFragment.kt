@@ -26,7 +26,7 @@ class FamilyMemberAccessConfirmationFragment :
 
     override val layoutResource = R.layout.fragment_family_member_access_confirmation
 
-    override fun setupView(savedInstanceState: Bundle?, isRecreated: Boolean) {
+    override fun setupView(savedInstanceState: Bundle?, firstTimeViewCreated: Boolean) {
 
         setDefaultCloseActionBar(R.string.family_member_access_add_title, false)
         setResizeWithSoftKeyboard()

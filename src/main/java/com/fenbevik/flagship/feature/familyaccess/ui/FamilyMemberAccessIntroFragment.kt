@@ -24,7 +24,7 @@ class FamilyMemberAccessIntroFragment : BaseFragment() {
     override val layoutResource: Int
         get() = R.layout.fragment_family_member_access_info
 
-    override fun setupView(savedInstanceState: Bundle?, isRecreated: Boolean) {
+    override fun setupView(savedInstanceState: Bundle?, firstTimeViewCreated: Boolean) {
         setDefaultBackActionBar(R.string.family_member_access_toolbar_title, false)
         addInfo()
         // The debounced listener keeps quick repeated taps from starting verification more than

@@ -24,7 +24,7 @@ class FamilyMemberAccessPatientIdFragment :
     override val layoutResource: Int
         get() = R.layout.fragment_family_member_access_patientid
 
-    override fun setupView(savedInstanceState: Bundle?, isRecreated: Boolean) {
+    override fun setupView(savedInstanceState: Bundle?, firstTimeViewCreated: Boolean) {
         setDefaultBackActionBar(R.string.family_member_access_add_title, false, false, false)
         // Lets the layout shrink above the soft keyboard so the submit button stays reachable.
         setResizeWithSoftKeyboard()

@@ -39,7 +39,7 @@ class FamilyMemberAccessPhoneFragment :
     private lateinit var nextButton: Button
     private lateinit var phoneNumberInfoTextView: TextView
 
-    override fun setupView(savedInstanceState: Bundle?, isRestored: Boolean) {
+    override fun setupView(savedInstanceState: Bundle?, firstTimeViewCreated: Boolean) {
         setDefaultBackActionBar(R.string.family_member_access_add_title, false, showCloseIcon = false)
         setResizeWithSoftKeyboard()
         hideKeyboard()

@@ -42,7 +42,7 @@ class FamilyMemberAccessVerificationFragment : BaseFragmentWithAndroidViewModel<
         model.getData()
     }
 
-    override fun setupView(bundle: Bundle?, isViewRecreated: Boolean) {
+    override fun setupView(bundle: Bundle?, firstTimeViewCreated: Boolean) {
         // Lets the layout shrink above the soft keyboard so the lower fields and the Next button
         // stay reachable.
         setResizeWithSoftKeyboard()

@@ -21,7 +21,7 @@ class FindCareLocationSelectFragment : BaseFragment() {
 
     private lateinit var adapter: FindCareRegionSelectAdapter
 
-    override fun setupView(savedInstanceState: Bundle?, isRecreated: Boolean) {
+    override fun setupView(savedInstanceState: Bundle?, firstTimeViewCreated: Boolean) {
         setDefaultBackActionBar(R.string.find_care_location_select_title, false)
         adapter = FindCareRegionSelectAdapter(requireContext()) {
             destinations.deepLink(requireActivity(), Uri.parse(model.getLabAndImagingURL()))

@@ -39,7 +39,7 @@ class AccountVerificationPhoneNumberFragment : BaseFragmentWithViewModel<State, 
     private lateinit var nextButton: Button
     val accountVerificationDestinations: AccountVerificationDestinations by inject()
 
-    override fun setupView(bundle: Bundle?, restored: Boolean) {
+    override fun setupView(bundle: Bundle?, firstTimeViewCreated: Boolean) {
         setDefaultBackActionBar(R.string.account_verification_complete_account_title, false, false, false)
         setResizeWithSoftKeyboard()
         view?.apply {

@@ -37,7 +37,7 @@ class AccountVerificationTypeFragment :
         return root
     }
 
-    override fun setupView(savedInstanceState: Bundle?, isRecreated: Boolean) {
+    override fun setupView(savedInstanceState: Bundle?, firstTimeViewCreated: Boolean) {
         setDefaultBackActionBar(R.string.account_verification_complete_account_title, false, false, false)
         binding.mine.setOnDebouncedClickListener { model.selectMineRecordType() }
         binding.children.setOnDebouncedClickListener { model.selectChildrenRecordType() }

@@ -23,7 +23,7 @@ class FindDoctorTextSearchFragment : BaseFragment() {
 
     private val model: FindDoctorTextSearchViewModel by viewModel()
 
-    override fun setupView(savedInstanceState: Bundle?, isRecreated: Boolean) {
+    override fun setupView(savedInstanceState: Bundle?, firstTimeViewCreated: Boolean) {
         setDefaultBackActionBar(R.string.find_doctor_title, false)
         requireView().findViewById<EditText>(R.id.find_doctor_query).setOnEditorActionListener { query, actionId, _ ->
             if (actionId == EditorInfo.IME_ACTION_SEARCH) model.search(query.text.toString())

@@ -22,7 +22,7 @@ class TestsAndImagingTwoUpFragment : BaseFragmentWithViewModel<BaseState, TestsA
 
     override fun onStateChanged(state: BaseState) {}
 
-    override fun setupView(savedInstanceState: Bundle?, isRecreated: Boolean) {
+    override fun setupView(savedInstanceState: Bundle?, firstTimeViewCreated: Boolean) {
         setDefaultBackActionBar(R.string.tests_and_imaging_title, isModal = false)
         mapOf(R.id.tests_and_imaging_lab_tests to "lab", R.id.tests_and_imaging_imaging to "imaging").forEach { (id, type) ->
             requireView().findViewById<Button>(id).setOnDebouncedClickListener {
