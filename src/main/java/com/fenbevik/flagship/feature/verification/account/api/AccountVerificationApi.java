@@ -10,18 +10,14 @@ import java.util.Date;
 
 public interface AccountVerificationApi {
 
-  /**
-   * Takes an mrn but no ttiId, while the repository call takes a ttiId and no mrn; callers must
-   * map between the two.
-   */
-  Single<IdentityVerification> verifyAccount(String accountVerificationId, String firstName,
-                                             String lastName, Date dateOfBirth, String mrn, String zipCode);
+  Single<IdentityVerification> verifyAccount(String phrId, String firstName,
+                                             String lastName, Date dateOfBirth, String phoneNumber, String sessionId);
 
   /**
-   * allowUpdate is a boxed Boolean, so null is a possible value here.
+   * isTextMessage is a boxed Boolean, so null is a possible value here.
    */
   Completable startPhoneNumberVerification(IdentityVerification identityVerification,
-                                           IdentityPhoneNumber verifiedPhoneNumber, Boolean allowUpdate);
+                                           IdentityPhoneNumber verifiedPhoneNumber, Boolean isTextMessage);
 
   Completable finishPhoneNumberVerification(IdentityVerification identityVerification,
                                             String code);
