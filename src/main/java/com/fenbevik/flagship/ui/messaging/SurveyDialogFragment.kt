@@ -223,8 +223,8 @@ class SurveyDialogFragment : DialogFragment(), DialogInterface.OnKeyListener {
                 message,
                 buttonYes,
                 buttonNo,
-                { positiveButtonSelected: Boolean, negativeButtonSelected: Boolean ->
-                    if (positiveButtonSelected && negativeButtonSelected) {
+                { answered: Boolean, yes: Boolean ->
+                    if (answered && yes) {
                         dialog?.dismiss()
                     }
                 },
