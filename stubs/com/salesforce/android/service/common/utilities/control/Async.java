@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Salesforce Service SDK's Async (the SDK is not served): a result that is set once
  * and handed to every result handler, also to those added after it arrived. The stand-in's
- * results never fail, so an error handler is kept but never called.
+ * results never fail, so an error handler is accepted but never called.
  */
 package com.salesforce.android.service.common.utilities.control;
 
