@@ -229,7 +229,8 @@ public class FlowsheetReadingsFragment extends Fragment {
             request.startElement("FlowsheetReading");
             request.addElement("ID", edited == null ? "" : edited.getId());
             request.addElement("RowID", row.getKey());
-            request.addElement("Value", toRowValue(row, text));
+            // An unchanged field keeps the reading's own value, not the rounded text it shows.
+            request.addElement("Value", edited != null && text.equals(initialTexts.get(i)) ? edited.getValueString() : toRowValue(row, text));
             request.endElement("FlowsheetReading");
         }
         request.endElement("Readings");

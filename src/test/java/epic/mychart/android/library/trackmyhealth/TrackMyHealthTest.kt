@@ -179,6 +179,21 @@ class TrackMyHealthTest {
         assertEquals(listOf("69.5"), portal.getFlowsheetValues("pat", "WT"))
     }
 
+    @Test
+    fun anEditedReadingSavedUnchangedKeepsItsValue() {
+        reading("WT", 1, "70.25")
+        val vitals = openVitals()
+        click(vitals.flowsheetDetailFragment.rowList, "Weight")
+        val row = next<FlowsheetRowDetailActivity>(vitals)
+        row.m_dateTabButtons[0].performClick()
+        idleUntil { row.m_detailFragment.readingList.adapter?.count == 1 }
+        click(row.m_detailFragment.readingList, "")
+        val edit = next<AddFlowsheetReadingsActivity>(row)
+        edit.findViewById<Button>(R.id.wp_flowsheet_save).performClick()
+        idleUntil { edit.isFinishing }
+        assertEquals(listOf("70.25"), portal.getFlowsheetValues("pat", "WT"))
+    }
+
     private fun pendingJob() = RuntimeEnvironment.getApplication().getSystemService(JobScheduler::class.java).getPendingJob(17001)
 
     /** The connections screen from a flowsheet's detail, connected. */
