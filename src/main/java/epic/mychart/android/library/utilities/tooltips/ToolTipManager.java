@@ -109,8 +109,8 @@ public class ToolTipManager {
             return true;
         }
 
-        protected ToolTipView() {
-            super(null);
+        protected ToolTipView(Context context) {
+            super(context);
         }
     }
 

@@ -1,11 +1,16 @@
 package epic.mychart.android.library.utilities.tooltips;
 
+import android.content.Context;
 import android.os.Handler;
 
 public class WebSessionManagerToolTip$WebSessionManagerToolTipView extends ToolTipManager.ToolTipView {
 
     public Handler handler;
     public Runnable callback;
+
+    public WebSessionManagerToolTip$WebSessionManagerToolTipView(Context context) {
+        super(context);
+    }
 
     @Override
     public void onDestory() {
