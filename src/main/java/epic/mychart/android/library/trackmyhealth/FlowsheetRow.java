@@ -153,6 +153,7 @@ public class FlowsheetRow implements IParcelable {
     public boolean isReadOnly() { return readOnly; }
 
     public void setName(String name) { this.name = name; }
+    public void setCategory(String category) { this.category = category; }
     public void setOrder(int order) { this.order = order; }
     public void setSortKey(String sortKey) { this.sortKey = sortKey; }
     public void setDescription(String description) { this.description = description; }

@@ -30,10 +30,9 @@ public class FlowsheetTwoRowsWithReadings extends FlowsheetRowWithReadings {
         super(row1);
         this.secondRow = new FlowsheetRow(row2.getRow());
         this.secondReadings = new ArrayList<>(row2.getReadings());
-        // The category and name parameters are stored through the description and sort-key setters
-        // of the first row.
-        setDescription(category);
-        setSortKey(name);
+        // The category and name parameters replace those of the first row.
+        getRow().setCategory(category);
+        setName(name);
     }
 
     public FlowsheetTwoRowsWithReadings(FlowsheetTwoRowsWithReadings rowsReadings) {
