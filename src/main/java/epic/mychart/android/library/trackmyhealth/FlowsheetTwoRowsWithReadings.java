@@ -90,7 +90,7 @@ public class FlowsheetTwoRowsWithReadings extends FlowsheetRowWithReadings {
     }
 
     public boolean isSecondGraphable() {
-        return this.secondRow.isOrdered();
+        return this.secondRow.isGraphable();
     }
 
     public boolean isSecondOrdered() {
