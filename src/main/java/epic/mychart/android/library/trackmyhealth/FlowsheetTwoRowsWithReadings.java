@@ -47,7 +47,7 @@ public class FlowsheetTwoRowsWithReadings extends FlowsheetRowWithReadings {
 
     /**
      * Getters here map to differently named FlowsheetRow accessors, e.g. getSecondName returns the
-     * key and isSecondSelectable returns isPrimary.
+     * key.
      */
     public String getSecondName() {
         return this.secondRow.getKey();
@@ -106,7 +106,7 @@ public class FlowsheetTwoRowsWithReadings extends FlowsheetRowWithReadings {
     }
 
     public boolean isSecondSelectable() {
-        return this.secondRow.isPrimary();
+        return this.secondRow.isSelectable();
     }
 
     @Override
