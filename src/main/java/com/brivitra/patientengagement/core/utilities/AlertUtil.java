@@ -1,5 +1,6 @@
 /*
- * Alerts of the library's screens as dialog fragments (they survive rotation).
+ * Alerts of the library's screens as dialog fragments. Their texts are kept in the arguments, so
+ * they survive rotation; the button listeners do not, and a recreated button only closes the alert.
  */
 package com.brivitra.patientengagement.core.utilities;
 
@@ -16,26 +17,26 @@ import com.brivitra.patientengagement.core.session.IPEOrganization;
 
 public class AlertUtil {
     public static class AlertDialogFragment extends DialogFragment {
-        String title;
-        String message;
-        String positiveText;
-        String negativeText;
         DialogInterface.OnClickListener positiveListener;
         DialogInterface.OnClickListener negativeListener;
 
         public void addPositiveButton(String text, DialogInterface.OnClickListener listener) {
-            positiveText = text;
+            requireArguments().putString("positiveText", text);
             positiveListener = listener;
         }
 
         public void addNegativeButton(String text, DialogInterface.OnClickListener listener) {
-            negativeText = text;
+            requireArguments().putString("negativeText", text);
             negativeListener = listener;
         }
 
         @NonNull
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
+            String title = requireArguments().getString("title");
+            String message = requireArguments().getString("message");
+            String positiveText = requireArguments().getString("positiveText");
+            String negativeText = requireArguments().getString("negativeText");
             AlertDialog.Builder builder = new AlertDialog.Builder(requireContext()).setMessage(message);
             if (title != null && !title.isEmpty()) {
                 builder.setTitle(title);
@@ -56,8 +57,10 @@ public class AlertUtil {
 
     public static AlertDialogFragment makeAlertFragment(Context context, IPEOrganization organization, String title, String message, boolean cancelable) {
         AlertDialogFragment fragment = new AlertDialogFragment();
-        fragment.title = title;
-        fragment.message = message;
+        Bundle arguments = new Bundle();
+        arguments.putString("title", title);
+        arguments.putString("message", message);
+        fragment.setArguments(arguments);
         fragment.setCancelable(cancelable);
         return fragment;
     }

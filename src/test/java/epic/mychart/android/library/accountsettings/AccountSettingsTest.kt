@@ -217,7 +217,8 @@ class AccountSettingsTest {
         signIn("MOBILE_ACCOUNT_SETTINGS")
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("epichttp://accountsettings2"))
         val home = Robolectric.buildActivity(DeepLinkHomeActivity::class.java, link).setup().get()
-        val screen = Robolectric.buildActivity(ComponentActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        val controller = Robolectric.buildActivity(ComponentActivity::class.java, shadowOf(home).nextStartedActivity).setup()
+        val screen = controller.get()
         idleUntil { screen.rows().isNotEmpty() }
         assertEquals(setOf("Passcode\nOff", "Biometric login\nOff", "More"), screen.rows().keys) // More: the top bar's menu
 
@@ -240,5 +241,14 @@ class AccountSettingsTest {
         screen.tap(device)
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         idleUntil { portal.getDevices("pat").isEmpty() && device !in screen.rows() }
+
+        // The question to turn the passcode off is shown again after a rotation.
+        screen.tap("Passcode\nOn")
+        controller.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        val asked = ShadowDialog.getLatestDialog() as AlertDialog
+        assertTrue(asked.isShowing)
+        assertEquals(screen.getString(R.string.wp_passcode_remove_message), asked.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        assertEquals(View.VISIBLE, asked.getButton(AlertDialog.BUTTON_NEGATIVE).visibility)
     }
 }
