@@ -45,6 +45,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.security.KeyStore
 import java.time.Duration
 
 /** Account settings from a signed-in portal session: the settings list (the activity and the compose screen), verify password and passcode setup. */
@@ -135,6 +136,7 @@ class AccountSettingsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(setting).resultCode)
         assertEquals(1, portal.getDevices("pat").size)
         assertTrue(AccountUtil.isPasscodeEnabled())
+        assertTrue(KeyStore.getInstance("AndroidKeyStore").apply { load(null) }.containsAlias("MyChart_TokenKey"))
 
         shadowOf(settings).receiveResult(passcodeIntent, Activity.RESULT_OK, null)
         assertTrue(passcode.isChecked)
