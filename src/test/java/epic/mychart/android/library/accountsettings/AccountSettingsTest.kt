@@ -45,6 +45,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.security.KeyStore
 import java.time.Duration
 
 /** Account settings from a signed-in portal session: the settings list (the activity and the compose screen), verify password and passcode setup. */
@@ -135,6 +136,7 @@ class AccountSettingsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(setting).resultCode)
         assertEquals(1, portal.getDevices("pat").size)
         assertTrue(AccountUtil.isPasscodeEnabled())
+        assertTrue(KeyStore.getInstance("AndroidKeyStore").apply { load(null) }.containsAlias("MyChart_TokenKey"))
 
         shadowOf(settings).receiveResult(passcodeIntent, Activity.RESULT_OK, null)
         assertTrue(passcode.isChecked)
@@ -217,7 +219,8 @@ class AccountSettingsTest {
         signIn("MOBILE_ACCOUNT_SETTINGS")
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("epichttp://accountsettings2"))
         val home = Robolectric.buildActivity(DeepLinkHomeActivity::class.java, link).setup().get()
-        val screen = Robolectric.buildActivity(ComponentActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        val controller = Robolectric.buildActivity(ComponentActivity::class.java, shadowOf(home).nextStartedActivity).setup()
+        val screen = controller.get()
         idleUntil { screen.rows().isNotEmpty() }
         assertEquals(setOf("Passcode\nOff", "Biometric login\nOff", "More"), screen.rows().keys) // More: the top bar's menu
 
@@ -240,5 +243,14 @@ class AccountSettingsTest {
         screen.tap(device)
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         idleUntil { portal.getDevices("pat").isEmpty() && device !in screen.rows() }
+
+        // The question to turn the passcode off is shown again after a rotation.
+        screen.tap("Passcode\nOn")
+        controller.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        val asked = ShadowDialog.getLatestDialog() as AlertDialog
+        assertTrue(asked.isShowing)
+        assertEquals(screen.getString(R.string.wp_passcode_remove_message), asked.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        assertEquals(View.VISIBLE, asked.getButton(AlertDialog.BUTTON_NEGATIVE).visibility)
     }
 }
