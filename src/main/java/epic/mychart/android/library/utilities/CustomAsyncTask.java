@@ -65,6 +65,7 @@ public class CustomAsyncTask<T> extends AsyncTask<Void, Void, Void> {
     private boolean showLoadingDialog = true;
     private String loadingMessage;
     private int timeout;
+    private int patientIndex = -1;
 
     public CustomAsyncTask(TaskCallback<T> callback) {
         this(null, callback);
@@ -122,6 +123,7 @@ public class CustomAsyncTask<T> extends AsyncTask<Void, Void, Void> {
 
     /** Posts the XML request to path for the patient (by index, -1 for the user); the answer is passed on as text. */
     public void sendRequest(String path, String request, int patientIndex) {
+        this.patientIndex = patientIndex;
         postRequest(path, request);
     }
 
@@ -317,6 +319,9 @@ public class CustomAsyncTask<T> extends AsyncTask<Void, Void, Void> {
             String ticket = AppContextUtil.getTicket();
             if (ticket != null) {
                 connection.setRequestProperty("X-MyChart-Ticket", ticket);
+            }
+            if (patientIndex >= 0) {
+                connection.setRequestProperty("X-MyChart-PatientIndex", String.valueOf(patientIndex));
             }
             if (body != null) {
                 connection.setRequestMethod("POST");
