@@ -74,9 +74,9 @@ public class PatientAccess implements IPEPatient, IWPPerson {
         return null;
     }
 
-    /** Reads one PatientAccess element (Name, Nickname, IsProxy). */
-    public static PatientAccess parse(XmlPullParser parser) throws XmlPullParserException, IOException {
-        PatientAccess access = new PatientAccess();
+    /** Reads one PatientAccess element (Name, Nickname, IsProxy), the patient at this index of the list. */
+    public static PatientAccess parse(XmlPullParser parser, int patientIndex) throws XmlPullParserException, IOException {
+        PatientAccess access = new PatientAccess(patientIndex);
         for (int type = parser.next(); JsonParser.shouldContinue(parser, type, "PatientAccess"); type = parser.next()) {
             if (type == XmlPullParser.START_TAG) {
                 String tag = JsonParser.getTagName(parser);

@@ -200,7 +200,7 @@ public class CustomAsyncTask<T> extends AsyncTask<Void, Void, Void> {
             parser.setInput(new StringReader(answer));
             for (int type = parser.getEventType(); type != XmlPullParser.END_DOCUMENT; type = parser.next()) {
                 if (type == XmlPullParser.START_TAG && JsonParser.getTagName(parser).equalsIgnoreCase("PatientAccess")) {
-                    accesses.add(PatientAccess.parse(parser));
+                    accesses.add(PatientAccess.parse(parser, accesses.size()));
                 }
             }
             AppContextUtil.setPatientAccessList(accesses);

@@ -94,6 +94,7 @@ class PortalSignInTest {
         assertFalse(home.isFinishing)
         assertTrue(ApplicationContextProvider.hasActiveSession())
         assertEquals(listOf("Pat Doe", "Kim Doe"), AppContextUtil.getPatientAccessList().map { it.name })
+        assertEquals(listOf("0", "1"), AppContextUtil.getPatientAccessList().map { it.identifier })
         assertEquals(1, portal.sessionCount)
 
         GlobalContext.get().koin.get<EpicAuthentication>().epicLogout(home)
