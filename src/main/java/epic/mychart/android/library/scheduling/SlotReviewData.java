@@ -100,7 +100,12 @@ public class SlotReviewData implements IParcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeParcelable(visitType, flags);
+        dest.writeLong(date == null ? -1 : date.getTime());
+        dest.writeLong(time == null ? -1 : time.getTime());
         dest.writeTypedList(providerDepartments);
+        dest.writeInt(commentsRequired ? 1 : 0);
+        dest.writeString(instructions);
+        dest.writeStringList(warnings);
         dest.writeString(error);
     }
 }
