@@ -199,7 +199,7 @@ class PortalSchedulingService {
         return weekday != Calendar.SATURDAY && weekday != Calendar.SUNDAY;
     }
 
-    /** scheduling/slots/{reason index}/{date}/{use teams}/{provider:department,department}... */
+    /** scheduling/slots/{reason index}/{date}/{use teams}/{provider:department,department}.../{visit type id,...} (optional) */
     private MockResponse slots(String[] segments) {
         int reason;
         Date date = parse(segments[3]);
@@ -215,6 +215,10 @@ class PortalSchedulingService {
             return PortalStubServer.error(400, "No such reason for visit");
         }
         StringBuilder xml = new StringBuilder("<GetSlotsResponse><Slots>");
+        String visitTypes = decode(segments[segments.length - 1]);
+        if (segments.length > 5 && !visitTypes.contains(":") && !Arrays.asList(visitTypes.split(",")).contains(reasons[reason][2])) {
+            return PortalStubServer.xml(xml.append("</Slots></GetSlotsResponse>").toString());
+        }
         for (String time : SLOT_TIMES) {
             for (int i = 5; i < segments.length; i++) {
                 String[] providerDepartments = decode(segments[i]).split(":", 2);

@@ -1,7 +1,7 @@
 /*
- * Loads the open slots of one date (the current date) for the chosen reason and providers'
- * departments from the portal (scheduling/slots), puts them into that SlotDate and tells the
- * listener. reset() drops the answer of a load still under way.
+ * Loads the open slots of one date (the current date) for the chosen reason, providers'
+ * departments and visit types from the portal (scheduling/slots), puts them into that SlotDate and
+ * tells the listener. reset() drops the answer of a load still under way.
  */
 package epic.mychart.android.library.scheduling;
 
@@ -88,6 +88,9 @@ public class SlotLoader {
         parameters.add(Boolean.toString(useTeams));
         for (Map.Entry<String, ArrayList<String>> provider : providerIds.entrySet()) {
             parameters.add(provider.getKey() + ":" + String.join(",", provider.getValue()));
+        }
+        if (visitTypeIds != null) {
+            parameters.add(String.join(",", visitTypeIds));
         }
         task.sendRequest("scheduling/slots", parameters.toArray(new String[0]), SlotsResponse.class, "Slots");
     }

@@ -71,6 +71,7 @@ class SlotLoaderTest {
 
         assertEquals(SlotDate.SlotStatus.Unavailable, load(loader, "2027-01-09")!!.status)
         assertEquals(SlotDate.SlotStatus.Unavailable, load(SlotLoader(0, null, false, hashMapOf("P999" to arrayListOf("D10"))), "2027-01-04")!!.status)
+        assertEquals(SlotDate.SlotStatus.Unavailable, load(SlotLoader(0, arrayListOf("1002"), false, hashMapOf("P100" to arrayListOf("D10"))), "2027-01-04")!!.status)
     }
 
     @Test
