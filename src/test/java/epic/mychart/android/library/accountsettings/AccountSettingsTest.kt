@@ -27,6 +27,7 @@ import com.fenbevik.flagship.system.authentication.EpicAuthentication
 import com.fenbevik.flagship.ui.splash.SplashActivity
 import com.fenbevik.portalstub.PortalStubServer
 import epic.mychart.android.library.R
+import epic.mychart.android.library.accountsettings.accountsettings.AccountSettingsView
 import epic.mychart.android.library.components.ComponentActivity
 import epic.mychart.android.library.customobjects.MyChartManager
 import epic.mychart.android.library.passcode.PasscodeSettingActivity
@@ -240,5 +241,19 @@ class AccountSettingsTest {
         screen.tap(device)
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         idleUntil { portal.getDevices("pat").isEmpty() && device !in screen.rows() }
+    }
+
+    /** The compose settings opened for the passcode ask for the password at once; opened with a verified password, the passcode row goes straight to the passcode. */
+    @Test
+    fun composeSettingsOpenThePasscodeAtOnceOrWithTheVerifiedPassword() {
+        signIn()
+        val app = RuntimeEnvironment.getApplication()
+        val passcode = Robolectric.buildActivity(ComponentActivity::class.java, AccountSettingsView.makePasscodeIntent(app)).setup().get()
+        started(passcode, VerifyPasswordActivity::class.java)
+
+        val screen = Robolectric.buildActivity(ComponentActivity::class.java, AccountSettingsView.makeIntentWithPassword(app, "Portal1!")).setup().get()
+        idleUntil { screen.rows().isNotEmpty() }
+        screen.tap("Passcode\nOff")
+        started(screen, PasscodeSettingActivity::class.java)
     }
 }

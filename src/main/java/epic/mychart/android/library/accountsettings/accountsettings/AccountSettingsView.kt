@@ -89,11 +89,12 @@ import epic.mychart.android.library.springboard.BaseFeatureType
  */
 class AccountSettingsView : ComposableViewComponent() {
     /**
-     * Created on first access with false and the fragment's context. requireContext throws when
-     * the fragment is not attached, so nothing may touch the view model before attachment.
+     * Created on first access with false, the fragment's context and the verified password of the
+     * arguments. requireContext throws when the fragment is not attached, so nothing may touch the
+     * view model before attachment.
      */
     private val viewModel: AccountSettingsViewModel by lazy {
-        AccountSettingsViewModel(false, requireContext())
+        AccountSettingsViewModel(false, requireContext(), arguments?.getString("EXTRA_VERIFIED_PASSWORD"))
     }
     /**
      * Set through setRefreshOnResume and consumed by the next onResume, which clears it before
@@ -231,6 +232,10 @@ class AccountSettingsView : ComposableViewComponent() {
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // the passcode opens once per launch, not again when the screen is recreated
+        if (savedInstanceState == null && arguments?.getBoolean("EXTRA_OPEN_PASSCODE_IMMEDIATELY") == true) {
+            viewModel.openPasscodeSettings(this)
+        }
         BroadcastManager.registerLocalReceiver(
             requireContext(),
             appForegroundedReceiver,

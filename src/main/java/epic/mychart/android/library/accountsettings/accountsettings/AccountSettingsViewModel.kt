@@ -40,7 +40,7 @@ import epic.mychart.android.library.utilities.KeyStoreHelper
 import epic.mychart.android.library.utilities.TaskCallback
 import java.io.StringReader
 
-class AccountSettingsViewModel(private val showAllGroups: Boolean, context: Context) {
+class AccountSettingsViewModel(private val showAllGroups: Boolean, context: Context, private val verifiedPassword: String? = null) {
     private val loaded = mutableStateOf(false)
     private val busy = mutableStateOf(false)
     private val actionInProgress = mutableStateOf(false)
@@ -127,6 +127,9 @@ class AccountSettingsViewModel(private val showAllGroups: Boolean, context: Cont
         }
     }
 
+    /** What the passcode row does: asks to turn the passcode off, or verifies the password to set one. */
+    fun openPasscodeSettings(view: AccountSettingsView) = togglePasscodeLock(view)
+
     private fun toggleBiometric(view: AccountSettingsView) {
         if (AccountUtil.isBiometricEnabled()) {
             confirm(view, R.string.wp_biometric_remove_title, R.string.wp_biometric_remove_message,
@@ -142,10 +145,14 @@ class AccountSettingsViewModel(private val showAllGroups: Boolean, context: Cont
         }
     }
 
-    /** The verified password goes on to the next step; the portal may skip asking for it. */
+    /** The verified password goes on to the next step; the portal may skip asking for it, and a password verified before opening the screen is not asked again. */
     private fun verifyPassword(view: AccountSettingsView, titleResId: Int, onVerified: (String) -> Unit) {
         if (AccountSettingsManager.isPasswordVerificationSkipped()) {
             onVerified("")
+            return
+        }
+        if (verifiedPassword != null) {
+            onVerified(verifiedPassword)
             return
         }
         view.launchForResult(VerifyPasswordActivity.createIntent(view.requireContext(), view.getString(titleResId))) { result ->
