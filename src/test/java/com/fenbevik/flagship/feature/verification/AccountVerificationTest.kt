@@ -20,6 +20,7 @@ import com.fenbevik.flagship.coreapi.authentication.AuthenticationApi
 import com.fenbevik.flagship.coreapi.await
 import com.fenbevik.flagship.coreapi.idleUntil
 import com.fenbevik.flagship.coreui.view.InputHelperView
+import com.fenbevik.flagship.coreverification.model.VerificationType
 import com.fenbevik.flagship.coreverification.ui.navigation.AccountVerificationDestinations
 import com.fenbevik.flagship.feature.verification.account.storage.AccountVerificationStorage
 import com.fenbevik.flagship.feature.verification.account.ui.AccountVerificationViewModel
@@ -134,6 +135,7 @@ class AccountVerificationTest {
         assertEquals(host.getString(R.string.account_verification_locked_title), latestDialogText(com.fenbevik.selfverification.R.id.tvTitle))
         host.tap(R.id.children)
         host.waitFor(R.id.accountVerificationFragment)
+        assertEquals(VerificationType.CHILDREN, koin.get<AccountVerificationStorage>().getAccountVerification()!!.verificationType)
     }
 
     @Test

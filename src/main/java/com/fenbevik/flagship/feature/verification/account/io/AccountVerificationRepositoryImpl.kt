@@ -27,9 +27,9 @@ class AccountVerificationRepositoryImpl(
 
 
     override fun initAccountVerificationSession(type: VerificationType): AccountVerificationSession? {
-        // Only creates a session when none is stored. An existing session is returned unchanged,
-        // even if it has a different type.
-        if(null == accountVerificationStorage.getAccountVerification()) {
+        // Creates a session when none is stored or the stored one is of another type (the storage
+        // seeds a MINE session). An existing session of this type is returned unchanged.
+        if(type != accountVerificationStorage.getAccountVerification()?.verificationType) {
             accountVerificationStorage.storeAccountVerification(
                 AccountVerificationSession(
                     type,

@@ -37,8 +37,8 @@ class AccountVerificationInMemoryStorage(
     private var accountVerificationSession: AccountVerificationSession? = null
 
     /**
-     * Registers for clear events and seeds a default MINE session. Because of this,
-     * initAccountVerificationSession finds a session already present until the first clear.
+     * Registers for clear events and seeds a default MINE session. Because of this, a MINE
+     * verification finds its session already present until the first clear.
      */
     init {
         storageManager.addStorageListener(storageListener)
