@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.fenbevik.flagship.core.model.domain.auth.LoginState
 import com.fenbevik.flagship.core.model.domain.identity.Person
+import com.fenbevik.flagship.core.storage.StorageManager
 import com.fenbevik.flagship.coreapi.authentication.AuthenticationApi
 import com.fenbevik.flagship.coreapi.await
 import com.fenbevik.flagship.coreapi.idleUntil
@@ -140,6 +141,8 @@ class AccountVerificationTest {
 
     @Test
     fun identityFormFindsTheRecordSavesItsZipPlaceAndOffersItsPhones() {
+        koin.get<AccountVerificationStorage>() // an earlier flow's session, then a sign-out clears it
+        koin.get<StorageManager>().clearUserVolatileStorage().blockingAwait()
         val host = toForm()
         host.fillForm()
         assertEquals("(512) 555-0100", host.findViewById<InputHelperView>(R.id.phoneNumber).editTextInput.text.toString())

@@ -43,12 +43,14 @@ class AccountVerificationTypeViewModel(
 
     /**
      * The lock is checked again when the user picks their own record, so a lock set after
-     * initialize still blocks the Mine path.
+     * initialize still blocks the Mine path. An unlocked pick starts a MINE session, as a sign-out
+     * drops the stored one.
      */
     fun selectMineRecordType() {
         identityRepo.getUserProfile()
                 .doOnSuccess {
                     if (!it.lexisNexisLocked) {
+                        accountVerificationRepo.initAccountVerificationSession(VerificationType.MINE)
                         setState(State.Mine)
                     } else {
                         setState(State.Locked)
