@@ -16,10 +16,12 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.fenbevik.flagship.core.model.domain.auth.LoginState
 import com.fenbevik.flagship.core.model.domain.identity.Person
+import com.fenbevik.flagship.core.storage.StorageManager
 import com.fenbevik.flagship.coreapi.authentication.AuthenticationApi
 import com.fenbevik.flagship.coreapi.await
 import com.fenbevik.flagship.coreapi.idleUntil
 import com.fenbevik.flagship.coreui.view.InputHelperView
+import com.fenbevik.flagship.coreverification.model.VerificationType
 import com.fenbevik.flagship.coreverification.ui.navigation.AccountVerificationDestinations
 import com.fenbevik.flagship.feature.verification.account.storage.AccountVerificationStorage
 import com.fenbevik.flagship.feature.verification.account.ui.AccountVerificationViewModel
@@ -134,10 +136,13 @@ class AccountVerificationTest {
         assertEquals(host.getString(R.string.account_verification_locked_title), latestDialogText(com.fenbevik.selfverification.R.id.tvTitle))
         host.tap(R.id.children)
         host.waitFor(R.id.accountVerificationFragment)
+        assertEquals(VerificationType.CHILDREN, koin.get<AccountVerificationStorage>().getAccountVerification()!!.verificationType)
     }
 
     @Test
     fun identityFormFindsTheRecordSavesItsZipPlaceAndOffersItsPhones() {
+        koin.get<AccountVerificationStorage>() // an earlier flow's session, then a sign-out clears it
+        koin.get<StorageManager>().clearUserVolatileStorage().blockingAwait()
         val host = toForm()
         host.fillForm()
         assertEquals("(512) 555-0100", host.findViewById<InputHelperView>(R.id.phoneNumber).editTextInput.text.toString())
