@@ -9,6 +9,8 @@ package com.fenbevik.flagship.feature.verification
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.text.Spanned
+import android.text.style.StyleSpan
 import android.view.View
 import android.widget.RadioGroup
 import android.widget.TextView
@@ -161,6 +163,10 @@ class AccountVerificationTest {
         host.waitFor(R.id.accountVerificationPhoneNumberFragment)
         assertEquals(host.getString(R.string.account_verification_next),
             host.findViewById<TextView>(R.id.account_verification_phone_number_next_button).text.toString())
+        host.tap(R.id.account_verification_phone_number_recognize_textview)
+        val help = ShadowDialog.getLatestDialog().findViewById<TextView>(com.fenbevik.flagship.coreui.R.id.message).text as Spanned
+        assertEquals(listOf("the zip code", "the date of birth", "name. ", " call us to get the number fixed"),
+            help.getSpans(0, help.length, StyleSpan::class.java).map { help.substring(help.getSpanStart(it), help.getSpanEnd(it)) })
         host.tap(R.id.account_verification_phone_number_phone_call)
         host.tap(R.id.account_verification_phone_number_next_button)
         host.waitFor(R.id.accountVerificationCodeFragment)
