@@ -19,7 +19,9 @@ import com.fenbevik.flagship.coreapi.authentication.AuthenticationApi
 import com.fenbevik.flagship.coreapi.await
 import com.fenbevik.flagship.coreapi.idleUntil
 import com.fenbevik.flagship.feature.login.ui.LoginActivity
+import com.fenbevik.flagship.feature.registration.ui.RegistrationFragment
 import com.fenbevik.flagship.feature.registration.ui.RegistrationNavigationHost
+import com.fenbevik.flagship.feature.registration.ui.lifecycle.RegistrationViewModel
 import com.fenbevik.flagship.stubserver.StubServer
 import com.fenbevik.flagship.ui.splash.SplashActivity
 import java.time.Duration
@@ -93,12 +95,14 @@ class RegistrationTest {
 
     @Test
     fun passwordRulesAndTheServersErrorsShowOnTheForm() {
-        host(Intent(RuntimeEnvironment.getApplication(), RegistrationNavigationHost::class.java))
+        val form = host(Intent(RuntimeEnvironment.getApplication(), RegistrationNavigationHost::class.java))
+            .navHostFragment.childFragmentManager.primaryNavigationFragment as RegistrationFragment
         type(R.id.registrationFirstName, "Pat")
         type(R.id.registrationLastName, "Doe")
         type(R.id.registrationEmail, "patient@example.com")
         type(R.id.registrationPassword, "secret")
         assertEquals("8 to 32 characters\nAn upper-case letter\nA number", text(R.id.registrationPasswordRules))
+        assertEquals(RegistrationViewModel.State.PasswordError, form.model.state.value)
         assertFalse(screen.findViewById<View>(R.id.registrationNext).isEnabled)
         type(R.id.registrationPassword, "Secret12")
         type(R.id.registrationConfirmPassword, "Secret12")

@@ -100,8 +100,7 @@ class RegistrationViewModel(
 
     private fun shouldEnableNext() {
         // Same non-short-circuiting and as validate(), but every check is called with updateState
-        // false so typing never flags a field. isPasswordValid still calls setState whenever the
-        // password is valid.
+        // false so typing never flags a field.
         _nextEnabled.value = isFirstNameValid(false) and
                 isLastNameValid(false) and
                 isEmailValid(false) and
@@ -196,15 +195,13 @@ class RegistrationViewModel(
         return if (!_password.value.isValidPassword()) {
             if (updateState) {
                 showPasswordError()
+                setState(State.PasswordError)
             }
             false
         } else {
             if (updateState) {
                 _passwordValidationErrors.value = null
             }
-            // Runs whenever the password is valid, even when updateState is false, so
-            // shouldEnableNext() and validate() also set this state.
-            setState(State.PasswordError)
             true
         }
     }
