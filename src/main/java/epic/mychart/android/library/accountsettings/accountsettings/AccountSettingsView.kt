@@ -234,7 +234,7 @@ class AccountSettingsView : ComposableViewComponent() {
         super.onCreate(savedInstanceState)
         // the passcode opens once per launch, not again when the screen is recreated
         if (savedInstanceState == null && arguments?.getBoolean("EXTRA_OPEN_PASSCODE_IMMEDIATELY") == true) {
-            viewModel.openPasscodeSettings(this)
+            viewModel.togglePasscodeLock(this)
         }
         BroadcastManager.registerLocalReceiver(
             requireContext(),

@@ -115,7 +115,7 @@ class AccountSettingsViewModel(private val showAllGroups: Boolean, context: Cont
         biometric.checked.value = AccountUtil.isBiometricEnabled()
     }
 
-    private fun togglePasscodeLock(view: AccountSettingsView) {
+    fun togglePasscodeLock(view: AccountSettingsView) {
         if (AccountUtil.isPasscodeEnabled()) {
             confirm(view, R.string.wp_passcode_remove_title, R.string.wp_passcode_remove_message,
                 R.string.wp_passcode_remove_messageposbutton, R.string.wp_passcode_remove_messagenegbutton) {
@@ -126,9 +126,6 @@ class AccountSettingsViewModel(private val showAllGroups: Boolean, context: Cont
             verifyPassword(view, R.string.wp_passcode_new_title) { setPasscode(view, it, PasscodeSettingType.NEW) }
         }
     }
-
-    /** What the passcode row does: asks to turn the passcode off, or verifies the password to set one. */
-    fun openPasscodeSettings(view: AccountSettingsView) = togglePasscodeLock(view)
 
     private fun toggleBiometric(view: AccountSettingsView) {
         if (AccountUtil.isBiometricEnabled()) {
